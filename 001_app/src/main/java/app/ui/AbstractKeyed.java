@@ -1,0 +1,12 @@
+package app.ui;
+
+/**
+ * Base implementation of Keyed
+ * 
+ *
+ * @param <T>
+ */
+public abstract class AbstractKeyed<T> implements Keyed<T> {
+
+
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import javax.swing.Action;
+
+/**
+ * Casts its untyped arguments, so attach and detach need a dispatcher and an action.
+ */
+class ActionAdapter implements Binder {
+	public void add(KeyboardShortcutDispatcher dispatcher, Action p) {
+	  dispatcher.addAction(p);
+	}
+	public void remove(KeyboardShortcutDispatcher dispatcher, Action p) {
+		dispatcher.removeAction(p);
+	}
+	
+	@Override public void detach(Object t, Object u) {
+		remove((KeyboardShortcutDispatcher)t, (Action)u);
+	}
+	
+	@Override public void attach(Object t, Object u) {
+		add((KeyboardShortcutDispatcher)t, (Action)u);
+	}
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+@SuppressWarnings("serial")
+public class AdapterFailureException extends ConversionException {
+
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.util.Collection;
+
+/**
+ *	Satisfied when every specification is satisfied
+ *
+ * @param <T>
+ */
+final class AndSpecification<T> extends AbstractSpecification<T> {
+	private Collection<Specification<T>> specifications;
+
+	@Override
+	public boolean isSatisfiedBy(T candidate) {
+		// Uses non-short-circuit &=, so every specification is evaluated. An empty collection is
+		// satisfied.
+		boolean result = true;
+		
+		for (Specification<T> spec: specifications) {
+			result&=spec.isSatisfiedBy(candidate);
+		}
+		return result;
+	}
+	
+}

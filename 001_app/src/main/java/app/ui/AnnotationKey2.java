@@ -1,0 +1,68 @@
+package app.ui;
+
+import com.google.inject.internal.util.$Preconditions;
+
+import java.lang.annotation.Annotation;
+
+class AnnotationKey2 implements AnnotatedTarget
+{
+  final Annotation annotation;
+
+  AnnotationKey2(Annotation annotation)
+  {
+    // A null annotation is rejected here, so the other methods can dereference the field without
+    // checks.
+    this.annotation = $Preconditions.checkNotNull(annotation, "annotation");
+  }
+
+  @Override
+  public boolean hasAttributes()
+  {
+    return true;
+  }
+
+  @Override
+  public AnnotatedTarget getEnclosing()
+  {
+    return new AnnotationKey(getAnnotationType(), annotation);
+  }
+
+  @Override
+  public Annotation getAnnotation()
+  {
+    return annotation;
+  }
+
+  @Override
+  public Class<? extends Annotation> getAnnotationType()
+  {
+    return annotation.annotationType();
+  }
+
+  @Override
+  public boolean equals(Object o)
+  {
+    if (!(o instanceof AnnotationKey2))
+    {
+      return false;
+    }
+
+    AnnotationKey2 that = (AnnotationKey2) o;
+
+    // Equality and the hash use the annotation alone, so keys wrapping equal annotations are
+    // interchangeable.
+    return annotation.equals(that.annotation);
+  }
+
+  @Override
+  public int hashCode()
+  {
+    return annotation.hashCode();
+  }
+
+  @Override
+  public String toString()
+  {
+    return annotation.toString();
+  }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * A node of the XMP model that adds nothing to XmpBase.
+ */
+public class BagNode extends XmpBase {
+}

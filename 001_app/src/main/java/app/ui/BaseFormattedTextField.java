@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Adds nothing to its parent.
+ */
+public class BaseFormattedTextField extends LargeFormattedTextField {
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * IdentifiedValue fixed to Boolean; it adds no members.
+ */
+public interface BooleanListener extends IdentifiedValue<Boolean> {
+}

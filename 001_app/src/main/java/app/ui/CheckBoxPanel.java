@@ -1,0 +1,13 @@
+package app.ui;
+
+import javax.swing.JCheckBox;
+import javax.swing.JPanel;
+
+/**
+ * Panel holding a check box.
+ */
+public class CheckBoxPanel extends JPanel {
+
+	JCheckBox checkBox;
+
+}

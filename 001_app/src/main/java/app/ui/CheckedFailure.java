@@ -1,0 +1,5 @@
+package app.ui;
+
+@SuppressWarnings("serial")
+public class CheckedFailure extends Exception {
+}

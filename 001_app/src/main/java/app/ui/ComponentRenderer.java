@@ -1,0 +1,26 @@
+package app.ui;
+
+public abstract class ComponentRenderer<T extends StorableComponent>
+        implements Renderer<T>
+{
+    private Settings builder;
+    protected String prefix;
+
+    public void render(final T component) {
+        // While dispatch is disabled, the settings keep their last contents.
+        if (KeyboardShortcutDispatcher.dispatchDisabled) {
+            return;
+        }
+
+        // Refill the settings from the component, then drop the displayed marker.
+        builder.clear();
+        component.store(builder, prefix);
+        // The entry named prefix + "DISPLAYED" is always dropped after storing.
+        builder.removeEntry(prefix + "DISPLAYED");
+    }
+
+    @Override
+    public String toString() {
+        return builder.toString();
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.Collection;
+
+/**
+ * Sends the console XML as a single POST; the response carries no result.
+ */
+class ConsolesRequestBuilder extends AbstractSendableService {
+
+	public Collection<NetworkParameter> buildRequests(ConsolesRequest br) throws ServiceInitException {
+		String result;
+		try {
+			result = XmlUtils.toXmlString(br.buildXml());
+		} catch (Exception e) {
+			// Any XML build or serialisation failure is wrapped as a ServiceInitException.
+			throw new ServiceInitException(e);
+		}
+		return Arrays.asList(new NetworkParameter(result, "", HttpMethod.POST));
+	}
+
+	public Void parseResponse(InputStream inputStream) {
+		return null;
+	}
+
+	@Override
+	public Object parseResult(InputStream inp) {
+		return parseResponse(inp);
+	}
+
+	@Override
+	public Collection buildRequests(Sendable g) throws ServiceInitException {
+		return buildRequests((ConsolesRequest) g);
+	}
+
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Binds converter maps to converters.
+ */
+public class ConverterRegistry extends KeyedBinder< ConverterMap, Converter2 > {
+	
+	@SuppressWarnings( "unused" )
+	private static final Object lock = new Object();
+}

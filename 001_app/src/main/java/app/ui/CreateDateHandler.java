@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Registered in the XMP basic type map for CreateDate.
+ */
+public class CreateDateHandler implements TypeHandler {
+}

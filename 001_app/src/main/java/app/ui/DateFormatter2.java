@@ -1,0 +1,29 @@
+package app.ui;
+
+import java.text.ParseException;
+
+/**
+ * Text formatter for DateValue fields.
+ */
+public class DateFormatter2 extends ObjectFormatter {
+
+    public DateFormatter2() {
+    }
+
+    @Override
+    public Object stringToValue(String text) {
+        try {
+           // The parsed result is narrowed to a DateValue, the only type valueToString accepts.
+           return getFormatter().parse(text).toDateValue();
+        }
+        catch (IllegalArgumentException iae){
+            return new ParseException("IllegalArgumentException", 0);
+        }
+    }
+
+    @Override
+    public String valueToString(Object value) throws ParseException {
+        if (value == null || !(value instanceof DateValue))  throw new  ParseException("invalid value",0);
+        return getFormatter().format((DateValue)value);
+    }
+}

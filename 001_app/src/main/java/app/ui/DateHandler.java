@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Registered in the Dublin Core type map for the date property.
+ */
+public class DateHandler implements TypeHandler {
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Adds nothing to ServerFailure.
+ */
+public class DerivedServerFailure extends ServerFailure {
+
+}

@@ -1,0 +1,13 @@
+package app.ui;
+
+public class DublinCoreSchema extends Schema {
+    private static TypeMap typeMap = new TypeMap();
+    static {
+        // The static map is shared by all instances and filled once at class load.
+        typeMap.put(new QName("http://purl.org/dc/elements/1.1/", "date"), new DateHandler());
+    }
+
+    public DublinCoreSchema() {
+        super("http://purl.org/dc/elements/1.1/", "dc");
+    }
+}

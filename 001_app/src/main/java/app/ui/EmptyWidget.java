@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Carries no state and no behaviour.
+ */
+class EmptyWidget {
+}

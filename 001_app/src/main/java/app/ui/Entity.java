@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Entity is an marker interface
+ */
+public interface Entity {
+
+}

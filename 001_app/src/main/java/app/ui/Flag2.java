@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Empty interface with no members.
+ */
+public interface Flag2 {
+}

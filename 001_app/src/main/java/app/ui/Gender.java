@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Character sex
+ *
+ */
+public enum Gender {
+	MALE,
+	FEMALE
+}

@@ -1,0 +1,14 @@
+package app.ui;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
+
+final class GrayIcon extends SvgIcon {
+    @Override
+    public void paintIcon(Component c, Graphics g, int x, int y) {
+        // Draws a solid gray box the size of the icon, not the SVG content.
+        g.setColor(Color.gray);
+        g.fillRect(x, y, getIconWidth(), getIconHeight());
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Opens the response stream on a candidate server. Any request body buffered by an earlier output
+ * stream is sent first.
+ */
+class InputStreamTask2 extends ConnectionTask<InputStream, HttpsURLConnection>
+{
+    final FailoverHttpsURLConnection connection3;
+
+    InputStreamTask2(FailoverHttpsURLConnection connection3)
+    {
+        this.connection3 = connection3;
+    }
+
+    @Override
+    public InputStream run() throws IOException
+    {
+        // replay the buffered request body, if one was written
+        if (connection3.requestBody != null)
+        {
+            // An IOException here makes connectThroughServers move on to the next server.
+            getConnection().getOutputStream().write(connection3.requestBody.toByteArray());
+        }
+        return new ErrorReportingHttpsInputStream(connection3, getConnection().getInputStream());
+    }
+}

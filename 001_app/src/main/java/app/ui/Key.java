@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Marker interface for dependency injection keys.
+ */
+public interface Key {
+}

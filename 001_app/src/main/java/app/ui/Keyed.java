@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Interface for finding things by type
+ */
+public interface Keyed<KeyType> {
+
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.Color;
+
+import javax.swing.JLabel;
+
+/**
+ * A label of a {@link ListToggleButton} that takes its foreground from the button.
+ * 
+ */
+class ListItemCaption extends JLabel
+{
+  ListToggleButton button;
+
+  /**
+   * Gets the foreground.
+   * 
+   * @see java.awt.Component#getForeground()
+   */
+  @Override
+  public Color getForeground()
+  {
+    // Always mirrors the owning button, so the color follows its selection state.
+    return button.getForeground();
+  }
+}

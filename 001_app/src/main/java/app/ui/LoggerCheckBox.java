@@ -1,0 +1,26 @@
+package app.ui;
+
+import java.awt.Color;
+
+import javax.swing.JCheckBox;
+
+class LoggerCheckBox extends JCheckBox
+{
+	final LogChannel logger;
+	final LoggerDialog dialog;
+
+	LoggerCheckBox( final LoggerDialog dialog, final String text, final LogChannel logger )
+	{
+		super( text );
+		this.dialog = dialog;
+		this.logger = logger;
+	}
+
+	@Override
+	public Color getForeground()
+	{
+		// With no colour the text falls back to black.
+		return logger.getColor() != null ? logger.getColor() : Color.black;
+	}
+
+}

@@ -1,0 +1,223 @@
+package app.ui;
+
+import java.awt.Component;
+import java.awt.GridBagLayout;
+import java.awt.event.KeyEvent;
+
+import javax.swing.Icon;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.UIManager;
+import javax.swing.event.HyperlinkListener;
+
+/**
+ * Modal, non-resizable message dialog with an optional icon, an HTML message and a row of action
+ * buttons, plus an optional cancel button.
+ */
+public class MessageDialog extends JDialog implements Themed {
+
+  protected JPanel contentPanel;
+  protected final JPanel buttonPanel = SwingUtils.createOpaquePanel();
+  private final MessageType iconSource;
+  private final ActionBase[] buttons;
+  protected JButton defaultButton;
+  protected int[] defaultKeys;
+
+  public MessageDialog(Component parent, MessageType iconSource, String title,
+                       String message) {
+    // A null button array falls back to getDefaultButtons(), which returns null here, so only the
+    // cancel button is shown.
+    this(parent, iconSource, title, message, true, (ActionBase[]) null);
+
+  }
+
+  public MessageDialog(Component parent, MessageType iconSource, String title,
+                       String message, boolean cancel, ActionBase... buttons) {
+    // With a parent the owner is its enclosing frame; with no parent the dialog has no owner.
+    super(parent == null ? null : SwingUtils.findFrame(parent));
+    this.buttons = buttons;
+    setTitle(title);
+    setModal(true);
+    setResizable(false);
+    this.iconSource = iconSource;
+    layoutContent(message, cancel, buttons);
+    // pack twice so the layout settles
+    pack();
+    // The HTML message pane may report a different preferred size after the first layout, so a
+    // second pack picks up the settled size.
+    pack();
+    setLocationRelativeTo(parent);
+    setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+  }
+
+  protected void layoutContent(String message, boolean cancel,
+                               ActionBase... buttons) {
+    getContentPane().setLayout(new GridBagLayout());
+    getContentPane().add(
+        buildContent(message, cancel, buttons),
+        new GridConstraints(1, 1).padding(10));
+  }
+
+  protected Component buildContent(String message, boolean cancel,
+                                   ActionBase... buttons) {
+    // Subclasses overriding styleContent, addMessage or getIcon rely on contentPanel being
+    // assigned here first.
+    contentPanel = new DialogPanel(this, new GridBagLayout());
+    styleContent();
+    if (getIcon() != null) {
+      contentPanel.add(
+          new JLabel(getIcon()),
+          new GridConstraints(1, 1, 1, 0).insets(20, 20, 20, 20).anchor(18));
+    }
+    addMessage(message);
+    int i = 0;
+    ActionBase cancelAction = createCancelAction();
+    // Only an explicit non-empty array overrides the defaults; null entries inside it are skipped
+    // and do not advance the column index.
+    buttons = buttons == null
+        || buttons.length == 0 ? getDefaultButtons() : buttons;
+    if (buttons != null) {
+      for (ActionBase action : buttons) {
+        if (action != null) {
+          JButton actionButton = new JButton(action);
+          actionButton.addActionListener(new ButtonAction(this,
+                                                          cancelAction));
+          // The first non-null action becomes the default button.
+          if (i == 0) {
+            defaultButton = actionButton;
+          }
+          buttonPanel.add(actionButton,
+                          new GridConstraints(i, 1).insets(5, i > 0 ? 5 : 0, 5, 0));
+          // With keyboard focus forced, the first action button keeps focus permanently and shows
+          // its key hint beside it.
+          if (shouldForceFocus() && i == 0) {
+            actionButton.putClientProperty("FORCE_FOCUS", true);
+            actionButton.putClientProperty("BORDER_COLOR_LEGACY",
+                                           UIManager.getColor("TitlePane.modaltitlebackground"));
+            buttonPanel.add(
+                new JLabel(KeyLabels.getKeyPath(getKeyCodes())),
+                new GridConstraints(i, 2).insets(-4, 0, 5, 0));
+            setFocusTraversalPolicy(new SingleButtonFocusPolicy(this,
+                                                                actionButton));
+          }
+          i++;
+        }
+      }
+    }
+    if (cancel) {
+      JButton cancelButton = new JButton(cancelAction);
+      // True when no action buttons exist, so the cancel button is the only button and takes the
+      // forced focus and the Enter/Space hint instead of the Escape hint.
+      boolean b = buttons == null || buttons.length == 0;
+      buttonPanel.add(cancelButton,
+                      new GridConstraints(i, 1).insets(5, i > 0 ? 5 : 0, 5, 0));
+      if (shouldForceFocus()) {
+        buttonPanel.add(
+            new JLabel(b
+                ? KeyLabels.getKeyPath(new int[] { 10, 32 })
+                : KeyLabels.getKeyPath(new int[] { 27 })),
+            new GridConstraints(i, 2).insets(-4, i > 0 ? 5 : 0, 5, 0));
+        if (b) {
+          cancelButton.putClientProperty("FORCE_FOCUS", true);
+          cancelButton.putClientProperty("BORDER_COLOR_LEGACY",
+                                         UIManager.getColor("TitlePane.modaltitlebackground"));
+          setFocusTraversalPolicy(new OkButtonFocusPolicy(this,
+                                                          cancelButton));
+        }
+      }
+    }
+    contentPanel.add(buttonPanel,
+                     new GridConstraints(2, 2).insets(0, 0, 10, 10).anchor(15));
+    return contentPanel;
+  }
+
+  protected void addMessage(String message) {
+    contentPanel.add(
+        createMessagePanel(message),
+        new GridConstraints(2, 1).insets(20, 0, 5, 20).anchor(18).weight(1.0, 0.0).fill(2));
+  }
+
+  /**
+   * Created lazily and cached; subclasses may set defaultKeys before it is read.
+   */
+  protected int[] getKeyCodes() {
+    if (defaultKeys == null) {
+      defaultKeys = new int[] {
+          KeyEvent.VK_ENTER,
+          KeyEvent.VK_SPACE };
+    }
+    return defaultKeys;
+  }
+
+  protected void styleContent() {
+    contentPanel.putClientProperty("TRANSLUCENT", Boolean.TRUE);
+    contentPanel.setBorder(Borders.dialogBorder());
+  }
+
+  protected ActionBase createCancelAction() {
+    return new CloseDialog(this);
+  }
+
+  protected HyperlinkListener createHyperlinkListener() {
+    return null;
+  }
+
+  protected JPanel createMessagePanel(String message) {
+    JPanel jpanel = SwingUtils.createOpaquePanel();
+    jpanel.add(
+        SwingUtils.createHtmlPane(message, 1.0F, getMessageWidth(), getMaxWidth(),
+                                  getMinWidth(), Integer.valueOf(3), createHyperlinkListener()),
+        new GridConstraints(1, 1).fill(2).anchor(18).padding(0).weight(1.0, 0.0));
+    return jpanel;
+  }
+
+  protected Icon getIcon() {
+    if (iconSource == null) {
+      return null;
+    }
+    return iconSource.getIcon();
+  }
+
+  /**
+   * Focus is not forced when shortcut dispatch is disabled or when more than two buttons are
+   * given.
+   */
+  protected boolean shouldForceFocus() {
+    if (KeyboardShortcutDispatcher.dispatchDisabled) {
+      return false;
+    }
+    if (buttons != null && buttons.length > 2) {
+      return false;
+    }
+    return true;
+  }
+
+  protected ActionBase[] getDefaultButtons() {
+    return null;
+  }
+
+  protected int getMessageWidth() {
+    return 300;
+  }
+
+  protected int getMaxWidth() {
+    return 500;
+  }
+
+  protected int getMinWidth() {
+    return 100;
+  }
+
+  @Override
+  public void setVisible(boolean visible) {
+    // Repacks only on a hidden-to-shown change, so any content change made after construction is
+    // sized in.
+    if (!isVisible() && visible) {
+      pack();
+      pack();
+    }
+    super.setVisible(visible);
+  }
+}

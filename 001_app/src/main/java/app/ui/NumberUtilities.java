@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Cannot be instantiated.
+ */
+public final class NumberUtilities {
+	private NumberUtilities() {
+	}
+}

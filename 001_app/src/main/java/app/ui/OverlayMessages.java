@@ -1,0 +1,19 @@
+package app.ui;
+
+class OverlayMessages extends Bundle{
+
+    private Bundle fallback;
+    private Bundle primary;
+
+
+    @Override
+    public String getString(String key){
+
+        // containsKey also checks parent bundles, so inherited primary keys win too.
+        if (primary.bundle.containsKey(key)) return primary.getString(key);
+
+        // otherwise use the fallback bundle
+        return fallback.getString(key);
+    }
+
+}

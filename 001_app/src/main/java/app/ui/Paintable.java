@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Marker for paintable line types.
+ */
+public interface Paintable
+{
+}

@@ -1,0 +1,12 @@
+package app.ui;
+
+public class PdfSchema extends Schema {
+    /**
+     * This type map stays empty because no handlers are put into it.
+     */
+    private static TypeMap typeMap = new TypeMap();
+    
+    public PdfSchema() {
+        super("http://ns.adobe.com/pdf/1.3/", "pdf");
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Empty package-private class with no members.
+ */
+class Placeholder {
+
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Package-private class with no members.
+ */
+class Placeholder2 {
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Declares no members; visible only inside app.ui.
+ */
+class PngFormat {
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Adds no members to StreamSourceBase.
+ */
+public class PngStreamSource
+    extends StreamSourceBase {
+
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Final and memberless; it cannot be subclassed.
+ */
+final class PngUtils {
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Marker for progress views.
+ */
+public interface ProgressView
+{
+}

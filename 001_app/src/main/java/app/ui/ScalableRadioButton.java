@@ -1,0 +1,28 @@
+package app.ui;
+
+import javax.swing.JRadioButton;
+
+/**
+ * A button based on the default {@link JRadioButton} UI but capable of rendering values in a larger
+ * font size based on a specified scale factor.
+ */
+public class ScalableRadioButton extends JRadioButton
+{
+  private float scale;
+
+  /**
+   * Update UI.
+   * 
+   * @see javax.swing.JComponent#updateUI()
+   */
+  @Override
+  public void updateUI()
+  {
+    super.updateUI();
+
+    setFont(null);
+    setUI(ui);
+    // Any scale below 1, such as the unset 0, keeps the default font size.
+    setFont(getFont().deriveFont(getFont().getSize() * Math.max(1.0f, scale)));
+  }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.util.Arrays;
+
+public final class Schemas {
+  private Schemas() {}
+  
+  /**
+   * Rules go through ofIterable and so are built in development mode.
+   */
+  public static Schema ofRules(final Rule... rules) {
+    return ofIterable(Arrays.asList(rules));
+  }
+  
+  public static Schema ofIterable(final Iterable<? extends Rule> rules) {
+    return ofModeAndIterable(Mode.DEVELOPMENT, rules);
+  }
+  
+  /**
+   * Only this entry point lets the caller choose the mode.
+   */
+  public static Schema ofModeAndIterable(final Mode mode, final Iterable<? extends Rule> rules) {
+    return new SchemaBuilder().mode(mode).rules(rules).build();
+  }
+}

@@ -1,0 +1,11 @@
+package app.ui;
+
+/**
+ * Simple implementation of EventProperty
+ * 
+ * @param <T>
+ */
+public class SimpleEventProperty<T> extends EventProperty<T> {
+	
+
+}

@@ -1,0 +1,14 @@
+package app.ui;
+
+/**
+ * Job
+ * 
+ */
+public interface Task {
+
+  /**
+   * Job execute
+   */
+  void execute();
+
+}

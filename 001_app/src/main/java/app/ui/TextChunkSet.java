@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Adds no members; everything comes from AbstractChunkContainer.
+ */
+public class TextChunkSet
+    extends AbstractChunkContainer {
+}

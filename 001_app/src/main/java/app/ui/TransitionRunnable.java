@@ -1,0 +1,41 @@
+package app.ui;
+
+import javax.swing.JPanel;
+
+/**
+ * Switches the crossfade panel to next. With no current panel or no direction it switches at once;
+ * otherwise it animates.
+ */
+class TransitionRunnable implements Runnable {
+
+  JPanel next;
+  SlideDirection direction;
+  CrossfadePanel panel;
+
+  public void run() {
+    if (panel.current != next) {
+      if (panel.current == null || direction == null) {
+        panel.current = next;
+        panel.removeAll();
+        panel.add(panel.current,
+                  new GridConstraints(1, 1).fill(1).weight(1.0, 1.0));
+        panel.revalidate();
+        panel.repaint();
+      }
+      else {
+        panel.direction = direction;
+        panel.add(next, new GridConstraints(2, 1));
+        // Sized before the snapshot, because an unlaid-out panel would paint empty.
+        next.setSize(panel.getSize());
+        panel.fromImage = panel.snapshot(panel.current);
+        panel.toImage = panel.snapshot(next);
+        panel.current = next;
+        // A 400 ms animation ticking every 10 ms.
+        Animator at = new Animator(400, 1.0, AnimatorDirection.REVERSE,
+                                   new TransitionAnimation(this));
+        at.setResolution(10);
+        at.start();
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Base class for nodes of the XMP model.
+ */
+public class XmpBase {
+}
