@@ -1,9 +1,0 @@
-package app.ui;
-
-/**
- * Has no members.
- */
-public class Placeholder
-{
-
-}
