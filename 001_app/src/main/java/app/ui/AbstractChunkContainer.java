@@ -1,10 +1,12 @@
 package app.ui;
 
+import org.apache.xmlgraphics.image.codec.util.ImageEncodeParam;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractChunkContainer
-    implements EncoderSettings {
+    implements ImageEncodeParam {
   /**
    * Raw, package-visible lists that subclasses in app.ui use directly.
    */

@@ -43,7 +43,7 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  */
 public abstract class AbstractConnection implements Connection, ByteCountListener {
 
-    private static final Logger logger = LogConfig.service.getLogger(AbstractConnection.class.getName());
+    private static final Logger logger = LogConfig.itService.getLogger(AbstractConnection.class.getName());
 
     /**
      * Loaded once from the JRE default trust store; stays null if loading fails, and certificate

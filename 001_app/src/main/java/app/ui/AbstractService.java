@@ -54,7 +54,7 @@ public abstract class AbstractService<ToSend extends Sendable<Result>, Result>
 		final Transport listeners = getTransport();
 		// The progress listener is set after the result exists, because the result is the
 		// listener.
-		final SendableTask callable = new SendableCallable<Result>(
+		final AbstractSendableCallable callable = new LoadTask<ToSend, Result>(
 				createConnection(command), listeners, command);
 		final ServiceResult<ToSend, Result> result = new ServiceResult<ToSend, Result>(
 				this, callable, listeners);

@@ -18,18 +18,22 @@ public abstract class AbstractTimeSpinnerModel extends AbstractSpinnerModel{
         return base;
     }
 
+    public void setBase(TimeBase base) {
+        this.base = base;
+    }
+
     /**
      * Returns the first unit, from years down, that the base strictly exceeds; a base equal to one
      * day maps to hours.
      */
-    public static TimeScale unitOf(TimeBase base) {
-        if (base.compareTo(TimeScale.years()) > 0) return TimeScale.years();
-        if (base.compareTo(TimeScale.quarters()) > 0) return TimeScale.quarters();
-        if (base.compareTo(TimeScale.months()) > 0) return TimeScale.months();
-        if (base.compareTo(TimeScale.weeks()) > 0) return TimeScale.weeks();
-        if (base.compareTo(TimeScale.days()) > 0) return TimeScale.days();
-        if (base.compareTo(TimeScale.hours()) > 0) return TimeScale.hours();
-        if (base.compareTo(TimeScale.minutes()) > 0) return TimeScale.minutes();
-        return TimeScale.seconds();
+    public static PeriodUnit unitOf(TimeBase base) {
+        if (base.compareTo(PeriodUnit.YEARLY) > 0) return PeriodUnit.YEARLY;
+        if (base.compareTo(PeriodUnit.QUARTERLY) > 0) return PeriodUnit.QUARTERLY;
+        if (base.compareTo(PeriodUnit.MONTHLY) > 0) return PeriodUnit.MONTHLY;
+        if (base.compareTo(PeriodUnit.WEEKLY) > 0) return PeriodUnit.WEEKLY;
+        if (base.compareTo(PeriodUnit.DAILY) > 0) return PeriodUnit.DAILY;
+        if (base.compareTo(PeriodUnit.INTRADAYHOUR) > 0) return PeriodUnit.INTRADAYHOUR;
+        if (base.compareTo(PeriodUnit.INTRADAYMIN) > 0) return PeriodUnit.INTRADAYMIN;
+        return PeriodUnit.INTRADAYSEC;
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import javax.swing.Action;
 
 /**
- * Casts its untyped arguments, so attach and detach need a dispatcher and an action.
+ * Casts its untyped arguments, so install and uninstall need a dispatcher and an action.
  */
 class ActionAdapter implements Binder {
 	public void add(KeyboardShortcutDispatcher dispatcher, Action p) {
@@ -13,11 +13,11 @@ class ActionAdapter implements Binder {
 		dispatcher.removeAction(p);
 	}
 	
-	@Override public void detach(Object t, Object u) {
+	@Override public void uninstall(Object t, Object u) {
 		remove((KeyboardShortcutDispatcher)t, (Action)u);
 	}
 	
-	@Override public void attach(Object t, Object u) {
+	@Override public void install(Object t, Object u) {
 		add((KeyboardShortcutDispatcher)t, (Action)u);
 	}
 }

@@ -14,7 +14,10 @@ implements PropertyChangeListener {
 	private ActionAdapter adapter;
 
 	public void bindAction(Action action) {
-		register(action, getBinder());
+		putConfigurer(action, getBinder());
+	}
+	public void unbindAction(Action action) {
+		removeConfigurer(action);
 	}
 	public Binder<KeyboardShortcutDispatcher, Action> getBinder() {
 		// One adapter is created and shared by every binding.
@@ -30,7 +33,7 @@ implements PropertyChangeListener {
 		if(that.getNewValue()!=null&&that.getOldValue()==null) {
 			bindAction(action);
 		} else if(that.getNewValue()==null&&that.getOldValue()!=null) {
-			unregister(action);
+			removeConfigurer(action);
 		}
 	}
 }

@@ -3,6 +3,11 @@ package app.ui;
 import java.awt.Toolkit;
 import java.util.ArrayList;
 
+import org.jdesktop.animation.timing.Animator.EndBehavior;
+import org.jdesktop.animation.timing.Animator.RepeatBehavior;
+import org.jdesktop.animation.timing.TimingSource;
+import org.jdesktop.animation.timing.TimingTarget;
+
 /**
  * Drives a timing source and reports the current animation fraction
  * to its listeners.

@@ -10,7 +10,7 @@ import java.util.Collection;
 class BinaryResponseParser extends AbstractSendableService<BinaryRequest, byte[]> {
 
 	@Override
-	public Collection<NetworkParameter> buildRequests(BinaryRequest br) {
+	public Collection<NetworkParameter> buildParameters(BinaryRequest br) {
 		// Returns null rather than an empty collection.
 		return null;
 	}
@@ -24,7 +24,7 @@ class BinaryResponseParser extends AbstractSendableService<BinaryRequest, byte[]
 	}
 
 	@Override
-	public Object parseResult(InputStream inp) throws ServiceInitException {
+	public byte[] parseResult(InputStream inp) throws ServiceInitException {
 		return parseBytes(inp);
 	}
 

@@ -64,7 +64,7 @@ public class ButtonBorder implements Border,UIResource {
 			if (ShortTextButtonUI.isDefaultBackground(c)) {
 				g.setColor(this.lineColor);
 			} else {
-				Color[] colors = ColorCodec.getShades(c.getBackground());
+				Color[] colors = ColorCodec.createShades(c.getBackground());
 				g.setColor(colors[2]);
 			}
 		} else {
@@ -73,7 +73,7 @@ public class ButtonBorder implements Border,UIResource {
 			} else {
 				// Disabled custom colours weight the disabled line colour twice as much as the
 				// shaded background.
-				g.setColor(ColorCodec.blend(ColorCodec.getShades(c.getBackground())[2], 1.0,
+				g.setColor(ColorCodec.blend(ColorCodec.createShades(c.getBackground())[2], 1.0,
 						this.disabledLineColor, 2.0));
 			}
 		}

@@ -2,11 +2,12 @@ package app.ui;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.FilterInputStream;
 
 /**
  * Input stream that records the read bytes into a string buffer.
  */
-public class CapturingInputStream extends WrappedInputStream {
+public class CapturingInputStream extends FilterInputStream {
     /**
      * Grows with every byte read and is never cleared.
      */

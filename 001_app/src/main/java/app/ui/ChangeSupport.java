@@ -30,6 +30,13 @@ public class ChangeSupport implements Serializable, PropertyChangeSource {
     }
 
     /**
+     * For subclasses, which fire their events as their own source.
+     */
+    protected ChangeSupport() {
+        source = this;
+    }
+
+    /**
      * Add a PropertyChangeListener to the listener list.
      * The listener is registered for all properties.
      */

@@ -160,6 +160,13 @@ public final class ColorCodec {
   }
 
   /**
+   * The same color with the given alpha (0..255).
+   */
+  public static Color withAlpha(Color c, int alpha) {
+    return new Color(c.getRed(), c.getGreen(), c.getBlue(), alpha);
+  }
+
+  /**
    * Do not allow instances of this class.
    */
   private ColorCodec() {

@@ -72,7 +72,7 @@ public class ColoredLineBorder implements Border {
 
 		// A disabled edge is pushed 1 px outside the drawn area so it is clipped off, e.g. no top
 		// edge draws from y - 1 with height + 1.
-		DisplayScale.drawRect((Graphics2D) g, leftEdge ? x : x - 1,
+		DisplayScale.drawScaledRect((Graphics2D) g, leftEdge ? x : x - 1,
 						topEdge ? y : y - 1, rightEdge
 								? leftEdge ? width - 1 : width
 								: leftEdge ? width + 1 : width + 2,

@@ -1,6 +1,6 @@
 package app.ui;
 
-public abstract class ComponentRenderer<T extends StorableComponent>
+public abstract class ComponentRenderer<T extends Notifier>
         implements Renderer<T>
 {
     private Settings builder;

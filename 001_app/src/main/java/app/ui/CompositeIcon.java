@@ -71,7 +71,7 @@ public class CompositeIcon implements Icon, Reloadable {
 	public void paintIcon( Component c, Graphics g, int x, int y) {
 		// The minimum is shifted to zero so icons with negative offsets aren't drawn outside the
 		// area.
-		int scale = RenderUtil.getScaleFactor( (Graphics2D) g);
+		int scale = DisplayScale.getScale( (Graphics2D) g);
 		int minX = 0, minY = 0;
 		for ( int i = 0; i < icons.size(); i++ ) {
 			if ( !hidden.get( i)) {

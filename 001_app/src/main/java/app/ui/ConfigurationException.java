@@ -9,15 +9,15 @@ import java.util.Collection;
  * Carries a set of configuration error messages and an optional partial value.
  */
 public final class ConfigurationException extends RuntimeException {
-  private final $ImmutableSet<Message> messages;
+  private final $ImmutableSet<ErrorEntry> messages;
   private Object partialValue = null;
 
   /**
    * Messages go into an immutable set, so duplicates collapse; the cause is formatted from them.
    */
-  public ConfigurationException(Iterable<Message> messages) {
+  public ConfigurationException(Iterable<ErrorEntry> messages) {
     this.messages = $ImmutableSet.copyOf(messages);
-    initCause(ErrorFormatter.formatCause(this.messages));
+    initCause(ErrorMessages.getOnlyCause(this.messages));
   }
 
   /**
@@ -37,7 +37,7 @@ public final class ConfigurationException extends RuntimeException {
   /**
    * Returns the error messages of this exception.
    */
-  public Collection<Message> getErrors() {
+  public Collection<ErrorEntry> getErrors() {
     return messages;
   }
 
@@ -51,6 +51,6 @@ public final class ConfigurationException extends RuntimeException {
   }
 
   @Override public String getMessage() {
-    return ErrorFormatter.format("Guice configuration errors", messages);
+    return ErrorMessages.format("Guice configuration errors", messages);
   }
 }

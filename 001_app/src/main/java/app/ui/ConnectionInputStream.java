@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -7,7 +8,7 @@ import java.io.InputStream;
  * Input stream of a FallbackConnection. Any read failure is reported to the connection's source
  * against the current server, then rethrown unchanged.
  */
-class ConnectionInputStream extends WrappedInputStream
+class ConnectionInputStream extends FilterInputStream
 {
     final FallbackConnection connection;
 

@@ -127,7 +127,9 @@ public class ConnectionSource extends URLStreamHandler implements RegistryApi
 
     protected URLConnection openServerConnection(URL url) throws IOException
     {
-        return url.openConnection();
+        // Reopened from its external form, so the server's own protocol handler opens it (a URL of
+        // this handler gives the first server's address).
+        return new URL(url.toExternalForm()).openConnection();
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Collection;
  */
 class ConsolesRequestBuilder extends AbstractSendableService {
 
-	public Collection<NetworkParameter> buildRequests(ConsolesRequest br) throws ServiceInitException {
+	public Collection<NetworkParameter> buildParameters(ConsolesRequest br) throws ServiceInitException {
 		String result;
 		try {
 			result = XmlUtils.toXmlString(br.buildXml());
@@ -30,8 +30,8 @@ class ConsolesRequestBuilder extends AbstractSendableService {
 	}
 
 	@Override
-	public Collection buildRequests(Sendable g) throws ServiceInitException {
-		return buildRequests((ConsolesRequest) g);
+	public Collection buildParameters(Sendable g) throws ServiceInitException {
+		return buildParameters((ConsolesRequest) g);
 	}
 
 }

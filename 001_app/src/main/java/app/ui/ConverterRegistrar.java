@@ -36,12 +36,12 @@ public class ConverterRegistrar implements Binder {
 	 * The arguments must be a ConverterMap and a Converter2, or the cast throws.
 	 */
 	@Override
-	public void unbind( final Object map, final Object converter ) {
+	public void uninstall( final Object map, final Object converter ) {
 		unregister( (ConverterMap) map, (Converter2) converter );
 	}
 
 	@Override
-	public void bind( final Object map, final Object converter ) {
+	public void install( final Object map, final Object converter ) {
 		register( (ConverterMap) map, (Converter2) converter );
 	}
 }

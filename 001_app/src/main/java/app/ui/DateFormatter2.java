@@ -11,13 +11,13 @@ public class DateFormatter2 extends ObjectFormatter {
     }
 
     @Override
-    public Object stringToValue(String text) {
+    public Object stringToValue(String text) throws ParseException {
         try {
            // The parsed result is narrowed to a DateValue, the only type valueToString accepts.
-           return getFormatter().parse(text).toDateValue();
+           return new DateValue(getFormatter().parse(text).toLocalDateTime());
         }
         catch (IllegalArgumentException iae){
-            return new ParseException("IllegalArgumentException", 0);
+            throw new ParseException("IllegalArgumentException", 0);
         }
     }
 

@@ -20,6 +20,14 @@ public class DateSpinnerModel extends AbstractTimeSpinnerModel implements  Seria
         return minimum;
     }
 
+    public void setMaximum(DateValue maximum) {
+        this.maximum = maximum;
+    }
+
+    public void setMinimum(DateValue minimum) {
+        this.minimum = minimum;
+    }
+
     /**
      * Returns the value one step later, clamped to the bounds, or <code>null</code>
      * when the maximum is reached or, with a maximum set, the step crosses more than one day.
@@ -90,7 +98,7 @@ public class DateSpinnerModel extends AbstractTimeSpinnerModel implements  Seria
         // unchanged.
         int seconds = dateValue.millis() / 1000;
 
-        if ((seconds % stepSecs) != 0) dateValue = dateValue.plusMillis(1000 * stepSecs * Math.round(seconds * 1F / stepSecs));
+        if ((seconds % stepSecs) != 0) dateValue = dateValue.plusMillis(1000 * (stepSecs * Math.round(seconds * 1F / stepSecs) - seconds));
 
         // Only a changed value is clamped, stored and announced to listeners.
         if (!dateValue.equalsValue(this.value)) {

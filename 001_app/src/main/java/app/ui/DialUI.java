@@ -167,10 +167,10 @@ class DialUI extends ComponentUI {
     }
     if (g instanceof Graphics2D) {
       Color base = UIManager.getColor("control");
-      Color deriveShade = ColorCodec.deriveShade(base, 50);
+      Color deriveShade = ColorCodec.shiftBrightness(base, 50);
       // On a bright base color the two colors are swapped, so the gradient runs dark to light
       // toward the edge instead.
-      if (ColorCodec.brightness(base) > 125) {
+      if (ColorCodec.luminance(base) > 125) {
         Color c2 = base;
         base = deriveShade;
         deriveShade = c2;

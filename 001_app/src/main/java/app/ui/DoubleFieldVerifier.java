@@ -2,7 +2,6 @@ package app.ui;
 
 import java.text.DecimalFormatSymbols;
 
-import javax.swing.JComponent;
 import javax.swing.JTextField;
 
 /**
@@ -141,8 +140,8 @@ public class DoubleFieldVerifier extends TextFieldVerifier {
 		this.min = minValue;
 	}
 
-	@Override public Object parseComponent(JComponent field) {
-		return parseAndValidate((JTextField) field);
+	@Override public Object parseField(JTextField field) {
+		return parseAndValidate(field);
 	}
 
 }

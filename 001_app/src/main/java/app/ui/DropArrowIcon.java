@@ -18,7 +18,7 @@ class DropArrowIcon implements Icon {
 
     @Override
     public int getIconHeight() {
-        return source.getIcon().getIconHeight() + 2;
+        return source.getSmallIcon().getIconHeight() + 2;
     }
 
     @Override
@@ -39,7 +39,7 @@ class DropArrowIcon implements Icon {
         // (x, y) becomes the left end of the triangle's base
 
         // Scale for DPI
-        int scale = DisplayScale.scaleFactor(g2d);
+        int scale = DisplayScale.getScale(g2d);
         // Drawing happens in device pixels to keep edges crisp on HiDPI. Coordinates are
         // multiplied by the scale and the graphics scale is restored at the end.
         if (scale != 1) {

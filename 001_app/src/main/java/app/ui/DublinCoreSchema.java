@@ -1,6 +1,9 @@
 package app.ui;
 
-public class DublinCoreSchema extends Schema {
+import org.apache.xmlgraphics.util.QName;
+import org.apache.xmlgraphics.xmp.XMPSchema;
+
+public class DublinCoreSchema extends XMPSchema {
     private static TypeMap typeMap = new TypeMap();
     static {
         // The static map is shared by all instances and filled once at class load.

@@ -4,6 +4,8 @@ import java.text.FieldPosition;
 import java.text.Format;
 import java.text.ParsePosition;
 
+import org.joda.time.ReadableDuration;
+
 /**
  * Formats an elapsed duration given in milliseconds.
  */
@@ -11,9 +13,9 @@ public class DurationFormat extends Format{
 
     @Override
     public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos) {
-        // Objects other than MillisValue or Long format as zero.
+        // Objects other than ReadableDuration or Long format as zero.
         long  millis = 0L;
-        if (obj instanceof MillisValue) millis = ((MillisValue)obj).getMillis();
+        if (obj instanceof ReadableDuration) millis = ((ReadableDuration)obj).getMillis();
         else if (obj instanceof Long) millis = (Long)obj;
 
         if (millis < 0) millis = 0L;

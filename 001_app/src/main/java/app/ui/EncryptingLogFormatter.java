@@ -13,7 +13,7 @@ import java.util.logging.LogRecord;
  * Formats log records as encrypted, Base64-encoded text.
  * 
  */
-public final class EncryptingLogFormatter extends PlainFormatter {
+public final class EncryptingLogFormatter extends LogFormatter {
 
   final Properties properties;
 

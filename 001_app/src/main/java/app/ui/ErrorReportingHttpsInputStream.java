@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -7,7 +8,7 @@ import java.io.InputStream;
  * Response stream that reports read failures to the owning connection's handler against its active
  * server, then rethrows. The active connection is kept, so the failed read is not retried.
  */
-class ErrorReportingHttpsInputStream extends WrappedInputStream
+class ErrorReportingHttpsInputStream extends FilterInputStream
 {
     final FailoverHttpsURLConnection connection;
     

@@ -10,7 +10,7 @@ public class ExecutorConfig extends ServiceBase {
       Logger.getLogger(ExecutorConfig.class.getName());
 
   @Override
-protected void onInit() {
+protected void configure() {
     // Nothing to do.
   }
 

@@ -17,6 +17,8 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocketFactory;
 
+import org.apache.commons.io.output.TeeOutputStream;
+
 /**
  * HTTPS connection that forwards to a per-server connection and retries the other servers of its
  * ConnectionSource when connecting or opening a stream fails. The original connection holds the

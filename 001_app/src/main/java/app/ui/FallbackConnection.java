@@ -11,6 +11,8 @@ import java.security.Permission;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.io.output.TeeOutputStream;
+
 /**
  * An HttpURLConnection that forwards to a delegate connection chosen through ConnectionHandler,
  * and chooses again when reading or writing on the current delegate fails. Before a delegate
@@ -44,7 +46,7 @@ class FallbackConnection extends HttpURLConnection
     this.source = source;
     this.delegate = null;
     // The cast fails at construction if the source opens anything that is not an HTTP connection.
-    baseConnection = (HttpURLConnection) source.openConnection(url);
+    baseConnection = (HttpURLConnection) source.openServerConnection(url);
   }
 
   @Override
@@ -71,7 +73,7 @@ class FallbackConnection extends HttpURLConnection
       final ConnectionTask connectTask = new ConnectTask(this);
       // The handler runs the task against the source using the base connection's settings. The
       // connection it leaves in the task becomes the delegate.
-      ConnectionHandler.execute(source, baseConnection, connectTask);
+      ConnectionHandler.connectThroughServers(source, baseConnection, connectTask);
       delegate = (HttpURLConnection) connectTask.getConnection();
       delegate.connect();
     }
@@ -236,12 +238,12 @@ class FallbackConnection extends HttpURLConnection
       }
       catch (IOException e)
       {
-        source.reportFailure(delegate.getURL(), e);
+        source.invalidateServer(delegate.getURL(), e);
         delegate = null;
       }
     }
     final ConnectionTask connectionTask = new InputStreamTask(this);
-    ConnectionHandler.execute(source, baseConnection, connectionTask);
+    ConnectionHandler.connectThroughServers(source, baseConnection, connectionTask);
     delegate = (HttpURLConnection) connectionTask.getConnection();
     // The task returns the stream already wrapped, as built by InputStreamTask.
     return (InputStream) connectionTask.getValue();
@@ -272,14 +274,14 @@ class FallbackConnection extends HttpURLConnection
       }
       catch (IOException e)
       {
-        source.reportFailure(delegate.getURL(), e);
+        source.invalidateServer(delegate.getURL(), e);
         delegate = null;
       }
     }
     // If the retry below also fails, the exception from ConnectionHandler propagates to the
     // caller.
     final ConnectionTask connectOutputTask = new ConnectionOutputTask(this);
-    ConnectionHandler.execute(source, baseConnection, connectOutputTask);
+    ConnectionHandler.connectThroughServers(source, baseConnection, connectOutputTask);
     delegate = (HttpURLConnection) connectOutputTask.getConnection();
     return (OutputStream) connectOutputTask.getValue();
   }

@@ -20,7 +20,7 @@ implements PropertyChangeListener {
 
   private Icon icon;
 
-  private ChangeDispatcher changes;
+  private ChangeSupport changes;
 
   private Color topColor;
 

@@ -74,25 +74,25 @@ public class FlapUI extends ComponentUI {
     // the main color.
     if(hovered) g.setColor(flap.getColor());
     else if(g instanceof Graphics2D) {
-      RenderUtil.setGradientPaint(g2, 0f, 0f, flap.getTopColor(), 8f, 0f,
+      DisplayScale.setScaledGradientPaint(g2, 0f, 0f, flap.getTopColor(), 8f, 0f,
       flap.getColor());
     } else g.setColor(flap.getColor());
-    RenderUtil.fillPolygon(g2, xPoints, yPoints, xPoints.length);
+    DisplayScale.fillScaledPolygon(g2, xPoints, yPoints, xPoints.length);
     if(g instanceof Graphics2D) ((Graphics2D)g).setPaint(tmpPaint);
     int right = flap.getWidth();
     // A closed flap with an icon gets a filled strip to the right of the tab for the icon.
     if(!flap.isFlapOpen() && flap.getIcon()!=null) {
       g.setColor(flap.getColor());
-      RenderUtil.fillRect(g2, 9, 1, right-9, c.getHeight()-2);
+      DisplayScale.fillScaledRect(g2, 9, 1, right-9, c.getHeight()-2);
     }
     g.setColor(UIManager.getColor("controlDkShadow"));
     // The last two points are left out so the right edge stays open against the strip or the
     // neighbour.
-    RenderUtil.drawPolyline(g2, xPoints, yPoints, xPoints.length-2);
+    DisplayScale.drawScaledPolyline(g2, xPoints, yPoints, xPoints.length-2);
     if(!flap.isFlapOpen() && flap.getIcon()!=null) {
-      RenderUtil.drawLine(g2, 9, 0,
+      DisplayScale.drawScaledLine(g2, 9, 0,
           right, 0);
-      RenderUtil.drawLine(g2, 9, c.getHeight()-1,
+      DisplayScale.drawScaledLine(g2, 9, c.getHeight()-1,
           right, c.getHeight()-1);
       flap.getIcon().paintIcon(c, g,
           c.getWidth()-flap.getIcon().getIconWidth(),
@@ -100,7 +100,7 @@ public class FlapUI extends ComponentUI {
     }
     // Hints are restored before the arrow, so antialiasing applies only to the outline.
     g2.setRenderingHints(hints);
-    int resolutionRatio = RenderUtil.getResolutionRatio(g2);
+    int resolutionRatio = DisplayScale.getScale(g2);
     // Drawing in device pixels gives a sharp arrow on scaled displays; the scale is undone at the
     // end.
     if(resolutionRatio!=1) g2.scale(1d/resolutionRatio, 1d/resolutionRatio);

@@ -15,7 +15,7 @@ class GradientPanel extends JPanel {
   final UpdateDialog parent;
   @Override
   protected void paintComponent(Graphics g) {
-    ((Graphics2D) g).setPaint(new GradientPaint(0, 0, ColorCodec.decode(parent.properties.getProperty("background.top.gradient")), 0, getHeight(), ColorCodec.decode(parent.properties.getProperty("background.bottom.gradient"))));
+    ((Graphics2D) g).setPaint(new GradientPaint(0, 0, ColorCodec.parseColor(parent.properties.getProperty("background.top.gradient")), 0, getHeight(), ColorCodec.parseColor(parent.properties.getProperty("background.bottom.gradient"))));
     g.fillRect(0, 0, getWidth(), getHeight());
   }
 }

@@ -51,7 +51,7 @@ public class GradientTitleBorder extends TitleBorder {
 	protected void paintTabBackground(Graphics p_g, JComponent p_c,
 			Rectangle tabBounds, int cornerSize) {
 		Shape prevClip = p_g.getClip();
-		int brightness = ColorCodec.brightness(UIManager.getColor("control"));
+		int brightness = ColorCodec.luminance(UIManager.getColor("control"));
 		// Dark controls (brightness under 125) get a fainter gradient: alpha 30 to 60, otherwise
 		// 125 to 205.
 		int start = brightness
@@ -59,7 +59,7 @@ public class GradientTitleBorder extends TitleBorder {
 		Color c0 = new Color(255, 255, 255, start);
 		Color c1 = new Color(255, 255, 255, start + len);
 		Graphics2D g2 = (Graphics2D) p_g;
-		int scale = DisplayScale.scale(g2);
+		int scale = DisplayScale.getScale(g2);
 		// Drawing is done in device pixels, so logical sizes are multiplied by scale while the
 		// transform is undone.
 		if (scale != 1)
@@ -106,7 +106,7 @@ public class GradientTitleBorder extends TitleBorder {
 		if (p_g instanceof Graphics2D)
 			((Graphics2D) p_g).setRenderingHints(hints);
 		p_g.setColor(UIManager.getColor("controlDkShadow"));
-		DisplayScale.drawRoundRect((Graphics2D) p_g, tabBounds.x, tabBounds.y
+		DisplayScale.drawScaledRoundRect((Graphics2D) p_g, tabBounds.x, tabBounds.y
 				+ verticalOffset, tabBounds.width * scale, tabBounds.height
 				* scale - verticalOffset - heightDecrease, cornerSize * scale,
 				cornerSize * scale);

@@ -16,7 +16,7 @@ public class HhmmssFormat extends  Format{
         String value = input;
         // pad missing leading zeros
         while (value.length() < 6) value = "0" + value;
-        return timeFormat.parse(value).toDateValue();
+        return new DateValue(timeFormat.parse(value).toLocalDateTime());
     }
 
     @Override

@@ -37,7 +37,7 @@ public class HoverTooltip implements MouseListener, Reloadable {
   public HoverTooltip(JComponent forComponent) {
     this.component = forComponent;
     // Each tooltip gets its own single thread, which runs the delayed show tasks.
-    this.executor = ThreadPools.singleThread(getClass().getName());
+    this.executor = ThreadPools.newThreadPool(getClass().getName());
     installListeners(forComponent);
   }
 

@@ -4,16 +4,16 @@ import com.google.inject.internal.util.$Preconditions;
 
 import java.util.Set;
 
-public final class InstanceBinding<T> implements BindingElement {
+public final class InstanceBinding<T> implements ConfigElement {
 
   private final Object source;
-  private final Key<T> type;
+  private final BindingKey<T> type;
   private final T instance;
 
   /**
    * All three arguments are required; a null fails here instead of at a later use.
    */
-  public InstanceBinding(Object source, Key<T> type, T instance) {
+  public InstanceBinding(Object source, BindingKey<T> type, T instance) {
     this.source = $Preconditions.checkNotNull(source, "source");
     this.type = $Preconditions.checkNotNull(type, "type");
     this.instance = $Preconditions.checkNotNull(instance, "instance");
@@ -21,6 +21,10 @@ public final class InstanceBinding<T> implements BindingElement {
 
   @Override public Object getSource() {
     return this.source;
+  }
+
+  public BindingKey<T> getKey() {
+    return this.type;
   }
 
   public T getInstance() {
@@ -41,7 +45,7 @@ public final class InstanceBinding<T> implements BindingElement {
   /**
    * Replays this binding onto the binder, keeping the original source.
    */
-  @Override public void applyTo(Binder binder) {
-    binder.source(getSource()).bind(type, instance);
+  @Override public void applyTo(ModuleBinder binder) {
+    binder.withSource(getSource()).bind(type, instance);
   }
 }

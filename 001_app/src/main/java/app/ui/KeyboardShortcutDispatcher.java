@@ -13,7 +13,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.geom.Point2D;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -31,10 +33,10 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 	public static boolean keyboardNavigationEnabled = false;
 	public static boolean suppressed = false;
 	public static boolean dispatchDisabled = false;
-	private Map<Action, KeyStroke> actionKeyStrokes;
+	private Map<Action, KeyStroke> actionKeyStrokes = new HashMap<Action, KeyStroke>();
 	private boolean helpShortcutBlocked;
-	private Settings shortcutProperties;
-	private Collection<KeyState> shortcutTargets;
+	private Settings shortcutProperties = new Settings();
+	private Collection<KeyState> shortcutTargets = new ArrayList<KeyState>();
 
 	/**
 	 * Picks the nearest visible JFrame marked KEYBOARD_FOCUSABLE in the arrow-key direction from

@@ -10,15 +10,21 @@ final class KeyedLogHandler extends AppFileHandler {
     final byte[] key;
 
     /**
-     * Statements before super() need a Java version that allows them.
+     * The key for the parent constructor, which calls getKey before key is assigned.
      */
+    private static byte[] constructionKey;
+
     KeyedLogHandler(byte[] keyBytes) throws IOException {
-	// key is assigned before the parent constructor runs
-	key = keyBytes;
+	// the key is kept before the parent constructor runs
+	this(keyBytes, constructionKey = keyBytes);
+    }
+
+    private KeyedLogHandler(byte[] keyBytes, byte[] kept) throws IOException {
 	super();
+	key = keyBytes;
     }
 
     @Override public byte[] getKey() {
-	return key;
+	return key != null ? key : constructionKey;
     }
 }

@@ -53,7 +53,7 @@ public Result call() throws IOException, ServiceIOException, HttpFailureExceptio
   } catch (final Exception error) {
     // Let the provider of the processor clean up after a failed load.
     if (getNotifier() instanceof ServiceResult) {
-      final SendableProcessor processor = ((ServiceResult<?>) getNotifier()).getProcessor();
+      final SendableProcessor processor = ((ServiceResult<?, ?>) getNotifier()).getProcessor();
 
       if (processor != null && processor.getProvider() != null) {
         processor.getProvider().cancel();

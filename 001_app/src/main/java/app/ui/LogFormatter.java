@@ -4,6 +4,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.logging.Formatter;
 import java.util.logging.LogRecord;
+import org.joda.time.DateTime;
 
 @SuppressWarnings("WeakerAccess")
 public class LogFormatter extends Formatter
@@ -57,7 +58,7 @@ public class LogFormatter extends Formatter
 	{
 		StringBuilder buf = new StringBuilder();
 
-		MillisTime logTime = new MillisTime(logRecord.getMillis());
+		DateTime logTime = new DateTime(logRecord.getMillis());
 		buf.append(dateFormat.format(logTime)).append(' ');
 		buf.append(logRecord.getLevel().toString()).append(' ');
 		buf.append(logRecord.getSourceClassName()).append('#').append(logRecord.getSourceMethodName()).append(" : ");

@@ -46,7 +46,7 @@ public class LoggerDialog extends JDialog
 		JPanel line = new LoggerRowPanel( this, new GridBagLayout(), logger );
 
 		// expanding panel filling up the free space
-		line.add( SwingUtils.createOpaquePanel(), new Constraints().fill( GridBagConstraints.HORIZONTAL ).weight( 1, 0 ) );
+		line.add( SwingUtils.createOpaquePanel(), new Constraints().setFill( GridBagConstraints.HORIZONTAL ).setWeight( 1, 0 ) );
 
 		JCheckBox show = new LoggerCheckBox( this, logger.getName() + " : ", logger );
 		// Every box starts selected whatever the channel's visibility; see
@@ -54,10 +54,10 @@ public class LoggerDialog extends JDialog
 		show.setSelected( true );
 		show.setOpaque( false );
 		show.addActionListener( new VisibilityToggleListener( this, show, logger ) );
-		line.add( show, new Constraints().insets( 2, 20, 2, 0 ) );
+		line.add( show, new Constraints().setInsets( 2, 20, 2, 0 ) );
 
 		JComboBox level = createLevelBox( logger );
-		line.add( level, new Constraints().insets( 2, 0, 2, 10 ) );
+		line.add( level, new Constraints().setInsets( 2, 0, 2, 10 ) );
 		getContent().add( line );
 	}
 

@@ -16,10 +16,10 @@ public class MemoryLogHandler extends Handler {
 
 	private final List<LogRecord> recentRecords = new ArrayList<LogRecord>();
 
-	transient ChangeDispatcher changeSupport = new ChangeDispatcher(this);
+	transient ChangeSupport changeSupport = new ChangeSupport(this);
 
 	public MemoryLogHandler() {
-		this(new PlainFormatter());
+		this(new LogFormatter());
 	}
 
 	public MemoryLogHandler(Formatter formatter) {

@@ -57,7 +57,7 @@ public class MessageDialog extends JDialog implements Themed {
     getContentPane().setLayout(new GridBagLayout());
     getContentPane().add(
         buildContent(message, cancel, buttons),
-        new GridConstraints(1, 1).padding(10));
+        new Constraints(1, 1).setInsetsAll(10));
   }
 
   protected Component buildContent(String message, boolean cancel,
@@ -69,7 +69,7 @@ public class MessageDialog extends JDialog implements Themed {
     if (getIcon() != null) {
       contentPanel.add(
           new JLabel(getIcon()),
-          new GridConstraints(1, 1, 1, 0).insets(20, 20, 20, 20).anchor(18));
+          new Constraints(1, 1, 1, 0).setInsets(20, 20, 20, 20).setAnchor(18));
     }
     addMessage(message);
     int i = 0;
@@ -89,7 +89,7 @@ public class MessageDialog extends JDialog implements Themed {
             defaultButton = actionButton;
           }
           buttonPanel.add(actionButton,
-                          new GridConstraints(i, 1).insets(5, i > 0 ? 5 : 0, 5, 0));
+                          new Constraints(i, 1).setInsets(5, i > 0 ? 5 : 0, 5, 0));
           // With keyboard focus forced, the first action button keeps focus permanently and shows
           // its key hint beside it.
           if (shouldForceFocus() && i == 0) {
@@ -98,7 +98,7 @@ public class MessageDialog extends JDialog implements Themed {
                                            UIManager.getColor("TitlePane.modaltitlebackground"));
             buttonPanel.add(
                 new JLabel(KeyLabels.getKeyPath(getKeyCodes())),
-                new GridConstraints(i, 2).insets(-4, 0, 5, 0));
+                new Constraints(i, 2).setInsets(-4, 0, 5, 0));
             setFocusTraversalPolicy(new SingleButtonFocusPolicy(this,
                                                                 actionButton));
           }
@@ -112,13 +112,13 @@ public class MessageDialog extends JDialog implements Themed {
       // forced focus and the Enter/Space hint instead of the Escape hint.
       boolean b = buttons == null || buttons.length == 0;
       buttonPanel.add(cancelButton,
-                      new GridConstraints(i, 1).insets(5, i > 0 ? 5 : 0, 5, 0));
+                      new Constraints(i, 1).setInsets(5, i > 0 ? 5 : 0, 5, 0));
       if (shouldForceFocus()) {
         buttonPanel.add(
             new JLabel(b
                 ? KeyLabels.getKeyPath(new int[] { 10, 32 })
                 : KeyLabels.getKeyPath(new int[] { 27 })),
-            new GridConstraints(i, 2).insets(-4, i > 0 ? 5 : 0, 5, 0));
+            new Constraints(i, 2).setInsets(-4, i > 0 ? 5 : 0, 5, 0));
         if (b) {
           cancelButton.putClientProperty("FORCE_FOCUS", true);
           cancelButton.putClientProperty("BORDER_COLOR_LEGACY",
@@ -129,14 +129,14 @@ public class MessageDialog extends JDialog implements Themed {
       }
     }
     contentPanel.add(buttonPanel,
-                     new GridConstraints(2, 2).insets(0, 0, 10, 10).anchor(15));
+                     new Constraints(2, 2).setInsets(0, 0, 10, 10).setAnchor(15));
     return contentPanel;
   }
 
   protected void addMessage(String message) {
     contentPanel.add(
         createMessagePanel(message),
-        new GridConstraints(2, 1).insets(20, 0, 5, 20).anchor(18).weight(1.0, 0.0).fill(2));
+        new Constraints(2, 1).setInsets(20, 0, 5, 20).setAnchor(18).setWeight(1.0, 0.0).setFill(2));
   }
 
   /**
@@ -169,7 +169,7 @@ public class MessageDialog extends JDialog implements Themed {
     jpanel.add(
         SwingUtils.createHtmlPane(message, 1.0F, getMessageWidth(), getMaxWidth(),
                                   getMinWidth(), Integer.valueOf(3), createHyperlinkListener()),
-        new GridConstraints(1, 1).fill(2).anchor(18).padding(0).weight(1.0, 0.0));
+        new Constraints(1, 1).setFill(2).setAnchor(18).setInsetsAll(0).setWeight(1.0, 0.0));
     return jpanel;
   }
 

@@ -11,21 +11,21 @@ public enum MessageType {
 	/**
 	 * Small icons are loaded when the enum loads, even though getIcon never returns them.
 	 */
-	private static final Icon warningSmallIcon = IconLibrary.getInstance().getIcon(
+	private static final Icon warningSmallIcon = AppLog.getInstance().getScaledIcon(
 			"WarningSmall.svg", 14, 14);
-	private static final Icon infoSmallIcon = IconLibrary.getInstance()
-			.getIcon( "SmallInfo.svg", 14, 14);
+	private static final Icon infoSmallIcon = AppLog.getInstance()
+			.getScaledIcon( "SmallInfo.svg", 14, 14);
 
 
-	private static final Icon warningIcon = IconLibrary.getInstance()
-			.getIcon( "WarningBig.svg", 96, 96);
-	private static final Icon infoIcon = IconLibrary.getInstance().getIcon(
+	private static final Icon warningIcon = AppLog.getInstance()
+			.getScaledIcon( "WarningBig.svg", 96, 96);
+	private static final Icon infoIcon = AppLog.getInstance().getScaledIcon(
 			"InfoBig.svg", 96, 96);
 
-	private static final Icon questionIcon = IconLibrary.getInstance().getIcon(
+	private static final Icon questionIcon = AppLog.getInstance().getScaledIcon(
 			"QuestionBig.svg", 96, 96);
-	private static final Icon errorIcon = IconLibrary.getInstance()
-			.getIcon( "ErrorBig.svg", 96, 96);
+	private static final Icon errorIcon = AppLog.getInstance()
+			.getScaledIcon( "ErrorBig.svg", 96, 96);
 
 	public Icon getIcon() {
 		switch ( this) {

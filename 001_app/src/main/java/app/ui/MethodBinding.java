@@ -12,7 +12,7 @@ class MethodBinding extends Binding {
   final Method method;
   boolean overridden;
 
-  MethodBinding(Key<?> key, Method method, Annotation annotation) {
+  MethodBinding(BindingKey<?> key, Method method, Annotation annotation) {
     super(key, annotation);
     this.method = method;
   }

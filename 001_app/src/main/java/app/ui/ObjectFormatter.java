@@ -11,4 +11,8 @@ public abstract class ObjectFormatter extends JFormattedTextField.AbstractFormat
     public DateFormatter getFormatter() {
         return formatter;
     }
+
+    public void setFormatter(DateFormatter formatter) {
+        this.formatter = formatter;
+    }
 }

@@ -6,6 +6,8 @@ import java.io.OutputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import org.apache.commons.io.output.TeeOutputStream;
+
 /**
  * Opens the request body stream on a candidate server. Every byte is also copied into a buffer on
  * the owning connection so the body can be resent.

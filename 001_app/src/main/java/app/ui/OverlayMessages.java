@@ -5,6 +5,15 @@ class OverlayMessages extends Bundle{
     private Bundle fallback;
     private Bundle primary;
 
+    /**
+     * Looks keys up in primary first, then in fallback.
+     */
+    OverlayMessages(Bundle primary, Bundle fallback) {
+        super(primary.bundle.getBaseBundleName(), primary.getLocale());
+        this.primary = primary;
+        this.fallback = fallback;
+    }
+
 
     @Override
     public String getString(String key){

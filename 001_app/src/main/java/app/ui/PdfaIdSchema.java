@@ -1,6 +1,8 @@
 package app.ui;
 
-public class PdfaIdSchema extends Schema {
+import org.apache.xmlgraphics.xmp.XMPSchema;
+
+public class PdfaIdSchema extends XMPSchema {
     /**
      * This type map stays empty because no handlers are put into it.
      */

@@ -1,6 +1,8 @@
 package app.ui;
 
-public class PdfvtIdSchema extends Schema {
+import org.apache.xmlgraphics.xmp.XMPSchema;
+
+public class PdfvtIdSchema extends XMPSchema {
     /**
      * Sets only the namespace and prefix; this schema has no type map.
      */

@@ -79,16 +79,16 @@ class PieChartUI extends ComponentUI {
                 g2d.setColor(color);
                 g2d.fill(new Arc2D.Double(resolution + 2, resolution + 2, size - 4, size - 4, x, u, Arc2D.PIE));
 
-                Color light = ColorCodec.adjust(color, 80);
-                Color medium = ColorCodec.shade(color, 150);
-                Color color1 = reversed ? color : ColorCodec.mix(color, 1d, medium, 1d);
+                Color light = ColorCodec.shiftChannels(color, 80);
+                Color medium = ColorCodec.shiftBrightness(color, 150);
+                Color color1 = reversed ? color : ColorCodec.blend(color, 1d, medium, 1d);
                 Color color2 = reversed ? light : medium;
 
                 g2d.setPaint(new RadialGradientPaint(center, width - 2, new float[]{0, 0.86f,
                     1}, new Color[]{color1, color1, color2}));
                 g2d.fill(new Arc2D.Double(resolution + 3, resolution + 3, size - 6, size - 6, x, u, Arc2D.PIE));
                 color1 = reversed ? medium : light;
-                color2 = reversed ? color : ColorCodec.mix(light, 1d, color, 1d);
+                color2 = reversed ? color : ColorCodec.blend(light, 1d, color, 1d);
 
                 g2d.setPaint(new RadialGradientPaint(center, width * 0.86f, new float[]{0, 0.72f, 1}, new Color[]{color1, color1, color2}));
                 g2d.fill(new Arc2D.Double(ic, ic, wsc, wsc, x, u, Arc2D.PIE));
@@ -105,7 +105,7 @@ class PieChartUI extends ComponentUI {
                 Color color = UIManager.getColor("ProgressBar.background");
 
                 g2d.setPaint(new RadialGradientPaint(center, width - 2,
-                        new float[]{0, 0.72f, 1}, new Color[]{color, color, ColorCodec.adjust(color, -50)}));
+                        new float[]{0, 0.72f, 1}, new Color[]{color, color, ColorCodec.shiftChannels(color, -50)}));
                 g2d.fill(new Arc2D.Double(resolution + 2, resolution + 2, size - 4, size - 4, x, (-270 - x), Arc2D.PIE));
             }
 
@@ -120,7 +120,7 @@ class PieChartUI extends ComponentUI {
             g2d.fill(new Ellipse2D.Double(innerOffset + 3, innerOffset + 3, innerSize - 6, innerSize - 6));
 
             // Center shadow
-            int brightness = ColorCodec.brightness(UIManager.getColor("control"));
+            int brightness = ColorCodec.luminance(UIManager.getColor("control"));
             // On dark controls (brightness below 125) the white highlight is kept faint.
             int alpha = brightness < 125 ? 30 : 125;
             int alphaDelta = brightness < 125 ? 30 : 80;

@@ -34,6 +34,8 @@ import javax.swing.JProgressBar;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
 
 public class Platform {
    
@@ -58,9 +60,9 @@ public class Platform {
 
       File[] files = new File(cacheDir).listFiles(new JarFileFilter(this));
 
-      MillisTime now = MillisTime.now();
+      DateTime now = DateTime.now();
       for (File file : files) {
-         if (TimeUtils.daysBetween(new MillisTime(file.lastModified()), now).getDays() >= 30) {
+         if (Days.daysBetween(new DateTime(file.lastModified()), now).getDays() >= 30) {
             logger.info(file.toString() + " has not been used for at least " + 30 + " days, removing");
             if (!file.delete()) {
                logger.warning("Could not remove " + file.toString() + " from cache");
@@ -78,7 +80,7 @@ public class Platform {
    
    public byte[] download(String url, byte[] input, JProgressBar progressBar, int lastPercentage, int percentage) throws InterruptedException, MalformedURLException, ExecutionException, ServiceNotFoundException {
       logger.info("Ready to download " + url);
-      Request request = downloader.createRequest(new BinaryRequest(new URL(url), input));
+      Request request = downloader.findService(new BinaryRequest(new URL(url), input));
 
       if (progressBar != null) {
          request.addPropertyChangeListener(new ProgressBarListener(this, progressBar, lastPercentage, percentage));
@@ -210,12 +212,10 @@ public class Platform {
 
       if (splashPath == null) {
          logger.info("No custom splash found in jars, try to use default");
-         try (URLClassLoader loader = (URLClassLoader)this.getClass().getClassLoader()) {
-            for (URL url : loader.getURLs()) {
-               splashPath = findSplashInJar(url.toURI());
-               if (splashPath != null) {
-                  break;
-               }
+         for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            splashPath = findSplashInJar(new File(entry).toURI());
+            if (splashPath != null) {
+               break;
             }
          }
       }
@@ -353,7 +353,7 @@ public class Platform {
          logger.info("Command result: " + new String(HexUtils.readAll(process.getInputStream()), "UTF-8"));
       } else if (OsConstants.isMac) {
          logger.info("Getting PIDs for previous launches");
-         Process process = new ProcessBuilder("ps", "acx", "|", "grep", "-i", properties.getProperty("app.name"), "|", "awk", "{'print $1'}", "|", "grep", "-v", pid).redirectErrorStream(true).start();
+         Process process = new ProcessBuilder("sh", "-c", "ps acx | grep -i '" + properties.getProperty("app.name") + "' | awk '{print $1}' | grep -v " + pid).redirectErrorStream(true).start();
          process.waitFor();
          if (process.exitValue() != 0) {
             logger.info("Failed to retrieve PIDs for previous launches");
@@ -454,7 +454,7 @@ public class Platform {
          logger.warning("No consoles could be retrieved");
          return;
       }
-      Arrays.sort(files, new LogFileComparator(this));
+      Arrays.sort(files, new LogFileAgeComparator());
 
       List<String> consoles = new ArrayList<>();
       for (int i = 0; (i < 10) && (i < (files.length)); i++) {
@@ -479,7 +479,7 @@ public class Platform {
          String url = properties.getProperty("codebase") + properties.getProperty("console_url") + "?" + params;
          logger.info("Consoles url: " + url);
          
-         downloader.createRequest(new ConsolesRequest(new URL(url), consoles)).get();
+         downloader.findService(new ConsolesRequest(new URL(url), consoles)).get();
 
          logger.info(consoles.size() + " console(s) sent");
       } catch (Exception ex) {

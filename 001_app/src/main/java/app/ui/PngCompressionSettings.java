@@ -1,7 +1,9 @@
 package app.ui;
 
+import org.apache.xmlgraphics.image.codec.util.ImageEncodeParam;
+
 public class PngCompressionSettings
-    implements EncoderSettings {
+    implements ImageEncodeParam {
 
   /**
    * Defaults are no compression with the checksum enabled.

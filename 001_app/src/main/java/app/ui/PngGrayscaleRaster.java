@@ -5,14 +5,17 @@ import java.awt.image.ColorModel;
 import java.awt.image.ComponentColorModel;
 import java.awt.image.DataBuffer;
 import java.awt.image.Raster;
+import java.awt.image.RenderedImage;
 import java.awt.image.WritableRaster;
+
+import org.apache.xmlgraphics.image.codec.util.SimpleRenderedImage;
 
 /**
  * An image held as one tile; only tile (0, 0) exists.
  */
 class PngGrayscaleRaster
-    extends AbstractRenderedImage
-    implements TiledImageSource {
+    extends SimpleRenderedImage
+    implements RenderedImage {
 
   /**
    * Indexed by PNG color type 0 to 6; types 1 and 5 are not defined by PNG, hence "Error".
@@ -176,7 +179,7 @@ public Raster getTile(final int tileX, final int tileY) {
     // Any index other than (0, 0) throws IllegalArgumentException, with its message taken from key
     // PNGImageDecoder17.
     if (tileX != 0 || tileY != 0) {
-      final String message = Messages.getString("PNGImageDecoder17");
+      final String message = Messages2.getString("PNGImageDecoder17");
       throw new IllegalArgumentException(message);
     }
 

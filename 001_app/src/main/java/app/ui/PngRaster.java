@@ -7,11 +7,14 @@ import java.awt.image.DataBuffer;
 import java.awt.image.Raster;
 import java.awt.image.WritableRaster;
 
+import org.apache.xmlgraphics.image.GraphicsUtil;
+import org.apache.xmlgraphics.image.codec.util.SimpleRenderedImage;
+
 /**
  * An image held as one tile; only tile (0, 0) exists.
  */
 public class PngRaster
-    extends AbstractTiledImage {
+    extends SimpleRenderedImage {
 
   /**
    * Indexed by PNG color type 0 to 6; types 1 and 5 are not defined by PNG, hence "Error".
@@ -170,7 +173,7 @@ public class PngRaster
   @Override
 public WritableRaster copyData(final WritableRaster outRaster) {
     // Fills the caller's raster and returns that same object; no new raster is allocated.
-    RasterUtils.copyData(this.raster, outRaster);
+    GraphicsUtil.copyData(this.raster, outRaster);
     return outRaster;
   }
 
@@ -179,7 +182,7 @@ public Raster getTile(final int tileX, final int tileY) {
     // Any index other than (0, 0) throws IllegalArgumentException, with its message taken from key
     // PNGImageDecoder17.
     if (tileX != 0 || tileY != 0) {
-      final String message = Messages.getString("PNGImageDecoder17");
+      final String message = Messages2.getString("PNGImageDecoder17");
       throw new IllegalArgumentException(message);
     }
 

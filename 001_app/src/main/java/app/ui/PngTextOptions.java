@@ -1,7 +1,9 @@
 package app.ui;
 
+import org.apache.xmlgraphics.image.codec.util.ImageDecodeParam;
+
 public class PngTextOptions
-    implements DecoderSettings {
+    implements ImageDecodeParam {
 
   /**
    * Checksum verification is on unless turned off.

@@ -61,11 +61,11 @@ public class ProgressBarUI extends BasicProgressBarUI {
     if (progressBar.getOrientation() == JProgressBar.HORIZONTAL) {
       // An empty bar returns early, so no zero-width gradient is ever painted.
       if (r.width <= 0) { return; }
-      ((Graphics2D) g).setPaint(new GradientPaint(0, r.y, c.getForeground(), 0, r.y + r.height, ColorCodec.adjustBrightness(c.getForeground(), -25)));
+      ((Graphics2D) g).setPaint(new GradientPaint(0, r.y, c.getForeground(), 0, r.y + r.height, ColorCodec.shiftBrightness(c.getForeground(), -25)));
     }
     else { // JProgressBar.VERTICAL
       if (r.height <= 0) { return; }
-      ((Graphics2D) g).setPaint(new GradientPaint(r.x, 0, c.getForeground(), r.x + r.width, 0, ColorCodec.adjustBrightness(c.getForeground(), -25)));
+      ((Graphics2D) g).setPaint(new GradientPaint(r.x, 0, c.getForeground(), r.x + r.width, 0, ColorCodec.shiftBrightness(c.getForeground(), -25)));
     }
     g.fillRect(r.x, r.y, r.width, r.height);
   }

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.Map;
 
-public class PropertyMap extends ChangeDispatcher {
+public class PropertyMap extends ChangeSupport {
   /**
    * The map of property values
    */

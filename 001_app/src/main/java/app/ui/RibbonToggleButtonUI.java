@@ -50,7 +50,7 @@ final class RibbonToggleButtonUI extends BasicToggleButtonUI {
 
         Color bg = UIManager.getColor("Button.background");
 
-        Color[] aa = ColorCodec.gradientFor(bg, false);
+        Color[] aa = ColorCodec.createShadesAdjusted(bg, false);
 
         if (g instanceof Graphics2D) {
             Graphics2D g2d = (Graphics2D) g;

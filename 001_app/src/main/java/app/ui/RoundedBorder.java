@@ -75,7 +75,7 @@ public class RoundedBorder implements Border {
 
 		// Width and height drop by 1 because the outline is drawn on pixel edges inside the given
 		// area.
-		DisplayScale.drawRoundRect((Graphics2D) p_g, p_x, p_y, p_width - 1, p_height - 1,
+		DisplayScale.drawScaledRoundRect((Graphics2D) p_g, p_x, p_y, p_width - 1, p_height - 1,
 						6, 6);
 		p_g.setColor(prevColor);
 		if (p_g instanceof Graphics2D)

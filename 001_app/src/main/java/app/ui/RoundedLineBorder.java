@@ -40,7 +40,7 @@ public class RoundedLineBorder implements Border, UIResource {
 		RenderingHints oldHints = g2d.getRenderingHints();
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
 				RenderingHints.VALUE_ANTIALIAS_ON);
-		int scale = DisplayScale.scale(g2d);
+		int scale = DisplayScale.getScale(g2d);
 		// The transform is undone to draw in device pixels, so lines stay one device pixel thin at
 		// any scale.
 		if (scale != 1) {

@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.util.logging.Level;
+import org.joda.time.DateTime;
 
 /**
  * Runs the task and sleeps out the rest of the minimum interval, then repeats if another request
@@ -16,14 +17,14 @@ class RunTask implements Runnable {
   @Override
   public void run() {
     try {
-      runner.lastStart = MillisTime.now();
+      runner.lastStart = DateTime.now();
       try {
         runner.task.execute();
       } catch (Exception e) {
         ThrottledRunner.logger.log(Level.WARNING, e.getMessage(), e);
       }
       long started = runner.lastStart.getMillis();
-      MillisTime now = MillisTime.now();
+      DateTime now = DateTime.now();
       long done = now.minus(started).getMillis();
       // For example, a 1000 ms interval and a 300 ms run give a 700 ms sleep. There is no sleep
       // before the first run has finished.
@@ -32,7 +33,7 @@ class RunTask implements Runnable {
         Thread.sleep(Math.min(runner.minInterval,
                               Math.max(0L, wait)));
       }
-      runner.lastRun = MillisTime.now();
+      runner.lastRun = DateTime.now();
     } catch (InterruptedException e) {
       ThrottledRunner.logger.log(Level.WARNING, e.getMessage(), e);
     } finally {

@@ -25,7 +25,7 @@ public class ScaledDecimalFormatter extends DecimalFormatter {
 			return "";
 
 		try {
-			return super.valueToString(MathUtil.roundToMultiple((Double) value, this.scale));
+			return super.valueToString(MathUtils.roundToMultiple((Double) value, this.scale));
 		} catch (ClassCastException e) {
 			if (logger.isLoggable(Level.WARNING))
 				logger.log(Level.WARNING,

@@ -3,6 +3,8 @@ package app.ui;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.xmlgraphics.xmp.XMPSchema;
+
 public final class SchemaRegistry {
     /**
      * Built when the class loads, so every built-in schema is registered then.
@@ -24,7 +26,7 @@ public final class SchemaRegistry {
         register(new XmpRightsSchema());
     }
 
-    public void register(Schema schema) {
+    public void register(XMPSchema schema) {
         // Keyed by namespace, so a later schema with the same namespace replaces the earlier one.
         schemas.put(schema.getNamespace(), schema);
     }

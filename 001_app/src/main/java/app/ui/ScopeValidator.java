@@ -15,7 +15,7 @@ import java.util.Set;
  * Rebuilds the base bindings with the bindings in elements overriding them, in three passes whose
  * order matters.
  */
-class ScopeValidator extends ModuleBase {
+class ScopeValidator extends ServiceBase {
     final Iterable elements;
     final BindingSet bindingSet;
 
@@ -25,7 +25,7 @@ class ScopeValidator extends ModuleBase {
     }
 
     @Override
-    public void validate() {
+    public void configure() {
         ModuleBinder binder = binder();
 
         // If the only element is a private group, work inside that group instead.

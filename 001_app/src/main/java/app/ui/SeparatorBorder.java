@@ -29,8 +29,8 @@ final class SeparatorBorder implements Border {
 		g.setColor(UIManager.getColor("Separator.foreground"));
 		// The first row uses the foreground colour and the second the background colour, matching
 		// the top inset of 2.
-		DisplayScale.fillRect((Graphics2D) g, 0, 0, width, 1);
+		DisplayScale.fillScaledRect((Graphics2D) g, 0, 0, width, 1);
 		g.setColor(UIManager.getColor("Separator.background"));
-		DisplayScale.fillRect((Graphics2D) g, 0, 1, width, 1);
+		DisplayScale.fillScaledRect((Graphics2D) g, 0, 1, width, 1);
 	}
 }

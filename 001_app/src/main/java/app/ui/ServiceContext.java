@@ -11,12 +11,12 @@ public interface ServiceContext extends PropertyChangeSource {
     /**
      * Définis le service utilisé pour le traitement des données
      */
-    public void setService(Service service);
+    public void addService(Service service);
 
     /**
      * Retourne une requête pour le sendable donné.
      */
-    public <S extends Sendable<T> , T > Request<S,T> createRequest
+    public <S extends Sendable<T> , T > Request<S,T> findService
     (S sendable) throws ServiceNotFoundException;
 
     /**

@@ -39,7 +39,7 @@ public class ServiceModule extends ServiceBase {
     }
 
     @Provided
-    @BindingName(ITF_CONNECTION)
+    @Label(ITF_CONNECTION)
     public ConnectionFactory createItfModule() {
         return new UrlServiceFactory();
     }

@@ -83,7 +83,7 @@ public class Settings implements Map<String,String>{
     public Color getColor(String key, Color dflt) {
         if (!getProperties().containsKey(key))
             return dflt;
-        return ColorCodec.decode(getValue(key));
+        return ColorCodec.parseColor(getValue(key));
     }
 
     /**
@@ -280,7 +280,7 @@ public class Settings implements Map<String,String>{
 
     public void setColor(String key, Color color) {
         if ( color != null )
-            setValue(key,ColorCodec.encode(color));
+            setValue(key,ColorCodec.formatColor(color));
     }
 
     public void setDouble(String key, double d) {

@@ -83,14 +83,14 @@ public class ShortTextButtonUI extends BasicButtonUI {
 		ButtonModel model = btn.getModel();
 		if (b.isEnabled()) {
 			// Index 1 and 2 of the returned shades are used as gradient start and end colours.
-			return ColorCodec.getButtonShades(b.getBackground(), model.isRollover());
+			return ColorCodec.createShadesAdjusted(b.getBackground(), model.isRollover());
 		} else {
 			if (isDefaultBackground(b)) {
-				return ColorCodec.getShades(this.disabledBackground);
+				return ColorCodec.createShades(this.disabledBackground);
 			} else {
-				return ColorCodec.getShades(
+				return ColorCodec.createShades(
 						ColorCodec.blend(b.getBackground(), 1.0, this.disabledBackground,
-								ColorCodec.brightness(this.disabledBackground) < 100 ? 2
+								ColorCodec.luminance(this.disabledBackground) < 100 ? 2
 										: 1));
 			}
 		}

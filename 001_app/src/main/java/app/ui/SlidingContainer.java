@@ -43,7 +43,7 @@ public class SlidingContainer extends JPanel implements Notifier {
     }
     setVisible(visible);
     removeAll();
-    add(content, new GridConstraints().fill(1).weight(1.0, 1.0));
+    add(content, new Constraints().setFill(1).setWeight(1.0, 1.0));
     revalidate();
   }
 }

@@ -54,7 +54,7 @@ public class SoundManager implements Notifier {
 
     private final Map<String,SoundClip> clipsByName = new TreeMap<String,SoundClip>();
     private final Collection<SoundId> listeners = new TreeSet<SoundId>();
-    final private ExecutorService executor = ThreadPools.newExecutor(
+    final private ExecutorService executor = ThreadPools.newThreadPool(
             this.getClass().getName());
     
     /**
@@ -78,7 +78,7 @@ public class SoundManager implements Notifier {
      */
     final synchronized void flushPending() {
         for ( SoundTask flush: cancels ) {
-            flush.cancel();
+            flush.finishPlayback();
         }
         cancels.clear();
     }

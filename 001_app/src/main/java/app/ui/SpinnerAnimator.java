@@ -8,7 +8,7 @@ final class SpinnerAnimator extends FadeAnimation
 	 * Sets the current position in the animation.
 	 */
 	@Override
-	public void setFraction( final float fraction )
+	public void setProgress( final float fraction )
 	{
 		// Fraction 0..1 maps to one full turn of 0..segment count.
 		canvas.setProgress( fraction * canvas.getSegments().length );

@@ -30,11 +30,11 @@ public class StatusPanel extends JPanel implements StatusIconProvider
 		this.setBorder( new SeparatorBorder() );
 		this.setLayout( new GridBagLayout() );
 		// add indicator and message
-		this.add( this.getIndicator(), new Constraints().insets( 1, 4, 1, 0 ) );
+		this.add( this.getIndicator(), new Constraints().setInsets( 1, 4, 1, 0 ) );
 		this.getContentPanel().add( this.getMessageLabel(), new Constraints( 0, 0 ) );
-		this.add( this.getContentPanel(), new Constraints().insets( 1, 4, 1, 4 ) );
+		this.add( this.getContentPanel(), new Constraints().setInsets( 1, 4, 1, 4 ) );
 		// add filler
-		this.add( SwingUtils.createOpaquePanel(), new Constraints().fill( GridBagConstraints.HORIZONTAL ).weight( 1, 0 ) );
+		this.add( SwingUtils.createOpaquePanel(), new Constraints().setFill( GridBagConstraints.HORIZONTAL ).setWeight( 1, 0 ) );
 	}
 	
 	/**
@@ -120,13 +120,13 @@ public class StatusPanel extends JPanel implements StatusIconProvider
 		switch( type )
 		{
 			case INFORMATION:
-				return( AppLog.getIconLibrary().loadIcon( "icon_done.svg", 14, 14 ) );
+				return( AppLog.getInstance().getScaledIcon( "icon_done.svg", 14, 14 ) );
 			
 			case ERROR:
-				return( AppLog.getIconLibrary().loadIcon( "icon_error.svg", 14, 14 ));
+				return( AppLog.getInstance().getScaledIcon( "icon_error.svg", 14, 14 ));
 				
 			case WARNING:
-				return( AppLog.getIconLibrary().loadIcon( "WarningSmall.svg", 14, 14 ) );
+				return( AppLog.getInstance().getScaledIcon( "WarningSmall.svg", 14, 14 ) );
 				
 			// Any other type yields no icon; callers must accept null.
 			default:

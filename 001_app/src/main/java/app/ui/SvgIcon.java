@@ -92,7 +92,7 @@ public class SvgIcon implements Cloneable, Icon, Reloadable {
 			if (isNewIcon) {
 				// A missing resource paints nothing and caches nothing, so the lookup repeats on
 				// every paint.
-				if (loader.find(path, name) == null) {
+				if (loader.getResourceUrl(path, name) == null) {
 					return;
 				}
 				final SVGDOMImplementation impl = (SVGDOMImplementation) SVGDOMImplementation.getDOMImplementation();
@@ -106,7 +106,7 @@ public class SvgIcon implements Cloneable, Icon, Reloadable {
 				hints.put(ImageTranscoder.KEY_HEIGHT, (float) h * s);
 				t = new BufferedImageTranscoder();
 				t.setTranscodingHints(hints);
-				try (InputStream inputStream = loader.open(path, name)) {
+				try (InputStream inputStream = loader.getResourceStream(path, name)) {
 					t.transcode(new TranscoderInput(inputStream), null);
 					// Only a successful transcode is cached; after a failure t still holds an
 					// empty transcoder, so getImage() may return null below.
@@ -141,7 +141,7 @@ public class SvgIcon implements Cloneable, Icon, Reloadable {
 	 */
 	@Override
 	public void reload() {
-		if (AppLog.isScaled()) {
+		if (AppLog.isEnabled()) {
 			final int currentFontSize = UIManager.getFont("Label.font") != null ? UIManager.getFont("Label.font").getSize() : 11;
 			// Example: base 16 with a 13pt label font gives round(16 * 13 / 11) = 19.
 			scaledWidth  = Math.round(baseWidth  * currentFontSize / 11f);

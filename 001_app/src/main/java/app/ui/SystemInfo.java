@@ -34,6 +34,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.SwingUtilities;
+import org.joda.time.DateTimeZone;
 
 /**
  * This utility class allows to read system and Java information.
@@ -100,7 +101,7 @@ public final class SystemInfo implements OsConstants {
     logJavaVersion(logger);
     logSystem(logger);
     logger.info("Country / Lang.\t: " + Locale.getDefault().getCountry() + " / " + Locale.getDefault().getLanguage());
-    logger.info("Timezone\t: " + TimeZones.getCurrentTimeZone());
+    logger.info("Timezone\t: " + DateTimeZone.getDefault());
     logComputer(logger);
     logProcessor(logger);
     logMemory(logger);

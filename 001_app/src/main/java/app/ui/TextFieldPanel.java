@@ -33,7 +33,7 @@ public class TextFieldPanel extends FormPanel {
         // The field must exist before the listener and layout use it.
         textField = createTextField();
         textField.addKeyListener(new EnterKeyListener(this));
-        p.add(getTextFieldComponent(), new GridConstraints(1, 2).insets(5, 3, 5, 5).anchor(17));
+        p.add(getTextFieldComponent(), new Constraints(1, 2).setInsets(5, 3, 5, 5).setAnchor(17));
         return p;
     }
 

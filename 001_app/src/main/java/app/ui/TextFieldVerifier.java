@@ -53,17 +53,26 @@ public abstract class TextFieldVerifier<Type> extends ComponentVerifier {
 		final boolean validate = verify(field);
 		if (null != errorMessage && showErrors) {
 			MessageDialog dialog = new MessageDialog(field, MessageType.INFO, 
-					Messages2.getDefaultText("common.errortitle"), errorMessage);
+					Messages2.getText("common.errortitle"), errorMessage);
 			dialog.setVisible(true);
 		}
 		return validate;
 	}
 
-	@Override protected boolean verifyComponent(JComponent comp) {
+	/**
+	 * Parses the field's text, throwing IllegalArgumentException with the message to show.
+	 */
+	public abstract Type parseField(JTextField field);
+
+	@Override protected Object extractValue(JComponent comp) {
+		return parseField((JTextField) comp);
+	}
+
+	@Override protected boolean checkComponent(JComponent comp) {
 		return verifyField((JTextField) comp);
 	}
 
-	@Override protected boolean verifyComponentAndReport(JComponent comp) {
+	@Override protected boolean isAcceptable(JComponent comp) {
 		return verifyFieldAndReport((JTextField) comp);
 	}
 

@@ -18,7 +18,7 @@ public final class ThreadPools {
 
         // At most one worker; tasks queue without limit and an idle worker exits after 60 s.
         return new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
-                new NamedThreadFactory(poolName));
+                new PoolThreadFactory());
 
     }
 }

@@ -3,6 +3,7 @@ package app.ui;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Logger;
+import org.joda.time.DateTime;
 
 /**
  * Runs a task on request, at most once per interval. A request made while a
@@ -15,15 +16,15 @@ public class ThrottledRunner {
 
   Task task;
   long minInterval;
-  MillisTime lastRequest;
-  MillisTime lastStart;
+  DateTime lastRequest;
+  DateTime lastStart;
 
   /**
    * Requests a run of the task.
    */
   public synchronized void request() {
     // Recorded before scheduling so a run already in progress sees the newer request and repeats.
-    lastRequest = MillisTime.now();
+    lastRequest = DateTime.now();
     schedule();
   }
 
@@ -37,6 +38,6 @@ public class ThrottledRunner {
   }
 
   private ThreadPoolExecutor executor;
-  protected MillisTime lastRun;
+  protected DateTime lastRun;
 
 }

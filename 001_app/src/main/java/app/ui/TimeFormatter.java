@@ -10,12 +10,12 @@ public class TimeFormatter extends app.ui.ObjectFormatter {
     public TimeFormatter() {}
 
     @Override
-    public Object stringToValue(String text) {
+    public Object stringToValue(String text) throws ParseException {
         try {
-           return getFormatter().parse(text);
+           return new TimeValue(getFormatter().parse(text));
         }
         catch (IllegalArgumentException iae){
-            return new ParseException("IllegalArgumentException", 0);
+            throw new ParseException("IllegalArgumentException", 0);
         }
     }
 

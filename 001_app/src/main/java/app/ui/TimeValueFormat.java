@@ -11,6 +11,10 @@ public class TimeValueFormat extends Format{
 
     private DateFormatter formatter;
 
+    public void setFormatter(DateFormatter formatter) {
+        this.formatter = formatter;
+    }
+
     /**
      * format value into provided buffer.
      */
@@ -27,7 +31,7 @@ public class TimeValueFormat extends Format{
 
     @Override
     public Object parseObject(String source, ParsePosition pos) {
-        MillisTime parsedvalue = formatter.parse(source);
+        TimeValue parsedvalue = new TimeValue(formatter.parse(source));
         // A nonzero index marks success for Format.parseObject(String), which treats index 0 as a
         // failed parse.
         pos.setIndex(1);

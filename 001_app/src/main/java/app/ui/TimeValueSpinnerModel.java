@@ -42,6 +42,14 @@ public class TimeValueSpinnerModel extends AbstractTimeSpinnerModel implements S
         return minimum;
     }
 
+    public void setMaximum(TimeValue maximum) {
+        this.maximum = maximum;
+    }
+
+    public void setMinimum(TimeValue minimum) {
+        this.minimum = minimum;
+    }
+
     @Override
     public void setValue(Object value) {
         if (value == null || !(value instanceof TimeValue)) throw new IllegalArgumentException("illegal value");

@@ -21,6 +21,6 @@ class TooltipCursorListener extends MouseMotionAdapter {
 
   @Override
   public void mouseMoved(MouseEvent event) {
-    component.setCursor(Cursors.HAND);
+    component.setCursor(CursorConstants.HAND_CURSOR);
   }
 }

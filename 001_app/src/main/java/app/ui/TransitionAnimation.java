@@ -18,7 +18,7 @@ class TransitionAnimation extends FadeAnimation {
     runner.panel.progress = -1;
     runner.panel.removeAll();
     runner.panel.add(runner.panel.current,
-                     new GridConstraints(1, 1).fill(1).weight(1.0, 1.0));
+                     new Constraints(1, 1).setFill(1).setWeight(1.0, 1.0));
     runner.panel.revalidate();
     runner.panel.repaint();
   }

@@ -2,6 +2,8 @@ package app.ui;
 
 import javax.swing.JPanel;
 
+import org.jdesktop.animation.timing.Animator.RepeatBehavior;
+
 /**
  * Switches the crossfade panel to next. With no current panel or no direction it switches at once;
  * otherwise it animates.
@@ -18,20 +20,20 @@ class TransitionRunnable implements Runnable {
         panel.current = next;
         panel.removeAll();
         panel.add(panel.current,
-                  new GridConstraints(1, 1).fill(1).weight(1.0, 1.0));
+                  new Constraints(1, 1).setFill(1).setWeight(1.0, 1.0));
         panel.revalidate();
         panel.repaint();
       }
       else {
         panel.direction = direction;
-        panel.add(next, new GridConstraints(2, 1));
+        panel.add(next, new Constraints(2, 1));
         // Sized before the snapshot, because an unlaid-out panel would paint empty.
         next.setSize(panel.getSize());
         panel.fromImage = panel.snapshot(panel.current);
         panel.toImage = panel.snapshot(next);
         panel.current = next;
         // A 400 ms animation ticking every 10 ms.
-        Animator at = new Animator(400, 1.0, AnimatorDirection.REVERSE,
+        Animator at = new Animator(400, 1.0, RepeatBehavior.REVERSE,
                                    new TransitionAnimation(this));
         at.setResolution(10);
         at.start();

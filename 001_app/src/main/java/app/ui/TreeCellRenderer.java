@@ -37,7 +37,7 @@ public class TreeCellRenderer extends DefaultListCellRenderer {
 			TreeNode n = (TreeNode) (( Wrapper) value).getWrapped();
 			Icon buttonIcon = null;
 			if ( n.isExpandable()) {
-				buttonIcon = IconLibrary.getInstance().getIcon(
+				buttonIcon = AppLog.getInstance().getScaledIcon(
 						n.isOpen() ? "TreeMinus.svg" : "TreePlus.svg", 11, 11);
 			}
 			JLabel l = new JLabel( n.toString());
@@ -48,31 +48,31 @@ public class TreeCellRenderer extends DefaultListCellRenderer {
 			}
 			if ( buttonIcon != null) {
 				panel.add( new JLabel( buttonIcon),
-						new GridConstraints( 1, 1).fill( GridBagConstraints.VERTICAL));
+						new Constraints( 1, 1).setFill( GridBagConstraints.VERTICAL));
 			}
 			// Drop lines on both sides take all spare width, centering the name with five pixels
 			// of gap on each side.
-			panel.add( new DropLineLabel(), new GridConstraints( 2, 1)
-					.weight( 1.0, 0.0).fill( GridBagConstraints.HORIZONTAL).insets( 0, 0, 0,
+			panel.add( new DropLineLabel(), new Constraints( 2, 1)
+					.setWeight( 1.0, 0.0).setFill( GridBagConstraints.HORIZONTAL).setInsets( 0, 0, 0,
 							5));
-			panel.add( l, new GridConstraints( 3, 1).fill( GridBagConstraints.VERTICAL));
-			panel.add( new DropLineLabel(), new GridConstraints( 4, 1)
-					.weight( 1.0, 0.0).fill( GridBagConstraints.HORIZONTAL).insets( 0, 5, 0,
+			panel.add( l, new Constraints( 3, 1).setFill( GridBagConstraints.VERTICAL));
+			panel.add( new DropLineLabel(), new Constraints( 4, 1)
+					.setWeight( 1.0, 0.0).setFill( GridBagConstraints.HORIZONTAL).setInsets( 0, 5, 0,
 							0));
 		} else if ( textField != null) {
 			getTextComponent().setText( getText());
 			getTextComponent().setFont( getFont());
 			getTextComponent().setForeground( getForeground());
 			panel.setBackground( this.getBackground());
-			panel.add( getTextComponent(), new GridConstraints( 1, 1)
-					.weight( 1.0, 0.0).fill( GridBagConstraints.BOTH).insets( 0, 5, 0,
+			panel.add( getTextComponent(), new Constraints( 1, 1)
+					.setWeight( 1.0, 0.0).setFill( GridBagConstraints.BOTH).setInsets( 0, 5, 0,
 							0));
 			// Highlights the filter text inside the rendered value; this needs the text
 			// component's text set above.
 			paintHighlight( isSelected);
 		} else {
 			// The label itself is placed in the panel, which takes it out of any previous parent.
-			panel.add( this, new GridConstraints( 1, 1).weight( 1.0, 0.0).fill(
+			panel.add( this, new Constraints( 1, 1).setWeight( 1.0, 0.0).setFill(
 					GridBagConstraints.BOTH));
 		}
 		return panel;
@@ -138,9 +138,9 @@ public class TreeCellRenderer extends DefaultListCellRenderer {
 				return;
 			}
 			if ( textComponent != null) {
-				PaintUtil.highlightMatches( textComponent, textField.getText(),
+				SwingUtils.highlightMatches( textComponent, textField.getText(),
 						true,
-						isSelected ? ColorUtil.highlightColor : UIManager
+						isSelected ? ColorCodec.HIGHLIGHT : UIManager
 								.getColor( "TextArea.background.selected"));
 			}
 		}

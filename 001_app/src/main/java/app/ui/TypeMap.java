@@ -3,6 +3,8 @@ package app.ui;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.xmlgraphics.util.QName;
+
 public class TypeMap {
     private Map handlers = new HashMap();
     private TypeHandler defaultHandler = new DefaultTypeHandler();

@@ -61,17 +61,17 @@ public class UpdateDialog extends JDialog {
     setContentPane(new GradientPanel(this, new BorderLayout()));
 
     JPanel topPanel = SwingUtils.createOpaquePanel();
-    topPanel.add(new JLabel(AppLog.getInstance().getIcon("logo.png")), new Constraints(-1, 1).anchor(GridBagConstraints.WEST).insets(35, 40, 30, 40));
-    topPanel.add(SwingUtils.createOpaquePanel(), new Constraints(-1, 1).fill(GridBagConstraints.HORIZONTAL).weight(1.0, 0.0));
+    topPanel.add(new JLabel(AppLog.getInstance().getIcon("logo.png")), new Constraints(-1, 1).setAnchor(GridBagConstraints.WEST).setInsets(35, 40, 30, 40));
+    topPanel.add(SwingUtils.createOpaquePanel(), new Constraints(-1, 1).setFill(GridBagConstraints.HORIZONTAL).setWeight(1.0, 0.0));
 
     add(topPanel, BorderLayout.NORTH);
     JPanel centerPanel = new FixedWidthPanel(this, new GridBagLayout());
     centerPanel.setOpaque(false);
 
-    centerPanel.add(titleLabel, new Constraints(1, 1, 0, 1).anchor(GridBagConstraints.WEST).insets(0, 40, 7, 40));
-    centerPanel.add(progressBar, new Constraints(1, 2, 0, 1).fill(GridBagConstraints.HORIZONTAL).weight(1.0, 0.0).insets(0, 40, 0, 40));
+    centerPanel.add(titleLabel, new Constraints(1, 1, 0, 1).setAnchor(GridBagConstraints.WEST).setInsets(0, 40, 7, 40));
+    centerPanel.add(progressBar, new Constraints(1, 2, 0, 1).setFill(GridBagConstraints.HORIZONTAL).setWeight(1.0, 0.0).setInsets(0, 40, 0, 40));
 
-    centerPanel.add(iconLabel, new Constraints(1, 3).anchor(GridBagConstraints.NORTH).insets(0, 40, 0, 15));
+    centerPanel.add(iconLabel, new Constraints(1, 3).setAnchor(GridBagConstraints.NORTH).setInsets(0, 40, 0, 15));
     iconLabel.setVisible(false);
 
     messagePane.setContentType("text/html");
@@ -81,7 +81,7 @@ public class UpdateDialog extends JDialog {
     messagePane.setMargin(new Insets(0, 0, 0, 0));
     messagePane.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, true);
     messagePane.addHyperlinkListener(new FaqLinkListener(this));
-    centerPanel.add(messagePane, new Constraints(2, 3).fill(GridBagConstraints.BOTH).weight(1.0, 1.0).anchor(GridBagConstraints.NORTH).insets(0, 0, 0, 40));
+    centerPanel.add(messagePane, new Constraints(2, 3).setFill(GridBagConstraints.BOTH).setWeight(1.0, 1.0).setAnchor(GridBagConstraints.NORTH).setInsets(0, 0, 0, 40));
     messagePane.setVisible(false);
 
     JTextPane contactTextPane = new JTextPane();
@@ -92,7 +92,7 @@ public class UpdateDialog extends JDialog {
     contactTextPane.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, true);
     contactTextPane.setText(Messages2.getText("error.contact"));
 
-    contactPanel.add(contactTextPane, new Constraints(1, 1, 0, 1).fill(GridBagConstraints.BOTH).weight(1.0, 1.0).insets(8, 0, 20, 40));
+    contactPanel.add(contactTextPane, new Constraints(1, 1, 0, 1).setFill(GridBagConstraints.BOTH).setWeight(1.0, 1.0).setInsets(8, 0, 20, 40));
 
     contactPanel.add(new JLabel(AppLog.getInstance().getIcon("ContactMail.png")), new Constraints(1, 2));
     final String mailContact;
@@ -115,14 +115,14 @@ public class UpdateDialog extends JDialog {
     mailPane.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, true);
     mailPane.addHyperlinkListener(new MailLinkListener(this, mailContact));
     contactPanel.add(mailPane, new Constraints(1, 3));
-    contactPanel.add(SwingUtils.createOpaquePanel(), new Constraints(2, 2).fill(GridBagConstraints.HORIZONTAL).weight(1.0, 0.0));
+    contactPanel.add(SwingUtils.createOpaquePanel(), new Constraints(2, 2).setFill(GridBagConstraints.HORIZONTAL).setWeight(1.0, 0.0));
 
     contactPanel.add(new JLabel(AppLog.getInstance().getIcon("ContactPhone.png")), new Constraints(3, 2));
     contactPanel.add(new JLabel(properties.getProperty("error.contact.phone." + Messages2.getTextsLanguage()) != null ? properties.getProperty("error.contact.phone." + Messages2.getTextsLanguage()) : properties.getProperty("error.contact.phone")), new Constraints(3, 3));
-    contactPanel.add(SwingUtils.createOpaquePanel(), new Constraints(4, 2).fill(GridBagConstraints.HORIZONTAL).weight(1.0, 0.0));
+    contactPanel.add(SwingUtils.createOpaquePanel(), new Constraints(4, 2).setFill(GridBagConstraints.HORIZONTAL).setWeight(1.0, 0.0));
     // The contact panel stays hidden until showError decides to show it.
     contactPanel.setVisible(false);
-    centerPanel.add(contactPanel, new Constraints(2, 4).fill(GridBagConstraints.HORIZONTAL).weight(1.0, 0.0));
+    centerPanel.add(contactPanel, new Constraints(2, 4).setFill(GridBagConstraints.HORIZONTAL).setWeight(1.0, 0.0));
 
     linkPane.setContentType("text/html");
     linkPane.setEditable(false);
@@ -130,14 +130,14 @@ public class UpdateDialog extends JDialog {
     linkPane.setFocusable(false);
     linkPane.setMargin(new Insets(0, 0, 0, 0));
     linkPane.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, true);
-    centerPanel.add(linkPane, new Constraints(2, 5).fill(GridBagConstraints.HORIZONTAL).weight(1.0, 0.0).insets(8, 0, 10, 40));
+    centerPanel.add(linkPane, new Constraints(2, 5).setFill(GridBagConstraints.HORIZONTAL).setWeight(1.0, 0.0).setInsets(8, 0, 10, 40));
 
     add(centerPanel, BorderLayout.CENTER);
 
     JPanel buttonsPanel = SwingUtils.createOpaquePanel();
-    buttonsPanel.add(SwingUtils.createOpaquePanel(), new Constraints(-1, 1).fill(GridBagConstraints.HORIZONTAL).weight(1.0, 0.0));
-    buttonsPanel.add(installButton, new Constraints(-1, 1).insets(20, 10, 20, 0));
-    buttonsPanel.add(ignoreButton, new Constraints(-1, 1).insets(20, 10, 20, 40));
+    buttonsPanel.add(SwingUtils.createOpaquePanel(), new Constraints(-1, 1).setFill(GridBagConstraints.HORIZONTAL).setWeight(1.0, 0.0));
+    buttonsPanel.add(installButton, new Constraints(-1, 1).setInsets(20, 10, 20, 0));
+    buttonsPanel.add(ignoreButton, new Constraints(-1, 1).setInsets(20, 10, 20, 40));
 
     add(buttonsPanel, BorderLayout.SOUTH);
     // pack is called twice; the second call picks up sizes that change after the first layout,
@@ -208,7 +208,7 @@ public class UpdateDialog extends JDialog {
     // A remaining count of 0 or less shows no warning; 1 shows the last-warning text; more than 1
     // shows the count. Newlines become <br/> because the pane renders HTML.
     if (remaining > 0) {
-      iconLabel.setIcon(AppLog.getInstance().getSvgIcon("WarningSmall.svg", 14, 14));
+      iconLabel.setIcon(AppLog.getInstance().getScaledIcon("WarningSmall.svg", 14, 14));
       iconLabel.setVisible(true);
       messagePane.setText((remaining > 1 ? Messages2.format("update.install.warning", properties.getProperty("app.name"), remaining) : Messages2.getText("update.install.lastwarning")).replaceAll("\n", "<br/>"));
       messagePane.setVisible(true);

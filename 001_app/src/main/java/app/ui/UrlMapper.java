@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
@@ -13,5 +14,5 @@ public interface UrlMapper<ToSend extends Sendable<R>, R> {
      * @param sendable {@link Sendable} in entry
      * @return the ready {@link URL} to call
      */
-    URL toUrl(ToSend sendable);
+    URL toUrl(ToSend sendable) throws MalformedURLException;
 }

@@ -6,6 +6,7 @@ import java.util.logging.Formatter;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import org.joda.time.DateTime;
 
 /**
  * A log formatter for XCSV input.
@@ -24,7 +25,7 @@ public class XmlLogFormatter extends Formatter implements ParseHandler {
 	private final XcsvParser parser = new XcsvParser();
 	private StringBuilder buffer;
 	private static final DateFormatter dateFormat = DateFormats
-			.ofPattern("yyyyMMdd HH:mm:ss");
+			.forPattern("yyyyMMdd HH:mm:ss");
 
 	/**
 	 * {@inheritDoc}
@@ -49,7 +50,7 @@ public class XmlLogFormatter extends Formatter implements ParseHandler {
 	public String format(LogRecord record) {
 		// A fresh buffer per record; the parse callbacks append to it while parseWith runs.
 		buffer = new StringBuilder();
-		MillisTime time = new MillisTime(record.getMillis());
+		DateTime time = new DateTime(record.getMillis());
 		buffer.append(dateFormat.format(time)).append(" ");
 		buffer.append(record.getLevel().toString()).append(" ");
 		buffer.append(record.getSourceClassName()).append("#").append(

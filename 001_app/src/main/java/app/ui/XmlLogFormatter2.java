@@ -2,6 +2,7 @@ package app.ui;
 
 import java.util.logging.Formatter;
 import java.util.logging.LogRecord;
+import org.joda.time.DateTime;
 
 /**
  * Writes the record header as an XML comment followed by the raw message with no newline or
@@ -16,7 +17,7 @@ public class XmlLogFormatter2 extends Formatter
 		final StringBuilder buf = new StringBuilder();
 
 		buf.append("<!-- ");
-		MillisTime mt = new MillisTime(r.getMillis());
+		DateTime mt = new DateTime(r.getMillis());
 		buf.append(dateFormat.format(mt)).append(" ");
 		buf.append(r.getLevel().toString()).append(" ");
 		buf.append(r.getSourceClassName()).append("#").append(r.getSourceMethodName()).append(" -->");

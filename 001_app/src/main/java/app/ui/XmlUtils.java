@@ -103,7 +103,7 @@ public final class XmlUtils {
         // Each name is appended as is to the configured path prefix.
         for (int index = 0; index < schemaNames.length; index++)
             sources[index] = new StreamSource(new EncryptedResourceLoader("zk9L26thybdMNC7", "DlcrzI_FlStr")
-                    .getResourceAsStream(ConfigValues.getValue("vCtOpnKV_Li1") + schemaNames[index]));
+                    .getResourceAsStream(EmbeddedStringTable.getValue("vCtOpnKV_Li1") + schemaNames[index]));
 
         Schema schema = factory.newSchema(sources);
 

@@ -1,6 +1,9 @@
 package app.ui;
 
-public class XmpBasicSchema extends Schema {
+import org.apache.xmlgraphics.util.QName;
+import org.apache.xmlgraphics.xmp.XMPSchema;
+
+public class XmpBasicSchema extends XMPSchema {
     /**
      * This qualifier's namespace differs from the namespace this schema registers under.
      */

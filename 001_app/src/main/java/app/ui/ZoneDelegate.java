@@ -1,19 +1,21 @@
 package app.ui;
 
+import org.joda.time.DateTimeZone;
+
 /**
  * A time zone that delegates all calls to another time zone.
  * 
  */
-public class ZoneDelegate extends TimeZones {
+public class ZoneDelegate extends DateTimeZone {
 
     /**
-     * Shared instance wrapping TimeZones.DEFAULT.
+     * Shared instance wrapping DateTimeZone.getDefault().
      */
-    public static final TimeZones INSTANCE = new ZoneDelegate(TimeZones.DEFAULT);
+    public static final DateTimeZone INSTANCE = new ZoneDelegate(DateTimeZone.getDefault());
 
-    private final TimeZones delegate;
+    private final DateTimeZone delegate;
 
-    public ZoneDelegate(TimeZones delegate) {
+    public ZoneDelegate(DateTimeZone delegate) {
         // The ID is taken once; later changes in the delegate's ID are not reflected.
         super(delegate.getID());
         this.delegate = delegate;
@@ -22,8 +24,8 @@ public class ZoneDelegate extends TimeZones {
     /**
      * {@inheritDoc}
      */
-    public String getNameAt(long timeInstance) {
-        return delegate.getNameAt(timeInstance);
+    public String getNameKey(long timeInstance) {
+        return delegate.getNameKey(timeInstance);
     }
 
     /**

@@ -29,19 +29,20 @@ import javax.swing.SwingUtilities;
 import javax.xml.transform.TransformerException;
 
 import app.ui.AbstractConnection;
-import app.ui.AppLauncher;
+import app.ui.Platform;
 import app.ui.Base64Decoder;
 import app.ui.BinaryService;
 import app.ui.ConsolesService;
 import app.ui.DateFormats;
 import app.ui.DecryptingInputStream;
-import app.ui.DesktopUtils;
+import app.ui.SystemInfo;
 import app.ui.DownloadStarter;
 import app.ui.EmbeddedStringTable;
 import app.ui.EncryptingLogFormatter;
 import app.ui.EncryptingOutputStream;
 import app.ui.ExtrasConfigLoader;
 import app.ui.HexUtils;
+import app.ui.HttpUtils;
 import app.ui.LaunchAction;
 import app.ui.LaunchTask;
 import app.ui.LockFileWriter;
@@ -52,10 +53,8 @@ import app.ui.LookAndFeelInitializer;
 import app.ui.ManifestApplyTask;
 import app.ui.Marked;
 import app.ui.Messages2;
-import app.ui.MillisTime;
-import app.ui.OsUtils;
+import app.ui.OsConstants;
 import app.ui.ProgressDialogShower;
-import app.ui.ProtocolHandlerDataConnection;
 import app.ui.Schemas;
 import app.ui.ServiceFactory;
 import app.ui.ServiceLocator;
@@ -67,19 +66,20 @@ import app.ui.XmlUtils;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.joda.time.DateTime;
 
 public class Launcher extends JFrame {
 
 	public static final Logger uncaughtLogger = LogConfig.uncaught.getLogger(Launcher.class.getName()+"-uncaught");
 
-	private static ServiceLocator container = Schemas.ofModeAndIterable(new ExtrasConfigLoader(), new ServiceModule());
+	private static ServiceLocator container = Schemas.ofRules(new ExtrasConfigLoader(), new ServiceModule());
 
 	private static final Logger logger = Logger.getLogger(Launcher.class.getName());
 	private static final String	lockFilePath;
 
 	private boolean busy = false;
 
-	@Marked private AppLauncher support;
+	@Marked private Platform support;
 	@Marked private Properties config;
 	@Marked private UpdateDialog updateDialog;
 
@@ -97,7 +97,7 @@ public class Launcher extends JFrame {
 		LogFormatter.setDateFormat(DateFormats.forPattern("yyyyMMdd HH:mm:ss.SSS"));
 		final Properties config = container.getInstance(Properties.class);
 		try {
-			String logsDirPath = AppLauncher.getAppDir() + File.separator + "logs";
+			String logsDirPath = Platform.getAppDir() + File.separator + "logs";
 			// Does not create it if already exists
 			if (!Files.exists(Paths.get(logsDirPath)))
 				Files.createDirectory(Paths.get(logsDirPath));
@@ -112,23 +112,23 @@ public class Launcher extends JFrame {
 
 		logger.info("Version: " + buildVersion(config));
 		logger.info("Build: " + config.getProperty("build"));
-		DesktopUtils.logSystemInfo(logger);
+		SystemInfo.logSystemInfo(logger);
 		System.setOut(new LoggingPrintStream(System.out));
 		System.setErr(new LoggingPrintStream(System.err));
 		try {
-			DesktopUtils.exec(new UncaughtHandlerInstaller());
+			SystemInfo.runAndWait(new UncaughtHandlerInstaller());
 		} catch (Exception e) {
 			logger.log(Level.WARNING,  e.getMessage(), e);
 		}
 		// Register binary download service
 		container.getInstance(ServiceFactory.class).create("Download service", false, "download", container.getInstance(BinaryService.class), container.getInstance(ConsolesService.class));
 		AbstractConnection.setAllowServiceUnavailable(true);
-		lockFilePath = AppLauncher.getAppDir() + File.separator + "current.lck";
+		lockFilePath = Platform.getAppDir() + File.separator + "current.lck";
 	}
 
 	private static String buildVersion(Properties config) {
 		return config.getProperty("version")
-				.replaceAll(Pattern.quote("@runtime.arch@"), AppLauncher.getArch());
+				.replaceAll(Pattern.quote("@runtime.arch@"), Platform.getArch());
 	}
 
 
@@ -163,7 +163,7 @@ public class Launcher extends JFrame {
 				try {
 					URI uri = URI.create(config.getProperty("codebase") + config.getProperty("launch_link"));
 					logger.info("open URI: " + uri.toString());
-					DesktopUtils.openBrowser(uri);
+					SystemInfo.openBrowser(uri);
 				} catch (Exception e) {
 					if(logger.isLoggable(Level.WARNING)) {
 						logger.log(Level.WARNING, e.getMessage(), e);
@@ -211,13 +211,13 @@ public class Launcher extends JFrame {
 		String webSiteId = matcher.matches() ? matcher.group(1) : null;
 
 		try {
-			final String offlineMarkerFile = AppLauncher.getAppDir() + File.separator + "offline";
+			final String offlineMarkerFile = Platform.getAppDir() + File.separator + "offline";
 			logger.info("Looking for marker file " + offlineMarkerFile);
-			String absUrl = url.replaceAll(Pattern.quote("{MEM}"), Long.toString(DesktopUtils.getPhysicalMemorySize()))
+			String absUrl = url.replaceAll(Pattern.quote("{MEM}"), Long.toString(SystemInfo.getPhysicalMemorySize()))
 					.replaceAll(Pattern.quote("{VERSION}"), buildVersion(config))
 					.replaceAll(Pattern.quote("{JAVA}"), System.getProperty("java.version"))
 					+ "&offline=" + (Files.exists(Paths.get(offlineMarkerFile)) ? "1" : "0")
-					+ "&admin=" + (OsUtils.isWindows && !System.getProperty("java.home").startsWith(System.getProperty("user.home")) ? "1" : "0");
+					+ "&admin=" + (OsConstants.isWindows && !System.getProperty("java.home").startsWith(System.getProperty("user.home")) ? "1" : "0");
 			logger.warning("Request: " + absUrl);
 			// Saves for log
 			logUrl = new URL(absUrl).getQuery();
@@ -225,13 +225,13 @@ public class Launcher extends JFrame {
 			byte[] content = support.download(absUrl, config.getProperty("hmac_key").getBytes(), null, 0, 0);
 			Document answer;
 			try {
-				answer = XmlUtils.documentBuilder().parse(new ByteArrayInputStream(content));
+				answer = XmlUtils.newDocumentBuilder().parse(new ByteArrayInputStream(content));
 			} catch (Exception e) {
 				logger.warning("Failed to parse answer:\n" + new String(content));
 				throw e;
 			}
 			try {
-				logger.info("Ready to analyze answer\n" + XmlUtils.prettyPrint(answer, 4));
+				logger.info("Ready to analyze answer\n" + XmlUtils.toXmlString(answer, 4));
 			} catch (TransformerException e) {
 				if(logger.isLoggable(Level.WARNING)) {
 					logger.log(Level.WARNING, e.getMessage(), e);
@@ -245,13 +245,13 @@ public class Launcher extends JFrame {
 					// Update?
 					&& jnlp.getElementsByTagName("update").getLength() > 0) {
 				boolean online = "1".equals(((Element)jnlp.getElementsByTagName("update").item(0)).getAttribute("offline"));
-				boolean noAutoUpdate = (OsUtils.isWindows && "1".equals(((Element)jnlp.getElementsByTagName("update").item(0)).getAttribute("admin")));
+				boolean noAutoUpdate = (OsConstants.isWindows && "1".equals(((Element)jnlp.getElementsByTagName("update").item(0)).getAttribute("admin")));
 				int remaining = ((Element)jnlp.getElementsByTagName("update").item(0)).getAttribute("remaining").isEmpty() ? -1 : Integer.parseInt(((Element)jnlp.getElementsByTagName("update").item(0)).getAttribute("remaining"));
 				// Retry with JNLP in the answer
 				String encodedJnlp = jnlp.getElementsByTagName("jnlp").item(0).getTextContent();
 				Document embeddedJnlp;
 				try {
-					embeddedJnlp = XmlUtils.documentBuilder().parse(
+					embeddedJnlp = XmlUtils.newDocumentBuilder().parse(
 							new ByteArrayInputStream(encodedJnlp.getBytes()));
 				} catch (Exception e) {
 					logger.warning("Failed to parse encoded JNLP:\n" + encodedJnlp);
@@ -320,12 +320,12 @@ public class Launcher extends JFrame {
 		}
 		try {
 			updateDialog.getTitleLabel().setText(Messages2.getText("downloading.update"));
-			int contentSize = ProtocolHandlerDataConnection.contentLength(updateUrl);
+			int contentSize = HttpUtils.getContentLength(updateUrl);
 			updateDialog.getProgressBar().setMaximum(contentSize);
 			updateDialog.getProgressBar().setValue(0);
 			updateDialog.getProgressBar().setIndeterminate(false);
 			byte[] installer = support.download(updateUrl, null, updateDialog.getProgressBar(), 0, contentSize);
-			File updaterFile = File.createTempFile("Update", (OsUtils.isWindows ? ".exe" : ".pkg"));
+			File updaterFile = File.createTempFile("Update", (OsConstants.isWindows ? ".exe" : ".pkg"));
 			HexUtils.writeFile(installer, updaterFile.toString());
 			logger.info("Downloaded updater to " + updaterFile.toString());
 			if(directUpdate) {
@@ -345,7 +345,7 @@ public class Launcher extends JFrame {
 
 	private void launchUpdater(String logUrl, boolean onLine, boolean noAutoUpdate, String webSiteId, File updaterFile) {
 		try {
-			if(OsUtils.isWindows) {
+			if(OsConstants.isWindows) {
 				new ProcessBuilder(updaterFile.toString()).redirectErrorStream(true).start();
 			} else {
 				new ProcessBuilder("osascript", "-e", "do shell script \"open " + updaterFile.toString() + "\"").redirectErrorStream(true).start();
@@ -399,8 +399,8 @@ public class Launcher extends JFrame {
 			String timestamp = lockInfos.getProperty("timestamp");
 			if(timestamp != null) {
 				// Got a timestamp
-				MillisTime lgtm = new MillisTime(timestamp);
-				if((MillisTime.now().getMillis() - lgtm.getMillis()) >= 10000) {
+				DateTime lgtm = new DateTime(timestamp);
+				if((DateTime.now().getMillis() - lgtm.getMillis()) >= 10000) {
 					logger.info("Lock file has a timestamp older than 10000ms (found " + lgtm + ")");
 					logger.info("Try to kill other processes by security");
 					try {
@@ -435,7 +435,7 @@ public class Launcher extends JFrame {
 					}
 				}
 			}
-			lockInfos.setProperty("timestamp", MillisTime.now().toString());
+			lockInfos.setProperty("timestamp", DateTime.now().toString());
 			lockInfos.setProperty("url", updateUrl);
 			try (ByteArrayOutputStream os = new ByteArrayOutputStream();
 					OutputStream out = new EncryptingOutputStream(os, config.getProperty("lock_key").getBytes(), false, true, true)) {

@@ -1,0 +1,29 @@
+package app.ui;
+
+import java.lang.annotation.Annotation;
+
+/**
+ * An injectable field or method found while scanning a class, linked in injection order in a
+ * {@link Scope}.
+ */
+abstract class Binding {
+    /**
+     * The key of the class that declares the member.
+     */
+    final BindingKey<?> key;
+    final boolean optional;
+    /**
+     * Marked with {@link Tagged3}, which has no optional flag.
+     */
+    final boolean specInject;
+    Binding previous;
+    Binding next;
+
+    Binding(BindingKey<?> key, Annotation annotation) {
+        this.key = key;
+        this.specInject = annotation instanceof Tagged3;
+        this.optional = annotation instanceof Marked && ((Marked) annotation).enabled();
+    }
+
+    abstract MethodInjection toInjection();
+}

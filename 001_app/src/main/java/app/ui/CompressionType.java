@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Compression of the PNG encoder settings.
+ */
+enum CompressionType {
+
+  NONE,
+
+}

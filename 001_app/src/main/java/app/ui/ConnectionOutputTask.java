@@ -1,0 +1,31 @@
+package app.ui;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+
+import org.apache.commons.io.output.TeeOutputStream;
+
+/**
+ * Opens the request body stream on a candidate server for a FallbackConnection. Every byte is
+ * also copied into a buffer on the owning connection so the body can be resent.
+ */
+class ConnectionOutputTask extends ConnectionTask<OutputStream, HttpURLConnection>
+{
+  final FallbackConnection owner;
+
+  ConnectionOutputTask(final FallbackConnection x)
+  {
+    super();
+    this.owner = x;
+  }
+
+  @Override
+  public OutputStream run() throws IOException
+  {
+    // Any body buffered earlier is discarded here.
+    owner.requestBody = new ByteArrayOutputStream();
+    return new TeeOutputStream(getConnection().getOutputStream(), owner.requestBody);
+  }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * Color conversion of the PNG decode options.
+ */
+enum ConversionSupport {
+
+  UNSUPPORTED,
+
+}

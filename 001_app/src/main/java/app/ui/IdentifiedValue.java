@@ -1,0 +1,10 @@
+package app.ui;
+
+/**
+ * A value with an id.
+ */
+public interface IdentifiedValue<T> extends Identifiable {
+    T getValue();
+
+    void setValue(T value);
+}

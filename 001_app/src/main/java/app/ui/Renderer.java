@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Renders a component.
+ */
+public interface Renderer<T> {
+    void render(T component);
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Visits the scope a binding is scoped with.
+ */
+abstract class ScopeKeyVisitor {
+
+    abstract Object visitScopeKey(ScopeKey key);
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+/**
+ * Builds services and registers each in the one shared {@link ServiceContext} (as {@link Tag3}), where requests
+ * find them.
+ */
+public class ServiceManager implements ServiceFactory {
+
+    private final Tag3 context;
+
+    @Marked
+    ServiceManager(Tag3 context) {
+        this.context = context;
+    }
+
+    @Override
+    public Service create(String key, boolean isSecured, String host, SendableProcessor<?, ?>... processors) {
+        Service service = new Service(key);
+        for (SendableProcessor processor : processors) {
+            service.addProcessor(processor);
+        }
+        context.addService(service);
+        return service;
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+import javax.swing.Icon;
+
+/**
+ * Gives the icon that stands for a status message type.
+ */
+public interface StatusIconProvider {
+  Icon getIcon(MessageType2 type);
+}

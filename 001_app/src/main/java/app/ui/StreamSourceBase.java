@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Base of the PNG stream sources; declares no members.
+ */
+public class StreamSourceBase {
+}

@@ -1,0 +1,245 @@
+package com.dorletec.launcher;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Test;
+
+import app.ui.Base64Decoder;
+import app.ui.Base64Encoder;
+import app.ui.ConfigLoader;
+import app.ui.ConfigProperties;
+import app.ui.DecryptingInputStream;
+import app.ui.EncryptingOutputStream;
+import app.ui.HexUtils;
+import app.ui.Messages2;
+
+/**
+ * The start with no link (BootStrap in a child JVM started from appDir/bin, as the README's start
+ * command does), and the rules it rests on.
+ */
+public class StartTest {
+
+    static final String JAVA = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
+
+    static Properties settings() throws Exception {
+        Properties settings = new Properties();
+        try (InputStream in = StartTest.class.getClassLoader().getResourceAsStream("launcher.properties")) {
+            settings.load(in);
+        }
+        return settings;
+    }
+
+    /** Starts the program in a fresh appDir/bin with these JVM options; see {@link #main}. */
+    static Process start(Path appDir, Path browser, String... options) throws Exception {
+        Files.createDirectories(appDir.resolve("bin"));
+        List<String> command = new ArrayList<>(Arrays.asList(JAVA));
+        command.addAll(Arrays.asList(options));
+        command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), StartTest.class.getName(),
+                appDir.resolve("seen.txt").toString()));
+        ProcessBuilder builder = new ProcessBuilder(command).directory(appDir.resolve("bin").toFile())
+                .redirectErrorStream(true).redirectOutput(appDir.resolve("out.txt").toFile());
+        // A stand-in browser first on the PATH: it notes the address it is given.
+        Path bin = Files.createDirectories(appDir.resolve("browser"));
+        Path firefox = bin.resolve("firefox");
+        Files.write(firefox, ("#!/bin/sh\necho \"$1\" > " + browser + "\n").getBytes(StandardCharsets.UTF_8));
+        firefox.toFile().setExecutable(true);
+        builder.environment().put("PATH", bin + File.pathSeparator + System.getenv("PATH"));
+        return builder.start();
+    }
+
+    static int exitCode(Process p) throws Exception {
+        assertTrue("the launcher did not end", p.waitFor(60, TimeUnit.SECONDS));
+        return p.exitValue();
+    }
+
+    static String read(Path file) throws Exception {
+        return file.toFile().exists() ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : "";
+    }
+
+    /** A diagnostic log file, read back as Platform.sendConsoleLogs reads it. */
+    static String readLog(File file, String key) throws Exception {
+        try (InputStream stream = new FileInputStream(file);
+                InputStream in = new DecryptingInputStream(new ByteArrayInputStream(new Base64Decoder().decodeBuffer(stream)), key.getBytes(), false, true, true)) {
+            return new String(HexUtils.readAll(in), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void noLinkShowsTheBrokerMessageAndCloseEndsTheProgram() throws Exception {
+        Path app = Files.createTempDirectory("h4-start");
+        Process p = start(app, app.resolve("browser.txt"));
+        assertEquals(read(app.resolve("out.txt")), 0, exitCode(p));
+        String seen = read(app.resolve("seen.txt"));
+        String message = Messages2.format("broker.launch.content", settings().getProperty("app.name")).replaceAll("<[^>]*>|\\s+", " ").trim();
+        assertTrue(seen, seen.contains("WINDOW " + settings().getProperty("app.name")));
+        assertTrue(seen, seen.contains(message));
+        assertTrue(seen, seen.contains("CLICK Close"));
+        assertFalse(Files.exists(app.resolve("browser.txt")));
+    }
+
+    @Test
+    public void launchLinkOpensTheBrowserAndEnds() throws Exception {
+        Path app = Files.createTempDirectory("h4-start");
+        Process p = start(app, app.resolve("browser.txt"), "-Dlaunch_link=launch.html");
+        assertEquals(read(app.resolve("out.txt")), 0, exitCode(p));
+        String url = settings().getProperty("codebase") + "launch.html";
+        assertEquals(url, read(app.resolve("browser.txt")).trim());
+        assertTrue(readLog(app.resolve("logs/launcher.log.0").toFile(), settings().getProperty("logs_key")).contains("open URI: " + url));
+        assertFalse(read(app.resolve("seen.txt")).contains("WINDOW"));
+    }
+
+    @Test
+    public void everyStartWritesItsEncryptedLogAndKeepsTheLastTen() throws Exception {
+        Path app = Files.createTempDirectory("h4-start");
+        Path logs = Files.createDirectories(app.resolve("logs"));
+        for (int i = 0; i < 10; i++) {
+            Files.write(logs.resolve("launcher.log." + i), ("old " + i).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(0, exitCode(start(app, app.resolve("browser.txt"))));
+        String log = readLog(logs.resolve("launcher.log.0").toFile(), settings().getProperty("logs_key"));
+        assertTrue(log, log.contains("Launcher with NO args"));
+        assertTrue(log, log.contains("start test: to System.out"));
+        assertTrue(log, log.contains("start test: to System.err"));
+        assertTrue(log, log.contains("java.lang.IllegalStateException: start test: uncaught"));
+        assertEquals("old 0", read(logs.resolve("launcher.log.1")));
+        assertEquals("old 8", read(logs.resolve("launcher.log.9")));
+        assertFalse(Files.exists(logs.resolve("launcher.log.10")));
+    }
+
+    @Test
+    public void encryptedFramesReadBackTogetherAndAlone() throws Exception {
+        byte[] key = "frame-key".getBytes();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        List<Integer> ends = new ArrayList<>();
+        try (OutputStream out = new EncryptingOutputStream(bytes, key, false, true, true)) {
+            for (String frame : new String[] { "first\n", "the second frame, longer than a block\n", "x" }) {
+                out.write(frame.getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                ends.add(bytes.size());
+            }
+            out.flush();
+        }
+        assertEquals("nothing more on an empty flush or close", (int) ends.get(2), bytes.size());
+        try (InputStream in = new DecryptingInputStream(new ByteArrayInputStream(bytes.toByteArray()), key, false, true, true)) {
+            assertEquals("first\nthe second frame, longer than a block\nx", new String(HexUtils.readAll(in), StandardCharsets.UTF_8));
+        }
+        byte[] second = Arrays.copyOfRange(bytes.toByteArray(), ends.get(0), ends.get(1));
+        try (InputStream in = new DecryptingInputStream(new ByteArrayInputStream(second), key, false, true, true)) {
+            assertEquals("the second frame, longer than a block\n", new String(HexUtils.readAll(in), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void base64RecordsJoinedEndToEndDecodeAsOne() throws Exception {
+        Base64Encoder encoder = new Base64Encoder();
+        // padded with "==", "=" and nothing, joined with and without line breaks
+        String text = encoder.encode("a".getBytes()) + encoder.encode("bc".getBytes()) + "\r\n"
+                + encoder.encode("def".getBytes()) + encoder.encode("gh".getBytes()) + "\n";
+        assertArrayEquals("abcdefgh".getBytes(), new Base64Decoder().decodeBuffer(new ByteArrayInputStream(text.getBytes())));
+    }
+
+    @Test
+    public void suffixedSettingWinsOverThePlainOne() throws Exception {
+        ConfigProperties config = new ConfigProperties();
+        config.setProperty("codebase", "plain");
+        config.setProperty("codebase.test", "suffixed");
+        config.setProperty("app.name", "only plain");
+        String old = ConfigLoader.basePath;
+        try {
+            ConfigLoader.basePath = ".test";
+            assertEquals("suffixed", config.getProperty("codebase"));
+            assertEquals("only plain", config.getProperty("app.name"));
+            assertEquals("default", config.getProperty("missing", "default"));
+            ConfigLoader.basePath = null;
+            assertEquals("plain", config.getProperty("codebase"));
+        } finally {
+            ConfigLoader.basePath = old;
+        }
+    }
+
+    // The user, in the child JVM
+    //---------------------------
+
+    /**
+     * Starts the program with no link; then prints to System.out and System.err, lets an
+     * exception go uncaught, notes what the window shows in args[0] and clicks Close.
+     */
+    public static void main(String[] args) throws Exception {
+        final PrintStream seen = new PrintStream(args[0], "UTF-8");
+        Class.forName("BootStrap").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+        System.out.println("start test: to System.out");
+        System.err.println("start test: to System.err");
+        Thread thrower = new Thread(() -> {
+            throw new IllegalStateException("start test: uncaught");
+        });
+        thrower.start();
+        thrower.join();
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(200);
+            StringBuilder shown = new StringBuilder();
+            List<AbstractButton> buttons = new ArrayList<>();
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing()) {
+                        shown.append("WINDOW ").append(w instanceof java.awt.Dialog ? ((java.awt.Dialog) w).getTitle() : "");
+                        collect(w, shown, buttons);
+                        shown.append('\n');
+                    }
+                }
+            });
+            for (AbstractButton b : buttons) {
+                if ("Close".equals(b.getText())) {
+                    seen.print(shown);
+                    seen.println("CLICK Close");
+                    seen.flush();
+                    SwingUtilities.invokeLater(b::doClick);
+                    return;
+                }
+            }
+        }
+    }
+
+    private static void collect(Component c, StringBuilder out, List<AbstractButton> buttons) {
+        if (!c.isVisible()) {
+            return;
+        }
+        if (c instanceof AbstractButton) {
+            out.append(" | [").append(((AbstractButton) c).getText()).append(']');
+            buttons.add((AbstractButton) c);
+        } else if (c instanceof JTextComponent) {
+            out.append(" | ").append(((JTextComponent) c).getText().replaceAll("<[^>]*>|\\s+", " ").trim());
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                collect(child, out, buttons);
+            }
+        }
+    }
+}
