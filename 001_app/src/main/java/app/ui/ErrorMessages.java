@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Member;
 import java.util.Collection;
 
@@ -49,7 +50,8 @@ final class ErrorMessages {
             return ((Class<?>) o).getName();
         }
         if (o instanceof Member) {
-            return ((Member) o).getDeclaringClass().getName() + "." + ((Member) o).getName();
+            return ((Member) o).getDeclaringClass().getName() + "."
+                    + (o instanceof Constructor ? "<init>" : ((Member) o).getName());
         }
         return o;
     }

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import com.google.inject.internal.util.$ImmutableSet;
 
@@ -19,6 +23,9 @@ import com.google.inject.internal.util.$ImmutableSet;
  * The dependency-injection container: Launcher's own rules, then the binding rules that can fail.
  */
 public class ContainerTest {
+
+    @org.junit.Rule
+    public TemporaryFolder temp = new TemporaryFolder();
 
     interface Greeter {
         String greet();
@@ -95,13 +102,31 @@ public class ContainerTest {
     }
 
     @Test
-    public void extrasConfigLoaderSharesSettingsAndExecutor() {
-        ServiceLocator container = Schemas.ofRules(new ExtrasConfigLoader());
-        Properties config = container.getInstance(Properties.class);
-        assertTrue(config instanceof ConfigProperties);
-        assertEquals("launcher.log", config.getProperty("diag_file"));
-        assertSame(config, container.getInstance(Properties.class));
-        assertSame(container.getInstance(ExecutorService.class), container.getInstance(ExecutorService.class));
+    public void launchersRulesGiveWhatLauncherAsks() throws Exception {
+        String userDir = System.getProperty("user.dir");
+        File appDir = temp.newFolder("app");
+        new File(appDir, "bin").mkdir();
+        // Platform keeps its cache in <user.dir>/../cache.
+        System.setProperty("user.dir", new File(appDir, "bin").getPath());
+        try {
+            ServiceLocator container = Schemas.ofRules(new ExtrasConfigLoader(), new ServiceModule());
+            Properties config = container.getInstance(Properties.class);
+            assertTrue(config instanceof ConfigProperties);
+            assertEquals("launcher.log", config.getProperty("diag_file"));
+            assertSame(config, container.getInstance(Properties.class));
+
+            container.getInstance(ServiceFactory.class).create("Download service", false, "download",
+                    container.getInstance(BinaryService.class), container.getInstance(ConsolesService.class));
+            Platform platform = container.getInstance(Platform.class);
+            assertTrue(new File(appDir, "cache").isDirectory());
+            Field downloader = Platform.class.getDeclaredField("downloader");
+            downloader.setAccessible(true);
+            ServiceContext context = (ServiceContext) downloader.get(platform);
+            assertSame(container.getInstance(ServiceContext.class), context);
+            assertTrue(context.findService(new BinaryRequest(new URL("http://127.0.0.1:9/app.jar"), null)) != null);
+        } finally {
+            System.setProperty("user.dir", userDir);
+        }
     }
 
     @Test

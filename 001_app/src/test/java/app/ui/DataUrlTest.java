@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +35,23 @@ public class DataUrlTest {
         try (InputStream in = conn.getInputStream()) {
             return in.readAllBytes();
         }
+    }
+
+    @Test
+    public void iconFromHtmlReadsBack() throws Exception {
+        BufferedImage image = new BufferedImage(3, 2, BufferedImage.TYPE_INT_ARGB);
+        image.setRGB(2, 1, Color.RED.getRGB());
+        String html = SwingUtils.iconToHtml(new ImageIcon(image));
+        String src = html.substring(html.indexOf("src='") + 5, html.indexOf("' alt="));
+
+        URLConnection conn = new URL(src).openConnection();
+        byte[] png = read(conn);
+        assertEquals("image/png", conn.getContentType());
+        assertEquals(png.length, conn.getContentLength());
+        BufferedImage back = ImageIO.read(new ByteArrayInputStream(png));
+        assertEquals(3, back.getWidth());
+        assertEquals(2, back.getHeight());
+        assertEquals(Color.RED.getRGB(), back.getRGB(2, 1));
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.GZIPOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,8 +27,8 @@ import org.junit.Test;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Requests through the fail-over stack (ConnectionSource, FallbackConnection, ConnectionHandler)
- * against servers on 127.0.0.1 started here.
+ * Requests through the fail-over stack (ConnectionSource, FallbackConnection, ConnectionHandler),
+ * and through the ITF codec of UrlService, against servers on 127.0.0.1 started here.
  */
 public class FailoverTest {
 
@@ -134,5 +135,28 @@ public class FailoverTest {
         // both were tried, each set aside in its turn
         assertEquals(Arrays.asList("GET /file "), seen.get(0));
         assertEquals(Arrays.asList(first, second), source.servers);
+    }
+
+    @Test
+    public void urlServiceReadsScrambledAnswer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            ByteArrayOutputStream answer = new ByteArrayOutputStream();
+            try (OutputStream out = new GZIPOutputStream(new ScramblingOutputStream(answer))) {
+                out.write("answer to ".concat(exchange.getRequestURI().toString()).getBytes(StandardCharsets.UTF_8));
+            }
+            exchange.sendResponseHeaders(200, answer.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                answer.writeTo(out);
+            }
+        });
+        server.start();
+        started.add(server);
+        URL url = new URL("http", "127.0.0.1", server.getAddress().getPort(), "/itf");
+
+        Connection conn = new UrlServiceFactory().<Sendable<String>, String>createConnection(s -> url, new Sendable<String>() {
+        });
+
+        assertEquals("answer to /itf", read(conn.openStream(null)));
     }
 }

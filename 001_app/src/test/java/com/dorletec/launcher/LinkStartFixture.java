@@ -58,12 +58,15 @@ public class LinkStartFixture {
     final Path trace;
     final int port;
     private final Process server;
+    private final Path localSettings;
     private final List<Process> launched = new LinkedList<>();
 
     LinkStartFixture() throws Exception {
-        try (java.io.InputStream in = getClass().getClassLoader().getResourceAsStream("launcher.properties")) {
-            settings.load(in);
+        byte[] shipped;
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("launcher.properties")) {
+            shipped = HexUtils.readAll(in);
         }
+        settings.load(new java.io.ByteArrayInputStream(shipped));
         site = Files.createTempDirectory("h5-site");
         trace = site.resolve("trace.txt");
         for (File f : ROOT.resolve("stubs/site").toFile().listFiles()) {
@@ -78,6 +81,10 @@ public class LinkStartFixture {
         server = new ProcessBuilder(JAVA, ROOT.resolve("stubs/LauncherServer.java").toString(), Integer.toString(port), site.toString())
                 .redirectErrorStream(true).redirectOutput(site.resolve("server.out").toFile()).start();
         await(site.resolve("server.out"), "Serving", 120);
+        // This machine's settings: the shipped ones with codebase on the stand-in server, first on the class path
+        localSettings = Files.createTempDirectory("h5-settings");
+        Files.write(localSettings.resolve("launcher.properties"), new String(shipped, StandardCharsets.ISO_8859_1)
+                .replaceAll("(?m)^codebase=.*$", "codebase=" + codebase()).getBytes(StandardCharsets.ISO_8859_1));
     }
 
     /** Sets the server's settings: the launcher's keys, and these lines. */
@@ -102,9 +109,13 @@ public class LinkStartFixture {
         }
     }
 
+    String codebase() {
+        return "http://127.0.0.1:" + port + "/";
+    }
+
     /** The URL of a file on the server, with the query the broker's site puts in its links. */
     String url(String file) {
-        return "http://127.0.0.1:" + port + "/" + file + "?webSiteId=" + file.replace(".jnlp", "") + "&mem={MEM}&version={VERSION}&java={JAVA}";
+        return codebase() + file + "?webSiteId=" + file.replace(".jnlp", "") + "&mem={MEM}&version={VERSION}&java={JAVA}";
     }
 
     /** The link the broker's site gives for that URL. */
@@ -125,8 +136,8 @@ public class LinkStartFixture {
 
     /** Starts the program in appDir/bin; the user clicks the buttons named in clicks, in order. */
     Process launch(Path appDir, String clicks, String... args) throws IOException {
-        List<String> command = new ArrayList<>(Arrays.asList(JAVA, "-Dcodebase=http://127.0.0.1:" + port + "/",
-                "-cp", System.getProperty("java.class.path"), LinkStartFixture.class.getName(),
+        List<String> command = new ArrayList<>(Arrays.asList(JAVA,
+                "-cp", localSettings + File.pathSeparator + System.getProperty("java.class.path"), LinkStartFixture.class.getName(),
                 appDir.resolve("seen.txt").toString(), clicks));
         command.addAll(Arrays.asList(args));
         Process p = new ProcessBuilder(command).directory(appDir.resolve("bin").toFile()).redirectErrorStream(true)

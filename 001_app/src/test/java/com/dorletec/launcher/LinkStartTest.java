@@ -27,7 +27,7 @@ import app.ui.BinaryService;
 import app.ui.EncryptingOutputStream;
 import app.ui.ExtrasConfigLoader;
 import app.ui.Messages2;
-import app.ui.MillisTime;
+import org.joda.time.DateTime;
 import app.ui.Schemas;
 import app.ui.ServiceContext;
 import app.ui.ServiceFactory;
@@ -144,7 +144,7 @@ public class LinkStartTest {
         });
         server.start();
         try {
-            ServiceLocator container = Schemas.ofModeAndIterable(new ExtrasConfigLoader(), new ServiceModule());
+            ServiceLocator container = Schemas.ofRules(new ExtrasConfigLoader(), new ServiceModule());
             container.getInstance(ServiceFactory.class).create("Retry test", false, "download", container.getInstance(BinaryService.class));
             byte[] got = container.getInstance(ServiceContext.class)
                     .findService(new BinaryRequest(new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/x"), null)).get();
@@ -158,7 +158,7 @@ public class LinkStartTest {
     /** The lock another launcher of that URL would hold, written ago ms ago. */
     private static void writeLock(Path app, String url, long ago) throws Exception {
         Properties lock = new Properties();
-        lock.setProperty("timestamp", new MillisTime(MillisTime.now().getMillis() - ago).toString());
+        lock.setProperty("timestamp", new DateTime(DateTime.now().getMillis() - ago).toString());
         lock.setProperty("url", url);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (OutputStream out = new EncryptingOutputStream(bytes, f.settings.getProperty("lock_key").getBytes(), false, true, true)) {

@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,12 +57,22 @@ public class StartTest {
         return settings;
     }
 
-    /** Starts the program in a fresh appDir/bin with these JVM options; see {@link #main}. */
-    static Process start(Path appDir, Path browser, String... options) throws Exception {
+    /**
+     * Starts the program in a fresh appDir/bin (see {@link #main}); with a launch link, the shipped
+     * settings with that launch_link come first on the class path.
+     */
+    static Process start(Path appDir, Path browser, String launchLink) throws Exception {
         Files.createDirectories(appDir.resolve("bin"));
-        List<String> command = new ArrayList<>(Arrays.asList(JAVA));
-        command.addAll(Arrays.asList(options));
-        command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), StartTest.class.getName(),
+        String classPath = System.getProperty("java.class.path");
+        if (launchLink != null) {
+            Path settings = Files.createDirectories(appDir.resolve("settings"));
+            try (InputStream in = StartTest.class.getClassLoader().getResourceAsStream("launcher.properties")) {
+                Files.write(settings.resolve("launcher.properties"), HexUtils.readAll(in));
+            }
+            Files.write(settings.resolve("launcher.properties"), ("\nlaunch_link=" + launchLink + "\n").getBytes(StandardCharsets.ISO_8859_1), StandardOpenOption.APPEND);
+            classPath = settings + File.pathSeparator + classPath;
+        }
+        List<String> command = new ArrayList<>(Arrays.asList(JAVA, "-cp", classPath, StartTest.class.getName(),
                 appDir.resolve("seen.txt").toString()));
         ProcessBuilder builder = new ProcessBuilder(command).directory(appDir.resolve("bin").toFile())
                 .redirectErrorStream(true).redirectOutput(appDir.resolve("out.txt").toFile());
@@ -94,7 +105,7 @@ public class StartTest {
     @Test
     public void noLinkShowsTheBrokerMessageAndCloseEndsTheProgram() throws Exception {
         Path app = Files.createTempDirectory("h4-start");
-        Process p = start(app, app.resolve("browser.txt"));
+        Process p = start(app, app.resolve("browser.txt"), null);
         assertEquals(read(app.resolve("out.txt")), 0, exitCode(p));
         String seen = read(app.resolve("seen.txt"));
         String message = Messages2.format("broker.launch.content", settings().getProperty("app.name")).replaceAll("<[^>]*>|\\s+", " ").trim();
@@ -107,7 +118,7 @@ public class StartTest {
     @Test
     public void launchLinkOpensTheBrowserAndEnds() throws Exception {
         Path app = Files.createTempDirectory("h4-start");
-        Process p = start(app, app.resolve("browser.txt"), "-Dlaunch_link=launch.html");
+        Process p = start(app, app.resolve("browser.txt"), "launch.html");
         assertEquals(read(app.resolve("out.txt")), 0, exitCode(p));
         String url = settings().getProperty("codebase") + "launch.html";
         assertEquals(url, read(app.resolve("browser.txt")).trim());
@@ -122,7 +133,7 @@ public class StartTest {
         for (int i = 0; i < 10; i++) {
             Files.write(logs.resolve("launcher.log." + i), ("old " + i).getBytes(StandardCharsets.UTF_8));
         }
-        assertEquals(0, exitCode(start(app, app.resolve("browser.txt"))));
+        assertEquals(0, exitCode(start(app, app.resolve("browser.txt"), null)));
         String log = readLog(logs.resolve("launcher.log.0").toFile(), settings().getProperty("logs_key"));
         assertTrue(log, log.contains("Launcher with NO args"));
         assertTrue(log, log.contains("start test: to System.out"));

@@ -41,8 +41,7 @@ public class UpdateOfferTest {
     }
 
     private static String manualUpdate(Path app, boolean forced) throws Exception {
-        return "open URI: " + f.settings.getProperty("codebase").replace("https://download.example.com/", "http://127.0.0.1:" + f.port + "/")
-                + f.settings.getProperty("update_url").replace("{0}", Platform.getArch()).replace("{1}", forced ? "1" : "0");
+        return "open URI: " + f.codebase() + f.settings.getProperty("update_url").replace("{0}", Platform.getArch()).replace("{1}", forced ? "1" : "0");
     }
 
     @Test
