@@ -20,9 +20,19 @@ implements PropertyChangeListener {
 
   private Icon icon;
 
-  private ChangeSupport changes;
+  private ChangeSupport changes = new ChangeSupport(this);
 
   private Color topColor;
+
+  /**
+   * The gradient of the tab runs from topColor to color; the icon shows while the flap is closed.
+   */
+  public Flap(Color color, Color topColor, Icon icon) {
+    this.color = color;
+    this.topColor = topColor;
+    this.icon = icon;
+    updateUI();
+  }
 
 
   /**

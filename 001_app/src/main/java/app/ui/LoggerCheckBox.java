@@ -19,8 +19,9 @@ class LoggerCheckBox extends JCheckBox
 	@Override
 	public Color getForeground()
 	{
-		// With no colour the text falls back to black.
-		return logger.getColor() != null ? logger.getColor() : Color.black;
+		// With no colour (or before logger is set, in super's constructor) the text falls back to
+		// black.
+		return logger != null && logger.getColor() != null ? logger.getColor() : Color.black;
 	}
 
 }

@@ -21,7 +21,8 @@ class LoggerRowPanel extends JPanel
 	public Color getBackground()
 	{
 		// Channels with a bright colour (luminance above 100) get dark gray, others light gray, so
-		// the coloured text stays readable.
-		return logger.getColor() != null && ColorCodec.luminance( logger.getColor() ) > 100 ? LogConfig.darkGray : LogConfig.lightGray;
+		// the coloured text stays readable. The look and feel reads it in super's constructor, before
+		// logger is set.
+		return logger != null && logger.getColor() != null && ColorCodec.luminance( logger.getColor() ) > 100 ? LogConfig.darkGray : LogConfig.lightGray;
 	}
 }

@@ -60,6 +60,7 @@ public class LinkStartFixture {
     private final Process server;
     private final Path localSettings;
     private final List<Process> launched = new LinkedList<>();
+    private final List<Path> made = new LinkedList<>();
 
     LinkStartFixture() throws Exception {
         byte[] shipped;
@@ -68,6 +69,7 @@ public class LinkStartFixture {
         }
         settings.load(new java.io.ByteArrayInputStream(shipped));
         site = Files.createTempDirectory("h5-site");
+        made.add(site);
         trace = site.resolve("trace.txt");
         for (File f : ROOT.resolve("stubs/site").toFile().listFiles()) {
             String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
@@ -83,6 +85,7 @@ public class LinkStartFixture {
         await(site.resolve("server.out"), "Serving", 120);
         // This machine's settings: the shipped ones with codebase on the stand-in server, first on the class path
         localSettings = Files.createTempDirectory("h5-settings");
+        made.add(localSettings);
         Files.write(localSettings.resolve("launcher.properties"), new String(shipped, StandardCharsets.ISO_8859_1)
                 .replaceAll("(?m)^codebase=.*$", "codebase=" + codebase()).getBytes(StandardCharsets.ISO_8859_1));
     }
@@ -96,7 +99,7 @@ public class LinkStartFixture {
     }
 
     private static void buildAppJar(Path jar) throws IOException {
-        Path classes = Files.createTempDirectory("h5-app");
+        Path classes = Files.createTempDirectory("h5-classes");
         if (ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.toString(),
                 ROOT.resolve("stubs/app/TraceApp.java").toString()) != 0) {
             throw new IOException("TraceApp does not compile");
@@ -107,6 +110,8 @@ public class LinkStartFixture {
             out.putNextEntry(new JarEntry("TraceApp.class"));
             out.write(Files.readAllBytes(classes.resolve("TraceApp.class")));
         }
+        Files.delete(classes.resolve("TraceApp.class"));
+        Files.delete(classes);
     }
 
     String codebase() {
@@ -130,13 +135,14 @@ public class LinkStartFixture {
     /** A fresh application folder (the launcher runs in its bin/). */
     Path appDir() throws IOException {
         Path dir = Files.createTempDirectory("h5-app");
+        made.add(dir);
         Files.createDirectories(dir.resolve("bin"));
         return dir;
     }
 
     /** Starts the program in appDir/bin; the user clicks the buttons named in clicks, in order. */
     Process launch(Path appDir, String clicks, String... args) throws IOException {
-        List<String> command = new ArrayList<>(Arrays.asList(JAVA,
+        List<String> command = new ArrayList<>(Arrays.asList(JAVA, "-Djava.io.tmpdir=" + appDir,
                 "-cp", localSettings + File.pathSeparator + System.getProperty("java.class.path"), LinkStartFixture.class.getName(),
                 appDir.resolve("seen.txt").toString(), clicks));
         command.addAll(Arrays.asList(args));
@@ -207,11 +213,16 @@ public class LinkStartFixture {
         throw new AssertionError("no console logs posted for " + webSiteId);
     }
 
-    void close() {
+    void close() throws Exception {
         for (Process p : launched) {
-            p.destroyForcibly();
+            p.destroyForcibly().waitFor();
         }
-        server.destroyForcibly();
+        server.destroyForcibly().waitFor();
+        for (Path dir : made) {
+            try (java.util.stream.Stream<Path> files = Files.walk(dir)) {
+                files.sorted(java.util.Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+            }
+        }
     }
 
     // The user, in the child JVM

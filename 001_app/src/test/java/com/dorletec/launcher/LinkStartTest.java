@@ -48,7 +48,7 @@ public class LinkStartTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         f.close();
     }
 

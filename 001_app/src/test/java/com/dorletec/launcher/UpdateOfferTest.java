@@ -32,7 +32,7 @@ public class UpdateOfferTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         f.close();
     }
 
@@ -40,7 +40,7 @@ public class UpdateOfferTest {
         return shown(Messages2.getText(key));
     }
 
-    private static String manualUpdate(Path app, boolean forced) throws Exception {
+    private static String manualUpdate(boolean forced) throws Exception {
         return "open URI: " + f.codebase() + f.settings.getProperty("update_url").replace("{0}", Platform.getArch()).replace("{1}", forced ? "1" : "0");
     }
 
@@ -65,9 +65,7 @@ public class UpdateOfferTest {
         Process p = f.launch(app, Messages2.getText("update.install.button") + ",OK", f.link(f.url("app.jnlp")));
         assertEquals(0, exitCode(p, 120));
         String seen = new String(Files.readAllBytes(app.resolve("seen.txt")));
-        long size = Files.size(f.site.resolve("Update.pkg"));
-        assertTrue(seen, seen.contains("progress " + size + "/" + size) && seen.contains("LOG Downloaded updater to "));
-        assertTrue(seen, seen.contains(manualUpdate(app, false)));
+        assertTrue(seen, seen.contains("LOG Downloaded updater to ") && seen.contains(manualUpdate(false)));
         assertEquals(runs, f.runs());
     }
 
@@ -77,7 +75,8 @@ public class UpdateOfferTest {
         Path app = f.appDir();
         f.launch(app, "", f.link(f.url("app.jnlp")));
         String seen = await(app.resolve("seen.txt"), "[" + Messages2.getText("button.update") + "]", 120);
-        assertTrue(seen, seen.contains(text("update.ready")) && seen.contains("LOG Downloaded updater to "));
+        long size = Files.size(f.site.resolve("Update.pkg"));
+        assertTrue(seen, seen.contains(text("update.ready")) && seen.contains("progress " + size + "/" + size));
         assertFalse(seen, seen.contains(text("update.available")));
     }
 
@@ -85,18 +84,21 @@ public class UpdateOfferTest {
     public void invalidUpdateUrlOffersTheManualUpdate() throws Exception {
         f.serve("offer_version=2.0", "update_url=nosuchscheme:/Update.pkg", "remaining=3");
         Path app = f.appDir();
+        String before = f.requests();
         Process p = f.launch(app, "OK", f.link(f.url("app.jnlp")));
         assertEquals(0, exitCode(p, 120));
-        assertTrue(new String(Files.readAllBytes(app.resolve("seen.txt"))).contains(manualUpdate(app, false)));
-        assertFalse(f.requests().contains("Update.pkg"));
+        assertTrue(new String(Files.readAllBytes(app.resolve("seen.txt"))).contains(manualUpdate(false)));
+        assertFalse(f.requests().substring(before.length()).contains("Update.pkg"));
     }
 
     @Test
-    public void emptyRemainingOffersWithTheLastWarning() throws Exception {
+    public void emptyRemainingOffersWithNoCount() throws Exception {
         f.serve("offer_version=2.0", "update_url=Update.pkg", "remaining=");
         Path app = f.appDir();
         f.launch(app, "", f.link(f.url("app.jnlp")));
-        await(app.resolve("seen.txt"), text("update.install.lastwarning"), 120);
+        String seen = await(app.resolve("seen.txt"), "[" + Messages2.getText("update.ignore.button") + "]", 120);
+        assertTrue(seen, seen.contains(text("update.available")) && !seen.contains(text("update.install.lastwarning"))
+                && !seen.contains(shown(Messages2.format("update.install.warning", f.settings.getProperty("app.name"), -1))));
     }
 
     @Test
@@ -107,6 +109,6 @@ public class UpdateOfferTest {
         Process p = f.launch(app, "OK", f.link(f.url("app.jnlp")));
         assertEquals(0, exitCode(p, 120));
         assertTrue(f.requests().contains("&offline=1&admin=0"));
-        assertTrue(new String(Files.readAllBytes(app.resolve("seen.txt"))).contains(manualUpdate(app, true)));
+        assertTrue(new String(Files.readAllBytes(app.resolve("seen.txt"))).contains(manualUpdate(true)));
     }
 }

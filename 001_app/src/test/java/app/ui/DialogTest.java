@@ -1,0 +1,288 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.logging.Level;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The dialogs and widgets as callers use them, on screen (run under Xvfb).
+ */
+public class DialogTest {
+
+  @After
+  public void closeWindows() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      for (Window w : Window.getWindows()) {
+        w.dispose();
+      }
+    });
+  }
+
+  @Test
+  public void messageDialogOfEachTypeShowsItsIconAndButtons() throws Exception {
+    for (MessageType type : MessageType.values()) {
+      final boolean[] ran = new boolean[1];
+      MessageDialog dialog = onEdt(() -> {
+        ActionBase retry = new ActionBase("Retry") {
+          @Override
+          public void actionPerformed(ActionEvent e) {
+            ran[0] = true;
+          }
+        };
+        MessageDialog d = new MessageDialog(null, type, "Title", "Something <b>happened</b>.", true, retry);
+        d.setModal(false);
+        d.setVisible(true);
+        return d;
+      });
+      assertNotNull(type + " icon", type.getIcon());
+      assertTrue(type + " icon shown", find(dialog, JLabel.class).stream().anyMatch(l -> l.getIcon() == type.getIcon()));
+      JButton retry = button(dialog, "Retry");
+      assertNotNull(button(dialog, "Close"));
+      // Every action button runs its action and then closes the dialog.
+      SwingUtilities.invokeAndWait(retry::doClick);
+      assertTrue(ran[0]);
+      assertFalse(onEdt(dialog::isVisible));
+    }
+  }
+
+  /** The caller's input dialog: a whole number from 1 to 100, checked when the field loses focus. */
+  static class AmountPanel extends TextFieldPanel {
+    boolean accepted;
+
+    @Override
+    protected JTextField createTextField() {
+      JTextField field = super.createTextField();
+      field.setInputVerifier(new IntegerFieldVerifier(field, true, true, false, false, 1, 100));
+      return field;
+    }
+
+    @Override
+    protected void onDismiss() {
+      accepted = true;
+    }
+  }
+
+  @Test
+  public void inputDialogRefusesEmptyAndOutOfRangeNumbersAndAcceptsAGoodOne() throws Exception {
+    AmountPanel panel = onEdt(AmountPanel::new);
+    SwingUtilities.invokeLater(() -> panel.showDialog(null, "Amount", "How many lots?"));
+    waitFor(() -> panel.isShowing());
+    onEdt(() -> panel.textField.requestFocus());
+    Robot robot = new Robot();
+    JButton ok = button(panel, "OK");
+    assertEquals("Enter", find(panel, JLabel.class).stream().map(JLabel::getText)
+        .filter(t -> t != null && t.contains("Enter")).findFirst().get().replaceAll("[()]", ""));
+    String[][] refused = {{"", "Please enter a valid number."}, {"500", "The number must be between 1 and 100."}};
+    for (String[] input : refused) {
+      onEdt(() -> panel.textField.setText(input[0]));
+      click(robot, ok);
+      MessageDialog error = waitFor(() -> visible(MessageDialog.class));
+      assertEquals("Error", error.getTitle());
+      assertTrue(find(error, JTextPane.class).get(0).getText().contains(input[1]));
+      click(robot, button(error, "Close"));
+      waitFor(() -> visible(MessageDialog.class) == null);
+      assertFalse(panel.accepted);
+      assertTrue(panel.isShowing());
+    }
+    onEdt(() -> panel.textField.setText("42"));
+    click(robot, ok);
+    waitFor(() -> !panel.isShowing());
+    assertTrue(panel.accepted);
+    assertEquals("42", panel.text);
+  }
+
+  @Test
+  public void loggerDialogListsChannelsAndChangesALevel() throws Exception {
+    LoggerDialog dialog = onEdt(LoggerDialog::new);
+    Component[] rows = dialog.getContent().getComponents();
+    assertEquals(LogConfig.getAllCategories().size(), rows.length);
+    assertSame(LogConfig.others, ((LoggerRowPanel) rows[rows.length - 1]).logger);
+    Level old = LogConfig.news.getLevel();
+    try {
+      for (Component row : rows) {
+        if (((LoggerRowPanel) row).logger == LogConfig.news) {
+          JComboBox<?> box = find((Container) row, JComboBox.class).get(0);
+          assertEquals(old, box.getSelectedItem());
+          onEdt(() -> box.setSelectedItem(Level.FINE));
+        }
+      }
+      assertEquals(Level.FINE, LogConfig.news.getLevel());
+      assertEquals(Level.FINE, LogConfig.news.getLogger("app.ui.DialogTest").getLevel());
+    } finally {
+      LogConfig.news.setLevel(old);
+    }
+  }
+
+  @Test
+  public void ribbonFlapDialAndStatusWidgetsPaint() throws Exception {
+    onEdt(() -> {
+      ToolButton host = new ToolButton();
+      host.setSize(60, 30);
+      RibbonButtonUI ribbon = new RibbonButtonUI();
+      ribbon.host = host;
+      JButton button = new JButton("Ribbon");
+      button.setUI(ribbon);
+      button.getModel().setRollover(true);
+      button.setBorderPainted(false);
+      Color[] shades = ColorCodec.createShadesAdjusted(UIManager.getColor("Button.background"), false);
+      assertEquals(shades[1].getRGB(), paint(button, 60, 30).getRGB(1, 0));
+
+      Flap flap = new Flap(Color.RED, Color.WHITE, AppLog.getInstance().getScaledIcon("icon_done.svg", 14, 14));
+      // closed, it is as wide as its icon plus 7, and the strip beside the tab takes its color
+      assertEquals(flap.getIcon().getIconWidth() + 7, flap.getWidth());
+      assertEquals(Color.RED.getRGB(), paint(flap, flap.getWidth(), 40).getRGB(11, 3));
+      flap.setFlapOpen(true);
+      assertEquals(9, flap.getWidth());
+
+      AngleComponent dial = new AngleComponent();
+      dial.setForeground(Color.BLUE);
+      dial.setAngle(0);
+      // angle 0 points right: the needle runs from the center to the right edge
+      assertEquals(Color.BLUE.getRGB(), paint(dial, 35, 35).getRGB(28, 17));
+
+      StatusPanel status = new StatusPanel();
+      status.setBackground(Color.GREEN);
+      // a gradient from the background to its translucent form, below the separator line
+      BufferedImage img = paint(status, 100, 20);
+      assertEquals(0x00FF00, img.getRGB(50, 3) & 0xFFFFFF);
+      assertTrue(img.getRGB(50, 18) >>> 24 < img.getRGB(50, 3) >>> 24);
+      assertNotNull(status.getIcon(MessageType2.ERROR));
+      return null;
+    });
+  }
+
+  @Test
+  public void hoverTooltipShowsAfterItsDelay() throws Exception {
+    AtomicReference<HoverTooltip> tip = new AtomicReference<>();
+    onEdt(() -> {
+      HelpTooltip help = new HelpTooltip();
+      help.setTipText("Help text");
+      javax.swing.JFrame frame = new javax.swing.JFrame();
+      frame.add(help.getComponent());
+      frame.pack();
+      frame.setVisible(true);
+      tip.set(help);
+      return null;
+    });
+    JComponent label = tip.get().getComponent();
+    assertNotNull(((JLabel) label).getIcon());
+    onEdt(() -> {
+      tip.get().mouseEntered(new MouseEvent(label, MouseEvent.MOUSE_ENTERED, 0, 0, 2, 2, 0, false));
+      return null;
+    });
+    assertFalse(tip.get().isShowing());
+    waitFor(() -> tip.get().isShowing());
+    onEdt(() -> {
+      tip.get().mouseExited(new MouseEvent(label, MouseEvent.MOUSE_EXITED, 0, 0, 2, 2, 0, false));
+      return null;
+    });
+    assertFalse(tip.get().isShowing());
+  }
+
+  private static BufferedImage paint(JComponent c, int w, int h) {
+    c.setSize(w, h);
+    BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+    java.awt.Graphics2D g = img.createGraphics();
+    c.paint(g);
+    g.dispose();
+    return img;
+  }
+
+  private static void click(Robot robot, Component c) throws Exception {
+    Point p = onEdt(c::getLocationOnScreen);
+    robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
+    robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+    robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    robot.waitForIdle();
+  }
+
+  private static <W extends Window> W visible(Class<W> type) {
+    for (Window w : Window.getWindows()) {
+      if (type.isInstance(w) && w.isShowing()) {
+        return type.cast(w);
+      }
+    }
+    return null;
+  }
+
+  private static JButton button(Container c, String text) {
+    return find(c, JButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().orElse(null);
+  }
+
+  private static <T> List<T> find(Container c, Class<T> type) {
+    List<T> found = new ArrayList<>();
+    for (Component k : c.getComponents()) {
+      if (type.isInstance(k)) {
+        found.add(type.cast(k));
+      }
+      if (k instanceof Container) {
+        found.addAll(find((Container) k, type));
+      }
+    }
+    return found;
+  }
+
+  private static <T> T onEdt(Callable<T> call) throws Exception {
+    AtomicReference<T> result = new AtomicReference<>();
+    AtomicReference<Exception> error = new AtomicReference<>();
+    SwingUtilities.invokeAndWait(() -> {
+      try {
+        result.set(call.call());
+      } catch (Exception e) {
+        error.set(e);
+      }
+    });
+    if (error.get() != null) {
+      throw error.get();
+    }
+    return result.get();
+  }
+
+  private static void onEdt(Runnable run) throws Exception {
+    SwingUtilities.invokeAndWait(run);
+  }
+
+  /** Waits up to 10 s for a non-null, non-false answer, asked on the Swing thread. */
+  @SuppressWarnings("unchecked")
+  private static <T> T waitFor(Callable<T> check) throws Exception {
+    for (int i = 0; i < 200; i++) {
+      T value = onEdt(check);
+      if (value != null && !Boolean.FALSE.equals(value)) {
+        return value;
+      }
+      Thread.sleep(50);
+    }
+    throw new AssertionError("timed out");
+  }
+}
