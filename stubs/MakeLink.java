@@ -4,7 +4,7 @@
  * <custom.protocol>://<Base64 of the URL encrypted with link_key>, made with the project's own
  * EncryptingOutputStream and Base64Encoder and the settings (launcher.properties) on the class path.
  *
- *   java -cp target/launcher-1.0.jar stubs/MakeLink.java 'http://127.0.0.1:8765/app.jnlp?version={VERSION}&mem={MEM}&java={JAVA}'
+ *   java -cp target/launcher-1.0.jar:stubs/classpath stubs/MakeLink.java 'http://127.0.0.1:8765/app.jnlp?version={VERSION}&mem={MEM}&java={JAVA}'
  */
 
 import java.io.ByteArrayOutputStream;
