@@ -11,6 +11,8 @@ import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
+import org.jdesktop.swingx.graphics.ShadowRenderer;
+
 /**
  * Overlay that paints a translucent drag image with a shadow under it, positioned at the pointer.
  */
@@ -30,7 +32,7 @@ public class GhostPane extends JComponent
 	public void displayAt(final BufferedImage ghostImg, final Point whereAt)
 	{
 		ghostImage = ghostImg;
-		blurredImage = new ShadowImageFactory(2, 0.15f, UIManager.getColor("menuText")).createShadow(ghostImage);
+		blurredImage = new ShadowRenderer(2, 0.15f, UIManager.getColor("menuText")).createShadow(ghostImage);
 		moveTo(whereAt);
 		setVisible(true);
 	}
