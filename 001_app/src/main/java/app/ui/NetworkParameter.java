@@ -3,6 +3,7 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * One request parameter: a name, a value and the way it is sent. A parameter named
@@ -59,16 +60,11 @@ public class NetworkParameter {
             return false;
         }
         NetworkParameter other = (NetworkParameter) o;
-        return type == other.type && java.util.Objects.equals(name, other.name) && java.util.Objects.equals(value, other.value);
+        return type == other.type && Objects.equals(name, other.name) && Objects.equals(value, other.value);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(name, value, type);
-    }
-
-    @Override
-    public String toString() {
-        return type + " " + name + "=" + value;
+        return Objects.hash(name, value, type);
     }
 }

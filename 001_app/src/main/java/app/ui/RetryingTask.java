@@ -3,6 +3,7 @@ package app.ui;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -188,7 +189,7 @@ public class RetryingTask<S extends Sendable<V>, V> implements Request<S, V> {
 
     private void remove(String propertyName, PropertyChangeListener listener) {
         for (int i = 0; i < listeners.size(); i++) {
-            if (listeners.get(i) == listener && java.util.Objects.equals(listenerNames.get(i), propertyName)) {
+            if (listeners.get(i) == listener && Objects.equals(listenerNames.get(i), propertyName)) {
                 listeners.remove(i);
                 listenerNames.remove(i);
                 return;

@@ -190,9 +190,10 @@ public final class SystemInfo implements OsConstants {
   public static long getPhysicalMemorySize() {
     try {
       final OperatingSystemMXBean os = ManagementFactory.getOperatingSystemMXBean();
-      // Reflection reaches a method that is not on the OperatingSystemMXBean interface. Any
-      // failure, including a missing method or a denied access, ends in -1.
-      final Method method = os.getClass().getDeclaredMethod("getTotalPhysicalMemorySize");
+      // Reflection reaches a method that is not on the OperatingSystemMXBean interface, through the
+      // JDK's exported extension of it. Any failure, including a missing method or a denied
+      // access, ends in -1.
+      final Method method = Class.forName("com.sun.management.OperatingSystemMXBean").getMethod("getTotalPhysicalMemorySize");
       method.setAccessible(true);
       // The result is turned into text and parsed as a long, e.g. "17179869184" gives 17179869184
       // bytes (16 GiB).

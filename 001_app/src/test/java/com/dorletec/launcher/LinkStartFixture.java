@@ -1,7 +1,9 @@
 package com.dorletec.launcher;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -246,33 +248,22 @@ public class LinkStartFixture {
             public void close() {
             }
         });
+        // What the windows show, written when it changes: looked at when a window shows, and every 300 ms
+        Toolkit.getDefaultToolkit().addAWTEventListener(e -> look(seen), AWTEvent.WINDOW_EVENT_MASK | AWTEvent.COMPONENT_EVENT_MASK);
         Thread user = new Thread(() -> {
-            String last = "";
             while (true) {
                 try {
                     Thread.sleep(300);
-                    StringBuilder now = new StringBuilder();
-                    List<AbstractButton> buttons = new ArrayList<>();
                     SwingUtilities.invokeAndWait(() -> {
-                        for (Window w : Window.getWindows()) {
-                            if (w.isShowing()) {
-                                now.append("WINDOW");
-                                collect(w, now, buttons);
-                                now.append('\n');
+                        look(seen);
+                        for (AbstractButton b : buttons) {
+                            if (!clicks.isEmpty() && clicks.peek().equals(b.getText()) && b.isEnabled()) {
+                                seen.println("CLICK " + clicks.poll());
+                                SwingUtilities.invokeLater(b::doClick);
+                                break;
                             }
                         }
                     });
-                    if (!now.toString().equals(last)) {
-                        seen.print(now);
-                        last = now.toString();
-                    }
-                    for (AbstractButton b : buttons) {
-                        if (!clicks.isEmpty() && clicks.peek().equals(b.getText()) && b.isEnabled()) {
-                            seen.println("CLICK " + clicks.poll());
-                            SwingUtilities.invokeLater(b::doClick);
-                            break;
-                        }
-                    }
                 } catch (Exception e) {
                     seen.println("USER " + e);
                 }
@@ -282,6 +273,26 @@ public class LinkStartFixture {
         user.start();
         // BootStrap is in the unnamed package, out of reach of a name
         Class.forName("BootStrap").getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(args, 2, args.length));
+    }
+
+    private static String shown = "";
+    private static final List<AbstractButton> buttons = new ArrayList<>();
+
+    /** On the event thread. */
+    private static void look(PrintStream seen) {
+        StringBuilder now = new StringBuilder();
+        buttons.clear();
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing()) {
+                now.append("WINDOW");
+                collect(w, now, buttons);
+                now.append('\n');
+            }
+        }
+        if (!now.toString().equals(shown)) {
+            seen.print(now);
+            shown = now.toString();
+        }
     }
 
     private static void collect(Component c, StringBuilder out, List<AbstractButton> buttons) {

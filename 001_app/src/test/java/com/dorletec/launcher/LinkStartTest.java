@@ -76,12 +76,19 @@ public class LinkStartTest {
     }
 
     @Test
-    public void freshLockOfTheSameLinkEndsQuietlyAndStaleOneIsTakenOver() throws Exception {
+    public void sameLinkWhileALauncherHoldsTheLockEndsQuietlyAndStaleLockIsTakenOver() throws Exception {
         Path app = f.appDir();
-        writeLock(app, f.url("app.jnlp"), 0);
+        f.serve("offer_version=2.0", "update_url=Update.pkg", "remaining=3");
+        Process first = f.launch(app, "", f.link(f.url("app.jnlp")));
+        await(app.resolve("seen.txt"), "[" + Messages2.getText("update.ignore.button") + "]", 120);
+        f.serve();
+        // Past the 10 s: the first launcher's lock is fresh only if it is kept refreshed
+        Thread.sleep(11000);
         String before = f.requests();
         assertEquals(0, exitCode(f.launch(app, "", f.link(f.url("app.jnlp"))), 60));
         assertEquals("no request sent", before, f.requests());
+        first.destroy();
+        first.waitFor();
 
         writeLock(app, f.url("app.jnlp"), 11000);
         int runs = f.runs();
