@@ -37,10 +37,7 @@ public class EncryptingOutputStream extends OutputStream {
 
 	@Override
 	public void write(final int b) throws IOException {
-		pending.write(b);
-		if (!framed && pending.size() >= 8) {
-			writeBlocks(false);
-		}
+		write(new byte[] { (byte) b }, 0, 1);
 	}
 
 	@Override

@@ -1,43 +1,30 @@
 package app.ui;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HexFormat;
 
 /**
  * Byte helpers: hex text, whole streams and files, digests.
  */
 public final class HexUtils {
 
-	private static final char[] DIGITS = "0123456789abcdef".toCharArray();
-
 	/**
 	 * Reads the stream to its end (the stream is not closed).
 	 */
 	public static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) != -1) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
+		return in.readAllBytes();
 	}
 
 	/**
 	 * Lower-case hex, two digits per byte.
 	 */
 	public static String toHex(byte[] bytes) {
-		char[] chars = new char[bytes.length * 2];
-		for (int i = 0; i < bytes.length; i++) {
-			chars[2 * i] = DIGITS[(bytes[i] >> 4) & 0xF];
-			chars[2 * i + 1] = DIGITS[bytes[i] & 0xF];
-		}
-		return new String(chars);
+		return HexFormat.of().formatHex(bytes);
 	}
 
 	/**

@@ -161,10 +161,9 @@ final class ServiceLocatorImpl implements ServiceLocator {
         if (scope == null) {
             return unscoped;
         }
-        for (ServiceLocatorImpl l = this; l != null; l = l.parent) {
-            if (l.scopes.containsKey(scope)) {
-                return l.scopes.get(scope).scope(key, unscoped);
-            }
+        ScopeKey scopeKey = scopeKey(scope);
+        if (scopeKey != null) {
+            return scopeKey.scope(key, unscoped);
         }
         throw new ConfigurationException(Collections.singletonList(
                 new ErrorEntry(source, "No scope is bound to " + scope.getName() + ".", null)));
@@ -175,10 +174,34 @@ final class ServiceLocatorImpl implements ServiceLocator {
      */
     private Class<? extends Annotation> scopeOf(AnnotatedElement element) {
         for (Annotation annotation : element.getAnnotations()) {
-            for (ServiceLocatorImpl l = this; l != null; l = l.parent) {
-                if (l.scopes.containsKey(annotation.annotationType())) {
-                    return annotation.annotationType();
-                }
+            if (scopeKey(annotation.annotationType()) != null) {
+                return annotation.annotationType();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The scope bound to the annotation here or in a parent, or null.
+     */
+    private ScopeKey scopeKey(Class<? extends Annotation> annotationType) {
+        for (ServiceLocatorImpl l = this; l != null; l = l.parent) {
+            ScopeKey scopeKey = l.scopes.get(annotationType);
+            if (scopeKey != null) {
+                return scopeKey;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The provider bound to the key here or in a parent, or null.
+     */
+    private InstanceProvider<?> boundProvider(BindingKey<?> key) {
+        for (ServiceLocatorImpl l = this; l != null; l = l.parent) {
+            InstanceProvider<?> provider = l.providers.get(key);
+            if (provider != null) {
+                return provider;
             }
         }
         return null;
@@ -188,26 +211,21 @@ final class ServiceLocatorImpl implements ServiceLocator {
      * The provider of the key: a bound one here or in a parent, else one made for its class.
      */
     synchronized InstanceProvider<?> getProvider(BindingKey<?> key) {
-        for (ServiceLocatorImpl l = this; l != null; l = l.parent) {
-            InstanceProvider<?> provider = l.providers.get(key);
-            if (provider != null) {
-                return provider;
-            }
+        InstanceProvider<?> provider = boundProvider(key);
+        if (provider != null) {
+            return provider;
         }
         if (key.target != null) {
             // A key whose annotation has values falls back to a binding for the annotation type.
             BindingKey<?> enclosing = key.getEnclosing();
-            if (enclosing != null) {
-                for (ServiceLocatorImpl l = this; l != null; l = l.parent) {
-                    if (l.providers.containsKey(enclosing)) {
-                        return l.providers.get(enclosing);
-                    }
-                }
+            provider = enclosing == null ? null : boundProvider(enclosing);
+            if (provider != null) {
+                return provider;
             }
             throw missing(key, key);
         }
         Class<?> type = key.getRawType();
-        InstanceProvider<?> provider = scoped(key, constructorProvider(key, type), scopeOf(type), type);
+        provider = scoped(key, constructorProvider(key, type), scopeOf(type), type);
         providers.put(key, provider);
         return provider;
     }
