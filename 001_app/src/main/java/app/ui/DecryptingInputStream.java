@@ -106,7 +106,8 @@ public class DecryptingInputStream extends InputStream {
 
     @Override
     public int read() throws IOException {
-        if (bufferPos == buffer.length) {
+        // a block with no data, such as one of zero padding, is followed by the next one
+        while (bufferPos == buffer.length) {
             try {
                 if (framed) {
                     readBlock();
@@ -197,7 +198,7 @@ public class DecryptingInputStream extends InputStream {
 
     @Override
     public long skip(final long n) throws IOException {
-        return in.skip(n);
+        return super.skip(n);
     }
 
 }

@@ -13,6 +13,8 @@ public class Decryptor extends CipherBase {
 
 	private final boolean padded;
 	private final boolean prefixKey;
+	/** Trailing zeros held back by updateChunk: padding if the stream ends, data if more follows. */
+	private int heldZeros;
 
 	public Decryptor() {
 		this(true, false);
@@ -50,6 +52,7 @@ public class Decryptor extends CipherBase {
 
 		if (fresh) {
 			fresh = false;
+			heldZeros = 0;
 			if (prefixKey) {
 				final byte[] keyBytes = new byte[8];
 				System.arraycopy(in, 0, keyBytes, 0, keyBytes.length);
@@ -67,8 +70,16 @@ public class Decryptor extends CipherBase {
 		}
 
 		if (padded) {
-			// strip zero padding
-			return unpad(getCipher().update(in));
+			// only the last block is zero padded, so trailing zeros wait for the next block's data
+			final byte[] block = getCipher().update(in);
+			int end = block.length;
+			while (end > 0 && block[end - 1] == 0) {
+				end--;
+			}
+			final byte[] data = new byte[end > 0 ? heldZeros + end : 0];
+			System.arraycopy(block, 0, data, data.length - end, end);
+			heldZeros = end > 0 ? block.length - end : heldZeros + block.length;
+			return data;
 		} else {
 			return getCipher().update(in);
 		}

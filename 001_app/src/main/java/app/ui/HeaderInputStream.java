@@ -6,13 +6,13 @@ import java.io.InputStream;
 public class HeaderInputStream extends InputStream implements StreamHeader {
   public HeaderInputStream(InputStream st) throws IOException {
     in = st;
-    // Only one read is made, so a short read leaves the header incomplete and the check fails. An
-    // empty stream gives -1, which makes new String throw.
-    readCount = in.read(buffer, 0, HEADER.length());
+    // The header and the 16 bytes descrambled below are read whole, whatever each read returns.
+    readCount = in.readNBytes(buffer, 0, HEADER.length());
     String h = new String(buffer, 0, readCount);
     if (!HEADER.equals(h))
       throw new IOException("Wrong header");
-    fillBuffer();
+    readCount = in.readNBytes(buffer, 0, 16);
+    readPos = 0;
     // descramble the first 16 bytes of the payload in place
     for (int i = 15; i >= 0; i--) {
       for (int j = 15; j >= 0; j--) {

@@ -167,10 +167,11 @@ public class Platform {
          if (!res.getFirst()) {
             logger.fine("Unpacking " + pathsPacked[i] + " to " + paths[i]);
             Process unpack200 = new ProcessBuilder(unpack200Path, "-v", pathsPacked[i], paths[i]).redirectErrorStream(true).start();
+            String output = new String(HexUtils.readAll(unpack200.getInputStream()), "UTF-8");
             unpack200.waitFor();
             if (unpack200.exitValue() != 0) {
                logger.warning("Unpacking went wrong, error code: " + unpack200.exitValue());
-               logger.warning("Error output: " + new String(HexUtils.readAll(unpack200.getInputStream()), "UTF-8"));
+               logger.warning("Error output: " + output);
                return false;
             }
          }
@@ -242,7 +243,9 @@ public class Platform {
       }
 
       String heapSizeStr = ((Element)resources.getElementsByTagName("j2se").item(0)).getAttribute("max-heap-size");
-      int heapSizeMB = Integer.parseInt(heapSizeStr.substring(0, heapSizeStr.length() - 1));
+      // in bytes, or in kilobytes, megabytes or gigabytes with a k, m or g suffix
+      int unit = "kmg".indexOf(Character.toLowerCase(heapSizeStr.charAt(heapSizeStr.length() - 1))) + 1;
+      int heapSizeMB = (int)(Long.parseLong(unit > 0 ? heapSizeStr.substring(0, heapSizeStr.length() - 1) : heapSizeStr) << (10 * unit) >> 20);
       command.add(1, "-Xmx" + heapSizeMB + "M");
 
       updateDialog.setVisible(false);

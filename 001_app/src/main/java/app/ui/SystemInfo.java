@@ -427,7 +427,8 @@ public final class SystemInfo implements OsConstants {
           }
         }
       } else if (isLinux) {
-        // read all EDIDs available in sysfs and split them in 128 bytes chunks
+        // read all EDIDs available in sysfs: a 128 bytes base block each, followed by as many
+        // 128 bytes extension blocks as its byte 126 tells
         final Process p = new ProcessBuilder("sh", "-c", "for i in `find /sys/devices/ -name \"edid\"` ; do cat $i ; done").redirectErrorStream(true).start();
         p.waitFor();
         if (p.exitValue() != 0) {
@@ -448,7 +449,7 @@ public final class SystemInfo implements OsConstants {
           if (monitor != null) {
             monitors.add(monitor);
           }
-          pos += 128;
+          pos += 128 * (1 + (edid[126] & 0xff));
           screenId++;
         }
       }
@@ -819,8 +820,8 @@ public final class SystemInfo implements OsConstants {
    * Reads the screen properties.
    */
   private void readScreenProperties() {
-    // In a headless environment nothing is stored, so the "screen.*" keys stay unset and their
-    // getters return null.
+    // In a headless environment only the count is stored, as 0; the other "screen.*" keys stay
+    // unset and their getters return null.
     try {
       final GraphicsDevice[] gs = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
       properties.setProperty("screen.number", String.valueOf(gs.length));
@@ -843,6 +844,7 @@ public final class SystemInfo implements OsConstants {
       }
     } catch (final HeadlessException e) {
       // cannot get GraphicsEnvironment
+      properties.setProperty("screen.number", "0");
       if (logger.isLoggable(Level.FINE)) {
         logger.log(Level.FINE, e.getMessage());
       }

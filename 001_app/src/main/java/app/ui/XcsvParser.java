@@ -85,11 +85,12 @@ public class XcsvParser implements Flagged, Tagged2 {
 	 */
 	public void parseWith( final InputStream inputStream, final ParseHandler handler ) throws ServerFailure {
 		
-		// The handler is removed only if parse returns normally; after a ServerFailure it stays
-		// registered under "all".
 		addHandler( "all", handler );
-		parse( inputStream );
-		removeHandler( "all", handler );
+		try {
+			parse( inputStream );
+		} finally {
+			removeHandler( "all", handler );
+		}
 	}
 	
 
@@ -138,9 +139,10 @@ public class XcsvParser implements Flagged, Tagged2 {
 			}
 
 			string =  readTrimmedLine(bufferedReader);
-			// A missing </DATA> tag passes null to parseRow, which then throws
-			// NullPointerException.
 			while ( ! "</DATA>".equals( string ) ) {
+				if ( string == null ) {
+					throw new ServerFailure("missing end tag");
+				}
 
 				if ( logger.isLoggable(Level.FINEST) ) logger.log( Level.FINEST, "read data \"" + string + "\"" );
 				
@@ -187,8 +189,10 @@ public class XcsvParser implements Flagged, Tagged2 {
 			case ',':
 				if ( ! quotes ) {
 					// A field closed by a quote also started with one, so one character is dropped
-					// from each end.
-					if ( index > 0 && string.charAt(index-1) == '"' ) {
+					// from each end. Entries past the last column are only counted.
+					if ( element_index >= fields.size() ) {
+						element_index++;
+					} else if ( index > 0 && string.charAt(index-1) == '"' ) {
 						row.put( fields.get( element_index++ ).getName(), string.substring(comma_index + 2, index - 1) );
 					} else {
 						row.put( fields.get( element_index++ ).getName(), string.substring(comma_index + 1, index) );
@@ -206,8 +210,10 @@ public class XcsvParser implements Flagged, Tagged2 {
 			index++;
 		}
 		// The last field has no trailing comma, so it is stored here only when the line has
-		// exactly one field left and no open quote.
-		if ( ! quotes && element_index == section.getFields().size() - 1 ) {
+		// exactly one field left and no open quote; past the last column it is only counted.
+		if ( ! quotes && element_index >= section.getFields().size() ) {
+			element_index++;
+		} else if ( ! quotes && element_index == section.getFields().size() - 1 ) {
 			// there is no unmatched quotes
 			if ( index > 0 && string.charAt(index-1) == '"' ) {
 				row.put( fields.get( element_index++ ).getName(), string.substring(comma_index + 2, index - 1) );
@@ -288,11 +294,10 @@ public class XcsvParser implements Flagged, Tagged2 {
 		String current = parseData( bufferedReader, section, parseSection( bufferedReader, readTrimmedLine(bufferedReader) ), handlers );
 		
 		final String endTag = "</" + section.getName() + ">";
-		// Nested sections are consumed until the matching end tag; any other line is skipped by
-		// the next call.
-		do {
-			current = parseSection(bufferedReader, current );
-		} while ( current != null && ! endTag.equals( current ) );
+		// Nested sections are consumed until the matching end tag; any other line is skipped.
+		while ( current != null && ! endTag.equals( current ) ) {
+			current = sectionPattern.matcher( current ).matches() ? parseSection(bufferedReader, current ) : readTrimmedLine(bufferedReader);
+		}
 		if ( current == null ) {
 			throw new ServerFailure("missing end tag");
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +72,41 @@ public class XcsvTest {
             assertTrue(e.getMessage(), e.getMessage().contains(" line=\"4\""));
         }
         assertEquals("[items: 1]", items.rows.toString());
+
+        for (String row : new String[] { "1,one,extra", "1,one,,," }) {
+            try {
+                parser.parse(new StringReader("<items def=\"id,label\">\n<DATA>\n" + row + "\n</DATA>\n</items>\n"));
+                fail("a row with more entries than columns must be refused: " + row);
+            } catch (ServerFailure e) {
+                assertTrue(e.getMessage(), e.getMessage().startsWith("Data entries different from columns number"));
+            }
+        }
+        assertEquals("[items: 1]", items.rows.toString());
+    }
+
+    @Test(timeout = 10000)
+    public void otherLinesBeforeTheEndTagAreSkippedAndUnclosedDataIsRefused() throws ServerFailure {
+        XcsvParser parser = new XcsvParser();
+        RowRecorder items = new RowRecorder("id");
+        parser.addHandler("items", items);
+        parser.parse(new StringReader("<items def=\"id\">\n<DATA>\n1\n</DATA>\n\na note\n</items>\n"));
+        assertEquals("[items: 1]", items.rows.toString());
+        try {
+            parser.parse(new StringReader("<items def=\"id\">\n<DATA>\n2\n"));
+            fail("a data block without its end tag must be refused");
+        } catch (ServerFailure e) {
+            assertEquals("missing end tag", e.getMessage());
+        }
+
+        // the handler given to a parse that failed gets no rows of the next one
+        RowRecorder once = new RowRecorder("id");
+        try {
+            parser.parseWith(new ByteArrayInputStream("<items def=\"id\">\n".getBytes()), once);
+            fail("a section without its end tag must be refused");
+        } catch (ServerFailure expected) {
+        }
+        parser.parseWith(new ByteArrayInputStream("<items def=\"id\">\n<DATA>\n3\n</DATA>\n</items>\n".getBytes()), once);
+        assertEquals("[items: 3]", once.rows.toString());
     }
 
     @Test

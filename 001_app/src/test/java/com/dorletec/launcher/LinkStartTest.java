@@ -140,6 +140,20 @@ public class LinkStartTest {
     }
 
     @Test
+    public void heapSizeKeepsItsUnit() throws Exception {
+        String jnlp = new String(Files.readAllBytes(f.site.resolve("app.jnlp")), StandardCharsets.UTF_8);
+        Files.write(f.site.resolve("heap.jnlp"), jnlp.replace(" max-heap-size=\"256m\"", " max-heap-size=\"1g\"")
+                .getBytes(StandardCharsets.UTF_8));
+        Path app = f.appDir();
+        int runs = f.runs();
+        Process p = f.launch(app, "", f.link(f.url("heap.jnlp")));
+        f.awaitRun(runs);
+        assertEquals(0, exitCode(p, 120));
+        String seen = new String(Files.readAllBytes(app.resolve("seen.txt")), StandardCharsets.UTF_8);
+        assertTrue(seen, seen.contains(", -Xmx1024M, "));
+    }
+
+    @Test
     public void failedRequestIsSentAgain() throws Exception {
         AtomicInteger calls = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

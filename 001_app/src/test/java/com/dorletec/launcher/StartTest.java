@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -12,6 +13,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -25,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Logger;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -38,8 +42,11 @@ import app.ui.ConfigLoader;
 import app.ui.ConfigProperties;
 import app.ui.DecryptingInputStream;
 import app.ui.EncryptingOutputStream;
+import app.ui.HeaderInputStream;
 import app.ui.HexUtils;
 import app.ui.Messages2;
+import app.ui.ScramblingOutputStream;
+import app.ui.SystemInfo;
 
 /**
  * The start with no link (BootStrap in a child JVM started from appDir/bin, as the README's start
@@ -164,6 +171,68 @@ public class StartTest {
         byte[] second = Arrays.copyOfRange(bytes.toByteArray(), ends.get(0), ends.get(1));
         try (InputStream in = new DecryptingInputStream(new ByteArrayInputStream(second), key, false, true, true)) {
             assertEquals("the second frame, longer than a block\n", new String(HexUtils.readAll(in), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void decryptedStreamsKeepTheirZerosAndSkipPlainBytes() throws Exception {
+        byte[] key = "block-key".getBytes();
+        // in 8 byte blocks: one ends in a zero, the next is all zeros, only the last is padded
+        byte[] data = "1234567\0\0\0\0\0\0\0\0\0tail".getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (OutputStream out = new EncryptingOutputStream(bytes, key, true, false, false)) {
+            out.write(data);
+        }
+        try (InputStream in = new DecryptingInputStream(new ByteArrayInputStream(bytes.toByteArray()), key, true, false, false)) {
+            assertArrayEquals(data, HexUtils.readAll(in));
+        }
+        bytes.reset();
+        try (OutputStream out = new EncryptingOutputStream(bytes, key, false, true, true)) {
+            out.write("skip this, read that".getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = new DecryptingInputStream(new ByteArrayInputStream(bytes.toByteArray()), key, false, true, true)) {
+            assertEquals(11, in.skip(11));
+            assertEquals("read that", new String(HexUtils.readAll(in), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void scrambledStreamReadsBackWhateverEachReadGives() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (OutputStream out = new ScramblingOutputStream(bytes)) {
+            out.write("a payload of more than sixteen bytes".getBytes(StandardCharsets.UTF_8));
+        }
+        // one byte for each read, as a network or a decrypting stream may give
+        InputStream trickle = new FilterInputStream(new ByteArrayInputStream(bytes.toByteArray())) {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                return super.read(b, off, Math.min(len, 1));
+            }
+        };
+        try (InputStream in = new HeaderInputStream(trickle)) {
+            assertEquals("a payload of more than sixteen bytes", new String(HexUtils.readAll(in), StandardCharsets.UTF_8));
+        }
+        try {
+            new HeaderInputStream(new ByteArrayInputStream(new byte[0])).close();
+            fail("an empty stream has no header");
+        } catch (IOException e) {
+            assertEquals("Wrong header", e.getMessage());
+        }
+    }
+
+    @Test
+    public void headlessSystemInfoIsLoggedToTheEnd() throws Exception {
+        Process p = new ProcessBuilder(JAVA, "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
+                Headless.class.getName()).redirectErrorStream(true).start();
+        String out = new String(HexUtils.readAll(p.getInputStream()), StandardCharsets.UTF_8);
+        assertEquals(out, 0, exitCode(p));
+        assertTrue(out, out.contains("Screens\t\t: 0") && out.contains("Encoding\t: "));
+    }
+
+    /** Logs the system information, in a child JVM with no display. */
+    public static class Headless {
+        public static void main(String[] args) {
+            SystemInfo.logSystemInfo(Logger.getLogger("headless"));
         }
     }
 
