@@ -131,17 +131,18 @@ public abstract class AbstractConnection implements Connection, ByteCountListene
     private int readTimeout = 15000;
     private ProgressListener notifier;
     /**
-     * Per instance, so each connection acquires its own fresh semaphore and concurrent
-     * constructors never contend on it.
+     * Shared by every connection, so one constructor at a time reads and records the timestamps.
      */
-    private final Semaphore concurrencyLimit = new Semaphore(7, true);
+    private static final Semaphore concurrencyLimit = new Semaphore(1, true);
     private final int minRequestIntervalMillis = 2000;
     private final URL url;
 
     public AbstractConnection(URL url) {
+        boolean acquired = false;
         try {
-            // If interrupted, no permit is held, yet release below still runs and adds one.
+            // If interrupted, no permit is held, so none is released below.
             concurrencyLimit.acquire();
+            acquired = true;
         } catch (InterruptedException ignored) {
             if (logger.isLoggable(Level.WARNING)) {
                 logger.log(Level.WARNING, "Exception when acquiring semaphore.");
@@ -182,7 +183,9 @@ public abstract class AbstractConnection implements Connection, ByteCountListene
             requestTimestamps.add(System.currentTimeMillis());
         }
 
-        concurrencyLimit.release();
+        if (acquired) {
+            concurrencyLimit.release();
+        }
         this.url = url;
         if (logger.isLoggable(Level.FINEST)) {
             logger.log(Level.FINEST, "Create new AbstractConnection " + url);

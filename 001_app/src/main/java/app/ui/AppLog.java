@@ -24,12 +24,12 @@ public class AppLog implements ResourceLoader {
 
     public static boolean isEnabled() { return enabled; }
 
+    static final Logger logger = Logger.getLogger(AppLog.class.getName());
+
     /**
      * The only instance, created when the class initializes; getInstance always returns it.
      */
     private final static AppLog instance = new AppLog();
-
-    static final Logger logger = Logger.getLogger(AppLog.class.getName());
 
     private EncryptedResourceLoader resources;
 

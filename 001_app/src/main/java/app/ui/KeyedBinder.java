@@ -45,8 +45,8 @@ public class KeyedBinder<ConfiguredGeneric, InstalledGeneric> implements Iterabl
     public void putConfigurer(final InstalledGeneric key,
             final Binder<ConfiguredGeneric, InstalledGeneric> configurer, final boolean replace) {
         final Binder<ConfiguredGeneric, InstalledGeneric> old = configurers.get(key);
-        configurers.put(key, configurer);
-        if (replace) {
+        if (replace || old == null) {
+            configurers.put(key, configurer);
             if (old != configurer) {
                 firePropertyChange(
                         new KeyedPropertyChangeEvent(this, "actions", old, configurer, key));

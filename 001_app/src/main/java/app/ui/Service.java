@@ -234,17 +234,20 @@ public class Service {
                 // Identity test: the main sendable is skipped if it also appears among the
                 // dependencies, so it is sent once, last.
                 if (dependency != sendable.getRequest()) {
-                    prepareRequest(dependency, serviceContext).send();
+                    try {
+                        prepareRequest(dependency, serviceContext).send();
+                    } catch (ServiceSendException e) {
+                        // A dependency already sent is not sent again; the main request still is.
+                        if (logger.isLoggable(Level.WARNING)) {
+                            logger.log(Level.WARNING, e.getMessage(), e);
+                        }
+                    }
                 }
             }
             sendRequest(sendable, serviceContext);
         } catch (ServiceNotFoundException e) {
             if (logger.isLoggable(Level.WARNING)) {
                 logger.log(Level.WARNING, "SHOULD NEVER APPEND " + e.getMessage(), e);
-            }
-        } catch (ServiceSendException e) {
-            if (logger.isLoggable(Level.WARNING)) {
-                logger.log(Level.WARNING, e.getMessage(), e);
             }
         }
     }

@@ -97,10 +97,10 @@ public class Settings implements Map<String,String>{
     }
 
     /**
-     * A missing key gives null from getValue, so result.equals throws a NullPointerException here.
+     * A missing key gives "", as does a null string stored by setString.
      */
     public String getString(String key) {
-        String result = getValue(key);
+        String result = getValue(key, "");
         if ( result.equals( "" ))
             return result;
         else
@@ -178,7 +178,7 @@ public class Settings implements Map<String,String>{
     }
 
     public java.net.URL getURL(String key) throws java.net.MalformedURLException {
-        String value = getValue(key);
+        String value = getValue(key, "");
         return new java.net.URL(Messages.unescape(value));
     }
     

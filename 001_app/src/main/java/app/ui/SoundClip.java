@@ -3,6 +3,7 @@ package app.ui;
 import java.io.FileNotFoundException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.logging.Level;
@@ -234,7 +235,7 @@ public class SoundClip implements PropertyChangeSource, Notifier {
 
     private AudioClip clip;
     
-    private List<AudioClip> clips;
+    private List<AudioClip> clips = new ArrayList<AudioClip>();
     private AudioClip defaultClip;
     private String id;
     private final static Logger logger = Logger.getLogger(SoundClip.class.getName());
@@ -247,7 +248,7 @@ public class SoundClip implements PropertyChangeSource, Notifier {
      * </ul>
      * 
      */
-    private ChangeSupport propertyChangeSupport;
+    private ChangeSupport propertyChangeSupport = new ChangeSupport(this);
     private AudioClip userClip;
     
     private String lastValue;

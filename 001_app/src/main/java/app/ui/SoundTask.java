@@ -22,7 +22,7 @@ public class SoundTask extends Thread implements PropertyChangeSource {
     private final AudioClip[] clips;
     private final String[] ids;
     private int index = 0;
-    private boolean running = true;
+    private volatile boolean running = true;
     private final SoundManager catalog;
 
     public SoundTask(final boolean loop, final SoundManager catalog, final String... ids) {
@@ -33,14 +33,15 @@ public class SoundTask extends Thread implements PropertyChangeSource {
         clips = new AudioClip[ids.length];
     }
 
-    private void init() {
+    private synchronized void init() {
         for (int i = 0; i < ids.length; i++) {
             SoundClip clip = catalog.getClip(ids[i]);
             if (clip != null) {
                 clips[i] = clip.getClip();
             }
         }
-        running = true;
+        // A task finished before it started stays finished.
+        running = !stopped;
         index = 0;
     }
 
@@ -147,7 +148,7 @@ public class SoundTask extends Thread implements PropertyChangeSource {
         }
     }
 
-    public void finishPlayback() {
+    public synchronized void finishPlayback() {
         this.running = false;
         stopped = true;
         if (current != null) {

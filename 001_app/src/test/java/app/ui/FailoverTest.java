@@ -17,8 +17,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.After;
@@ -135,6 +139,88 @@ public class FailoverTest {
         // both were tried, each set aside in its turn
         assertEquals(Arrays.asList("GET /file "), seen.get(0));
         assertEquals(Arrays.asList(first, second), source.servers);
+    }
+
+    static class Ping implements Sendable<String> {
+    }
+
+    @Test
+    public void mainRequestSentWhenItsDependencyWasSentBefore() throws Exception {
+        List<Request<Ping, String>> sent = new ArrayList<>();
+        Ping login = new Ping();
+        AbstractService<Ping, String> processor = new AbstractService<Ping, String>(new UrlServiceFactory(), null) {
+            private Request<Ping, String> loginRequest;
+
+            @Override
+            public Request<Ping, String> createRequest(Ping ping) {
+                // the login is made once and shared by the requests that need it
+                if (ping != login) {
+                    return super.createRequest(ping);
+                }
+                if (loginRequest == null) {
+                    loginRequest = super.createRequest(ping);
+                }
+                return loginRequest;
+            }
+
+            @Override
+            public void setRequest(Request<Ping, String> request) {
+                sent.add(request);
+            }
+
+            @Override
+            public Transport<Ping, String> getTransport() {
+                return null;
+            }
+
+            @Override
+            public void setURL(URL url) {
+            }
+
+            @Override
+            public URL toUrl(Ping ping) {
+                return null;
+            }
+        };
+        Service service = new Service("svc") {
+            @Override
+            protected Collection<Sendable<? extends Object>> getDependencies(Sendable<? extends Object> sendable) {
+                return Collections.<Sendable<? extends Object>>singletonList(login);
+            }
+        };
+        service.addProcessor(processor);
+
+        for (int i = 0; i < 2; i++) {
+            service.sendWithDependencies(null, (RetryingTask<Ping, String>) service.createRequest(new Ping(), null), null);
+        }
+        // the login once, then each main request
+        assertEquals(3, sent.size());
+    }
+
+    @Test
+    public void connectionsMadeOneAtATime() throws Exception {
+        AtomicInteger inside = new AtomicInteger();
+        AtomicInteger most = new AtomicInteger();
+        CountDownLatch both = new CountDownLatch(2);
+        Runnable connect = () -> new EncodedConnection(null) {
+            @Override
+            protected boolean shouldThrottle() {
+                most.accumulateAndGet(inside.incrementAndGet(), Math::max);
+                both.countDown();
+                try {
+                    both.await(500, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                inside.decrementAndGet();
+                return false;
+            }
+        };
+        Thread other = new Thread(connect);
+        other.start();
+        connect.run();
+        other.join();
+        assertEquals(1, most.get());
     }
 
     @Test

@@ -71,6 +71,18 @@ public class RegistryTest {
     }
 
     @Test
+    public void converterKeptWhenNotReplaced() {
+        ConverterRegistry registry = registryFor(new AdapterRegistry<String>());
+        TextConverter converter = new TextConverter(NumberAdaptable.class);
+        ConverterRegistrar first = new ConverterRegistrar();
+        registry.putConfigurer(converter, first);
+
+        registry.putConfigurer(converter, new ConverterRegistrar(), false);
+
+        assertSame(first, registry.removeConfigurer(converter));
+    }
+
+    @Test
     public void unknownConverterRemovesNothing() {
         AdapterRegistry<String> map = new AdapterRegistry<String>();
         ConverterRegistry registry = registryFor(map);

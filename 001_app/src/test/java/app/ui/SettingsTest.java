@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.MalformedURLException;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -72,6 +75,20 @@ public class SettingsTest {
         Field signature = SignedSettings.class.getDeclaredField("signature");
         signature.setAccessible(true);
         assertEquals("0a1b", signature.get(settings));
+    }
+
+    @Test
+    public void keyNeverStoredReadsAsEmpty() throws Exception {
+        Settings settings = new Settings();
+
+        assertEquals("", settings.getString("path"));
+        assertEquals(new File(""), settings.getFile("path"));
+        try {
+            settings.getURL("link");
+            fail("no URL was stored");
+        } catch (MalformedURLException e) {
+            // expected, as for a null URL stored by setURL
+        }
     }
 
     @Test

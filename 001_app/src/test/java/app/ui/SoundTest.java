@@ -1,6 +1,8 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
@@ -8,6 +10,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
@@ -70,6 +75,30 @@ public class SoundTest {
 
         new AudioClip(wav("alaw.wav", 2000, AudioFormat.Encoding.ALAW)).play();
         assertEquals(2000, framesPlayed(new AudioFormat(8000f, 16, 1, true, true)));
+    }
+
+    @Test
+    public void clipSetOnANewSoundAndATaskStoppedBeforeItStarts() throws Exception {
+        SoundClip sound = new SoundClip();
+        List<Object> changes = new ArrayList<>();
+        sound.addPropertyChangeListener("clip", e -> changes.add(e.getNewValue()));
+        AudioClip ring = new AudioClip(wav("ring.wav", 4000, AudioFormat.Encoding.PCM_SIGNED));
+        sound.setClip(ring);
+        assertEquals(Collections.singletonList(ring), changes);
+        assertSame(ring, sound.getUserClip());
+
+        // a looping task stopped before its thread runs, as when the next sound is played at once
+        SoundTask task = new SoundTask(true, new SoundManager() {
+            @Override
+            public SoundClip getClip(Object clipName) {
+                return sound;
+            }
+        }, "ring");
+        task.setDaemon(true);
+        task.finishPlayback();
+        task.start();
+        task.join(5000);
+        assertFalse(task.isAlive());
     }
 
     @Test
