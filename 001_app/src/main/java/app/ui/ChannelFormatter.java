@@ -28,9 +28,9 @@ class ChannelFormatter extends LogFormatter
 				{
 					buf.append((char) 0);
 					buf.append(channel.getTag());
-					if (i > 0 && isWarn)
+					if (isWarn)
 						buf.append('\u0001');
-					else if (i > 0 && isErr)
+					else if (isErr)
 						buf.append('\u0002');
 					else
 						buf.append((char) 0);

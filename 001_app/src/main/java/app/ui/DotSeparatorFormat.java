@@ -13,7 +13,7 @@ import java.text.NumberFormat;
 class DotSeparatorFormat extends PlainHashFormat {
 	@Override
 	public NumberFormat getFormat(int scale) {
-		if (scale > cache.length || cache[scale] == null) {
+		if (scale >= cache.length || cache[scale] == null) {
 			String s = pattern(Math.min(scale, cache.length));
 			DecimalFormat df = new DecimalFormat(s);
 			DecimalFormatSymbols symbols = df.getDecimalFormatSymbols();
@@ -21,6 +21,8 @@ class DotSeparatorFormat extends PlainHashFormat {
 			// fraction digits stay optional.
 			symbols.setDecimalSeparator('.');
 			df.setDecimalFormatSymbols(symbols);
+			if (scale >= cache.length)
+				return df;
 			cache[scale] = df;
 		}
 		return cache[scale];

@@ -13,6 +13,14 @@ public class DoubleStepSpinnerModel extends SpinnerNumberModel {
 	 */
 	private double step;
 
+	/**
+	 * A model from value, stepping by step down to minimum, with no maximum.
+	 */
+	public DoubleStepSpinnerModel(double value, double minimum, double step) {
+		super(Double.valueOf(value), Double.valueOf(minimum), null, Double.valueOf(step));
+		this.step = step;
+	}
+
 	@Override
 	public Object getNextValue() {
 		// No upper bound is applied here, unlike getPreviousValue.

@@ -45,8 +45,8 @@ public class IntegerFieldVerifier extends TextFieldVerifier<Integer> {
 	    }
 	    throw new IllegalArgumentException(Messages2.getText("texts.commons", "number.mustbeinteger")); //$NON-NLS-1$
 	}
-	// Inside this branch allowZero is false, so the strictly-positive message is always chosen.
-	if (!allowNegative && !allowZero && value <= 0) {
+	// Without negatives, zero is refused here too unless allowZero is set.
+	if (!allowNegative && (value < 0 || (!allowZero && value == 0))) {
 		throw new IllegalArgumentException(
 		Messages2.getText("texts.commons", 
 			allowZero ? "number.mustbepositive" : "number.mustbestrictlypositive"));

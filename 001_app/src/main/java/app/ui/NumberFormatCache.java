@@ -23,8 +23,10 @@ abstract class NumberFormatCache {
 	 * The DecimalFormat instances are shared between callers and are not synchronized.
 	 */
 	public NumberFormat getFormat(int scale) {
-		if (scale > cache.length || cache[scale] == null) {
+		if (scale >= cache.length || cache[scale] == null) {
 			String s = pattern(Math.min(scale, cache.length));
+			if (scale >= cache.length)
+				return NumberHelper.getDecimalFormat(s);
 			cache[scale] = NumberHelper.getDecimalFormat(s);
 		}
 		return cache[scale];

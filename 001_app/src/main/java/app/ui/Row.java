@@ -125,13 +125,11 @@ public class Row {
 	@Override
 	public int hashCode() {
 
-		final int prime = 31;
 		int hash = 1;
 
-		// HashMap iteration order is unspecified, so the result depends on order but still matches
-		// equals for the same map contents.
+		// A sum of the entries' hashes, so the map's iteration order does not change it.
 		for ( final Map.Entry<String, String> e : values.entrySet() ) {
-			hash = prime * hash + e.hashCode();
+			hash += e.hashCode();
 		}
 		return hash;
 

@@ -27,9 +27,9 @@ class TreeKeyNavigator extends KeyAdapter {
 			}
 			list.setSelectedIndex( index);
 		} else if ( KeyEvent.VK_UP == event.getKeyCode()) {
-			int index = list.getSelectedIndex() - 1;
-			// Going up stops at index 0 even if that row is wrapped, and can reach -1 from the
-			// first row.
+			int index = Math.max( list.getSelectedIndex(), 0) - 1;
+			// Going up stops at index 0 even if that row is wrapped, and reaches -1 (no change)
+			// from the first row or with no row selected.
 			while ( index > 0) {
 				if ( list.getModel().getElementAt( index) instanceof Wrapper) {
 					index--;

@@ -14,6 +14,7 @@ import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
@@ -142,6 +144,17 @@ public class DialogTest {
     } finally {
       LogConfig.news.setLevel(old);
     }
+  }
+
+  @Test
+  public void listArrowKeysMoveTheSelection() throws Exception {
+    JList<String> list = new JList<>(new String[] {"a", "b"});
+    TreeKeyNavigator keys = new TreeKeyNavigator();
+    keys.list = list;
+    keys.keyPressed(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
+    assertEquals(-1, list.getSelectedIndex());
+    keys.keyPressed(new KeyEvent(list, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+    assertEquals(0, list.getSelectedIndex());
   }
 
   @Test

@@ -128,6 +128,21 @@ public class TimeFormatTest {
     }
 
     @Test
+    public void numberFormatsTakeScalesPastTheirCache() {
+        assertEquals("2", NumberHelper.formatCompact(2, 12));
+        assertEquals("0.25", NumberHelper.formatGrouped(0.25, 10));
+    }
+
+    @Test
+    public void doubleSpinnerStepsByItsStepDownToTheMinimum() {
+        DoubleStepSpinnerModel model = new DoubleStepSpinnerModel(1, 0, 0.25);
+        assertEquals(1.25, (Double) model.getNextValue(), 0);
+        assertEquals(0.75, (Double) model.getPreviousValue(), 0);
+        model.setValue(0.1);
+        assertEquals(0, (Double) model.getPreviousValue(), 0);
+    }
+
+    @Test
     public void hhmmssPadsShortInput() {
         assertEquals(new LocalDateTime(1970, 1, 1, 0, 9, 30), HhmmssFormat.parse("930").toLocalDateTime());
         assertEquals(new LocalDateTime(1970, 1, 1, 14, 5, 0), HhmmssFormat.parse("140500").toLocalDateTime());

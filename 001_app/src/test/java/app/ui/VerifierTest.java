@@ -44,6 +44,9 @@ public class VerifierTest {
     // one-sided bounds give their own messages
     assertEquals("The number is too small", error(integers(true, true, -5, Integer.MAX_VALUE), "-6"));
     assertEquals("The number is too large", error(integers(true, true, Integer.MIN_VALUE, 5), "6"));
+    // zero allowed but no negatives
+    assertEquals("The number must not be negative.", error(integers(false, true, Integer.MIN_VALUE, 5), "-3"));
+    assertEquals(Integer.valueOf(0), integers(false, true, Integer.MIN_VALUE, 5).parseField(new JTextField("0")));
   }
 
   @Test

@@ -74,6 +74,21 @@ public class XcsvTest {
     }
 
     @Test
+    public void equalRowsFilledInAnotherOrderHashAlike() {
+        ConfigSection section = new ConfigSection(new XcsvParser(), "items");
+        section.addField(new NamedElement("Aa", String.class));
+        section.addField(new NamedElement("BB", String.class));
+        Row first = section.createReader();
+        first.put("Aa", "1");
+        first.put("BB", "2");
+        Row second = section.createReader();
+        second.put("BB", "2");
+        second.put("Aa", "1");
+        assertEquals(first, second);
+        assertEquals(first.hashCode(), second.hashCode());
+    }
+
+    @Test
     public void missingEndTagIsRefused() {
         try {
             new XcsvParser().parse(new StringReader("<items def=\"id\">\n<DATA>\n1\n</DATA>\n"));

@@ -25,6 +25,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -32,6 +34,7 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
+import app.ui.AppFileHandler;
 import app.ui.Base64Decoder;
 import app.ui.Base64Encoder;
 import app.ui.ConfigLoader;
@@ -39,6 +42,7 @@ import app.ui.ConfigProperties;
 import app.ui.DecryptingInputStream;
 import app.ui.EncryptingOutputStream;
 import app.ui.HexUtils;
+import app.ui.LogConfig;
 import app.ui.Messages2;
 
 /**
@@ -174,6 +178,28 @@ public class StartTest {
         String text = encoder.encode("a".getBytes()) + encoder.encode("bc".getBytes()) + "\r\n"
                 + encoder.encode("def".getBytes()) + encoder.encode("gh".getBytes()) + "\n";
         assertArrayEquals("abcdefgh".getBytes(), new Base64Decoder().decodeBuffer(new ByteArrayInputStream(text.getBytes())));
+    }
+
+    @Test
+    public void taggedChannelLogLinesKeepTheirSeverity() throws Exception {
+        String old = AppFileHandler.logDirectory;
+        AppFileHandler.logDirectory = Files.createTempDirectory("h4-channel").resolve("log").toString();
+        AppFileHandler handler = new AppFileHandler() {
+            @Override
+            public byte[] getKey() {
+                return "channel-key".getBytes();
+            }
+        };
+        try {
+            LogRecord record = new LogRecord(Level.WARNING, "\u0001disk low\nsecond line");
+            record.setLoggerName(LogConfig.news.getLogger("start.test.news").getName());
+            String[] lines = handler.getFormatter().format(record).split("\n");
+            assertEquals("\0n\u0001", lines[0].substring(0, 3));
+            assertEquals("\0n\u0001second line", lines[1]);
+        } finally {
+            handler.close();
+            AppFileHandler.logDirectory = old;
+        }
     }
 
     @Test
