@@ -28,6 +28,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import javax.swing.AbstractButton;
@@ -36,6 +38,7 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
+import app.ui.AppFileHandler;
 import app.ui.Base64Decoder;
 import app.ui.Base64Encoder;
 import app.ui.ConfigLoader;
@@ -44,6 +47,7 @@ import app.ui.DecryptingInputStream;
 import app.ui.EncryptingOutputStream;
 import app.ui.HeaderInputStream;
 import app.ui.HexUtils;
+import app.ui.LogConfig;
 import app.ui.Messages2;
 import app.ui.ScramblingOutputStream;
 import app.ui.SystemInfo;
@@ -243,6 +247,28 @@ public class StartTest {
         String text = encoder.encode("a".getBytes()) + encoder.encode("bc".getBytes()) + "\r\n"
                 + encoder.encode("def".getBytes()) + encoder.encode("gh".getBytes()) + "\n";
         assertArrayEquals("abcdefgh".getBytes(), new Base64Decoder().decodeBuffer(new ByteArrayInputStream(text.getBytes())));
+    }
+
+    @Test
+    public void taggedChannelLogLinesKeepTheirSeverity() throws Exception {
+        String old = AppFileHandler.logDirectory;
+        AppFileHandler.logDirectory = Files.createTempDirectory("h4-channel").resolve("log").toString();
+        AppFileHandler handler = new AppFileHandler() {
+            @Override
+            public byte[] getKey() {
+                return "channel-key".getBytes();
+            }
+        };
+        try {
+            LogRecord record = new LogRecord(Level.WARNING, "\u0001disk low\nsecond line");
+            record.setLoggerName(LogConfig.news.getLogger("start.test.news").getName());
+            String[] lines = handler.getFormatter().format(record).split("\n");
+            assertEquals("\0n\u0001", lines[0].substring(0, 3));
+            assertEquals("\0n\u0001second line", lines[1]);
+        } finally {
+            handler.close();
+            AppFileHandler.logDirectory = old;
+        }
     }
 
     @Test
