@@ -23,13 +23,15 @@ class InnerButton extends JButton {
     }
 
     /**
-     * The owner must be set before any updateUI call, including one from the constructor, or this
-     * throws.
+     * Installs the owner's flat UI. The call from the constructor comes before the owner is set
+     * and installs none, so call it again once the owner is set.
      */
     @Override
     public void updateUI() {
         // No super call, it would replace the owner's UI
-        setUI(owner.flatUi);
+        if (owner != null) {
+            setUI(owner.flatUi);
+        }
     }
 
 }

@@ -23,7 +23,8 @@ class LargeLabel extends JLabel
   @Override
   public Color getForeground()
   {
-    return button.getForeground();
+    // The label constructor asks before the button is set.
+    return button != null ? button.getForeground() : super.getForeground();
   }
 
   /**

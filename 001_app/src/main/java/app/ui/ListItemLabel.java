@@ -20,7 +20,8 @@ class ListItemLabel extends JLabel
   @Override
   public Color getForeground()
   {
-    // Always mirrors the owning button, so the color follows its selection state.
-    return button.getForeground();
+    // Mirrors the owning button once it is set, so the color follows its selection state; the
+    // label constructor asks before that.
+    return button != null ? button.getForeground() : super.getForeground();
   }
 }

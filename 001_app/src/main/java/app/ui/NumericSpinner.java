@@ -24,7 +24,9 @@ public class NumericSpinner extends SpinnerBase {
 	protected void installVerifier() {
 		IntegerFieldVerifier verify=(IntegerFieldVerifier) createVerifier();
 		getTextField().setInputVerifier(verify);
-		getNumberModel().addChangeListener(new NumericSpinnerListener(this, verify));
+		if (verify != null) {
+			getNumberModel().addChangeListener(new NumericSpinnerListener(this, verify));
+		}
 	}
 
 	public SpinnerNumberModel getNumberModel() {
@@ -44,7 +46,7 @@ public class NumericSpinner extends SpinnerBase {
 		Integer min, max;
 
 		// Returns null unless both bounds are Integers, and installVerifier then installs no
-		// verifier.
+		// verifier and no listener.
 		if (getNumberModel().getMinimum() instanceof Integer
 			&& getNumberModel().getMaximum() instanceof Integer) {
 			

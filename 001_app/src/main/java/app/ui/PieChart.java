@@ -18,8 +18,8 @@ import javax.swing.text.StyleConstants;
  */
 public class PieChart extends JComponent {
 
-    ArrayList<Color> colors;
-    ArrayList<Double> values;
+    ArrayList<Color> colors = new ArrayList<Color>();
+    ArrayList<Double> values = new ArrayList<Double>();
     JTextPane titlePane;
     JTextPane subtitlePane;
     private Style titleStyle;
@@ -29,7 +29,19 @@ public class PieChart extends JComponent {
     private String subtitle;
 
     private Color textColor;
-    private PieChartUI painterUI;
+    private PieChartUI painterUI = new PieChartUI();
+
+    public PieChart() {
+        ChartTextPane titleText = new ChartTextPane();
+        titleText.chart = this;
+        titlePane = titleText;
+        ChartSideTextPane subtitleText = new ChartSideTextPane();
+        subtitleText.chart = this;
+        subtitlePane = subtitleText;
+        titleStyle = titlePane.addStyle("title", null);
+        subtitleStyle = subtitlePane.addStyle("subtitle", null);
+        updateUI();
+    }
 
     private void refreshText() {
         boolean o1 = title != null && !title.isEmpty();

@@ -20,7 +20,7 @@ import javax.swing.plaf.ComponentUI;
  */
 class PieChartUI extends ComponentUI {
 
-        private PieChartUI() {
+        PieChartUI() {
         }
 
         @Override

@@ -17,6 +17,14 @@ public class PlaceholderTextArea extends JTextArea {
 	private TextStyle placeholderStyle;
 	private TextStyle currentStyle;
 
+	public PlaceholderTextArea(String placeholder) {
+		this.placeholder = placeholder;
+		textStyle = new TextStyle();
+		placeholderStyle = new TextStyle();
+		// The call from the super constructor came before the styles existed.
+		updateUI();
+	}
+
 	@Override
 	public void setText(String s) {
 		if (placeholder == null) {

@@ -23,6 +23,8 @@ final class ScaledHtmlPane extends JTextPane {
 		baseHeight = height;
 		this.scale = scale;
 		this.maxHeight = maxHeight;
+		// The super constructor installed the look-and-feel font before scale was set.
+		setFont(getFont());
 	}
 
 	@Override
@@ -61,7 +63,8 @@ final class ScaledHtmlPane extends JTextPane {
 	
 	@Override
 	public void setFont(final Font font) {
-		if (font != null && scale != 1.0f) {
+		// Scale is still 0 while the super constructor installs the font.
+		if (font != null && scale != 1.0f && scale != 0.0f) {
 			// The font is multiplied by scale every time it is set, so setting a font already
 			// scaled by this pane scales it twice.
 			super.setFont(new FontUIResource(font.deriveFont(font.getSize() * scale)));

@@ -108,11 +108,11 @@ public class SvgIcon implements Cloneable, Icon, Reloadable {
 				t.setTranscodingHints(hints);
 				try (InputStream inputStream = loader.getResourceStream(path, name)) {
 					t.transcode(new TranscoderInput(inputStream), null);
-					// Only a successful transcode is cached; after a failure t still holds an
-					// empty transcoder, so getImage() may return null below.
+					// Only a successful transcode is cached; after a failure nothing is painted.
 					iconCache.put(cacheKey, t);
 				} catch (TranscoderException | IOException ex) {
 					if (AppLog.logger.isLoggable(Level.WARNING)) AppLog.logger.log(Level.WARNING, ex.getMessage() + " for " + name, ex);
+					t = null;
 				}
 			} else {
 				t = iconCache.get(cacheKey);

@@ -16,6 +16,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -25,6 +28,7 @@ import java.util.logging.Level;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.GrayFilter;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -178,6 +182,77 @@ public class DialogTest {
       assertEquals(0x00FF00, img.getRGB(50, 3) & 0xFFFFFF);
       assertTrue(img.getRGB(50, 18) >>> 24 < img.getRGB(50, 3) >>> 24);
       assertNotNull(status.getIcon(MessageType2.ERROR));
+      return null;
+    });
+  }
+
+  @Test
+  public void labelsPanesChartAndIconsWorkOnceBuilt() throws Exception {
+    onEdt(() -> {
+      ListToggleButton owner = new ListToggleButton();
+      owner.setForeground(Color.MAGENTA);
+      LargeLabel large = new LargeLabel();
+      ListItemCaption caption = new ListItemCaption();
+      ListItemLabel item = new ListItemLabel();
+      large.button = owner;
+      caption.button = owner;
+      item.button = owner;
+      assertEquals(Color.MAGENTA, large.getForeground());
+      assertEquals(Color.MAGENTA, caption.getForeground());
+      assertEquals(Color.MAGENTA, item.getForeground());
+      assertEquals(Math.round(UIManager.getFont("Label.font").getSize() * 1.5f), large.getFont().getSize());
+
+      ToolButton host = new ToolButton();
+      host.flatUi = new RibbonButtonUI();
+      host.flatUi.host = host;
+      InnerButton inner = new InnerButton();
+      inner.owner = host;
+      inner.updateUI();
+      assertSame(host.flatUi, inner.getUI());
+
+      // the font is scaled once, and the width follows it
+      int size = UIManager.getFont("TextPane.font").getSize();
+      JTextPane pane = SwingUtils.createHtmlPane("Text", 2f, 300, 0, 0, null);
+      assertEquals(2 * size, pane.getFont().getSize());
+      assertEquals((int) (300 * size / 11.0f), pane.getPreferredSize().width);
+
+      PlaceholderTextArea area = new PlaceholderTextArea("Name");
+      area.setText("");
+      assertEquals("Name", area.getRawText());
+      assertEquals("", area.getText());
+      assertTrue(area.getFont().isItalic());
+      area.setText("Bob");
+      assertEquals("Bob", area.getText());
+      assertFalse(area.getFont().isItalic());
+
+      PieChart chart = new PieChart();
+      chart.colors.add(Color.RED);
+      chart.values.add(0.5);
+      chart.title = "Half";
+      chart.updateUI();
+      assertEquals("Half", chart.titlePane.getText());
+      // the slice covers the right half of the ring
+      BufferedImage img = paint(chart, 108, 108);
+      Color right = new Color(img.getRGB(99, 54));
+      Color left = new Color(img.getRGB(9, 54));
+      assertTrue(right.getRed() > right.getGreen() + 50);
+      assertFalse(left.getRed() > left.getGreen() + 50);
+
+      // an SVG that does not transcode paints nothing, with a filter too
+      ResourceLoader broken = new ResourceLoader() {
+        @Override
+        public URL getResourceUrl(String name, String fileName) {
+          return DialogTest.class.getResource("DialogTest.class");
+        }
+
+        @Override
+        public InputStream getResourceStream(String name, String fileName) {
+          return new ByteArrayInputStream("<svg".getBytes());
+        }
+      };
+      img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+      new SvgIcon(broken, "images/", "broken.svg", new GrayFilter(true, 50), 16, 16).paintIcon(null, img.createGraphics(), 0, 0);
+      assertEquals(0, img.getRGB(8, 8));
       return null;
     });
   }

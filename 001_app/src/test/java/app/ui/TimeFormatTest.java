@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import java.text.ParseException;
 
 import javax.swing.JFormattedTextField;
+import javax.swing.SpinnerNumberModel;
 
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
@@ -102,6 +103,14 @@ public class TimeFormatTest {
         assertTrue(time(9, 0).sameAs((TimeValue) spinner.getPreviousValue()));
         spinner.setValue(time(20, 0));
         assertTrue(time(17, 0).sameAs((TimeValue) spinner.getValue()));
+    }
+
+    @Test
+    public void numericSpinnerStepsWithAnUnboundedModel() {
+        NumericSpinner spinner = new NumericSpinner();
+        spinner.setModel(new SpinnerNumberModel(Integer.valueOf(5), null, null, Integer.valueOf(1)));
+        spinner.setValue(spinner.getNextValue());
+        assertEquals(6, spinner.getValue());
     }
 
     @Test
