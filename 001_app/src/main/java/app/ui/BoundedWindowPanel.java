@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.awt.Frame;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -15,10 +16,14 @@ public abstract class BoundedWindowPanel<T extends Frame & Notifier> extends Act
   ComponentRenderer<T> delegate;
 
   /** The tracked window actions. */
-  private List<WindowAction<T>> listeners;
+  private List<WindowAction<T>> listeners = new ArrayList<WindowAction<T>>();
 
   /** The maximum number of tracked window actions while enabled. */
   private int maxSize;
+
+  protected BoundedWindowPanel(int maxSize) {
+    this.maxSize = maxSize;
+  }
 
   /**
    * Remove a window action, fire a "changed" event and update the enabled state.

@@ -22,6 +22,11 @@ public class CollapsiblePanel extends JPanel implements ComponentListener, Prope
 	private JComponent target;
 	private JCheckBox checkBox;
 
+	public CollapsiblePanel(final JComponent target, final JCheckBox checkBox) {
+		this.target = target;
+		this.checkBox = checkBox;
+	}
+
 	/**
 	 * Acts only when the box and the target's visibility disagree, so repeated events do not loop.
 	 */

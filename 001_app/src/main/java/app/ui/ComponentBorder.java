@@ -39,6 +39,12 @@ public class ComponentBorder implements MouseListener, SwingConstants, Border {
 
 	private Border border;
 
+	public ComponentBorder(Component p_comp, JComponent p_host, Border p_border) {
+		comp = p_comp;
+		host = p_host;
+		border = p_border;
+	}
+
 	/**
 	 * The shift by -5 undoes the x = 5 origin of componentBounds, so the forwarded point is in the
 	 * component's own coordinates.
@@ -67,7 +73,8 @@ public class ComponentBorder implements MouseListener, SwingConstants, Border {
 		if (p_c == comp)
 			throw new IllegalStateException();
 		Dimension size = comp.getPreferredSize();
-		Insets insets = border.getBorderInsets(p_c);
+		// A copy, since a delegate may hand out its own shared insets.
+		Insets insets = (Insets) border.getBorderInsets(p_c).clone();
 		// The top inset grows to the component's height, e.g. a 2 px border with a 20 px component
 		// gives top 20.
 		insets.top = Math.max(insets.top, size.height);

@@ -3,7 +3,7 @@ package app.ui;
 public abstract class ComponentRenderer<T extends Notifier>
         implements Renderer<T>
 {
-    private Settings builder;
+    private Settings builder = new Settings();
     protected String prefix;
 
     public void render(final T component) {

@@ -11,6 +11,12 @@ public class ConstraintVetoer<T, U> implements VetoableChangeListener {
 	private EventProperty<U> source;
 	private Specification<U> constraint;
 
+	public ConstraintVetoer(EventProperty<T> target, EventProperty<U> source, Specification<U> constraint) {
+		this.target = target;
+		this.source = source;
+		this.constraint = constraint;
+	}
+
 
 	@Override
 	public String toString() {

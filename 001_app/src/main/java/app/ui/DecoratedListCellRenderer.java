@@ -13,6 +13,10 @@ import javax.swing.ListCellRenderer;
 public class DecoratedListCellRenderer implements ListCellRenderer {
 	private ListCellRenderer delegate;
 
+	public DecoratedListCellRenderer(ListCellRenderer delegate) {
+		this.delegate = delegate;
+	}
+
 	@Override public Component getListCellRendererComponent(JList list, Object value, int index,
 	boolean isSelected, boolean cellHasFocus) {
 		if(delegate instanceof JLabel) {

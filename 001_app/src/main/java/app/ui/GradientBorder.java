@@ -12,6 +12,11 @@ import java.awt.Graphics2D;
 public class GradientBorder extends ColoredLineBorder {
 	private Color startColor, endColor;
 
+	public GradientBorder(Color p_startColor, Color p_endColor) {
+		startColor = p_startColor;
+		endColor = p_endColor;
+	}
+
 	@Override
 	public void paintBorder(Component p_c, Graphics p_g, int p_x, int p_y,
 			int p_width, int p_height) {

@@ -14,6 +14,11 @@ public class GradientBorder2 extends RoundedBorder {
   private Color startColor;
   private Color endColor;
 
+  public GradientBorder2(Color startColor, Color endColor) {
+    this.startColor = startColor;
+    this.endColor = endColor;
+  }
+
   @Override public void paintBorder(Component gc, Graphics g, int x, int y, int width, int height) {
     Graphics2D g2 = (Graphics2D)g;
     g2.setPaint(createPaint(x, y, width, height));

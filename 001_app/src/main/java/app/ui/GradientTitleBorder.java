@@ -24,6 +24,13 @@ public class GradientTitleBorder extends TitleBorder {
 
 	private boolean rounded;
 
+	public GradientTitleBorder(JComponent p_titleComponent, JComponent p_host,
+			boolean p_rounded) {
+		titleComponent = p_titleComponent;
+		host = p_host;
+		rounded = p_rounded;
+	}
+
 	protected Rectangle getTitleBounds(Component p_c) {
 		FontMetrics metrics = p_c.getFontMetrics(getFont(p_c));
 		// Width comes from the title component rather than from a string, since no text is

@@ -15,7 +15,13 @@ public class LogOutputStream extends OutputStream {
 
 	private String sourceMethodName;
 
-	private StringBuilder buffer;
+	private StringBuilder buffer = new StringBuilder();
+
+	public LogOutputStream(Logger logger, Level level, String sourceMethodName) {
+		this.logger = logger;
+		this.level = level;
+		this.sourceMethodName = sourceMethodName;
+	}
 
 	@Override
 	public void flush() {

@@ -9,6 +9,11 @@ public class LoggingSection extends TextDumper implements ParseHandler {
 
 	private Level level;
 
+	public LoggingSection(final Logger logger, final Level level) {
+		this.logger = logger;
+		this.level = level;
+	}
+
 	/**
 	 * The buffer is cleared only when the message was logged, so skipped text accumulates.
 	 */

@@ -3,8 +3,10 @@ package app.ui;
 @SuppressWarnings("serial")
 public class NoAdapterFactoryException extends ConversionException {
 	private Class<? extends Adaptable> inputType;
+	public NoAdapterFactoryException(Class<? extends Adaptable> inputType) {
+		this.inputType = inputType;
+	}
 	public String getMessage() {
-		// Reads inputType when called, so a null type throws NullPointerException.
 		return "there is no known adapter factories for input type "+this.inputType.getName()+". One should think about adding some in manager, like test explains";
 	}
 }

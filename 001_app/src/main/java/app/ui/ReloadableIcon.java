@@ -25,8 +25,14 @@ class ReloadableIcon implements Icon, Reloadable {
   /** The icon. */
   private Icon icon;
 
+  ReloadableIcon(final ImageProducer producer, final ImageFilter filter) {
+    this.producer = producer;
+    this.filter = filter;
+    reload();
+  }
+
   /**
-   * icon is only assigned in reload(), so reload() must run before any size or paint call.
+   * icon is assigned in reload(), which the constructor runs first.
    */
   @Override
   public int getIconHeight() {

@@ -10,6 +10,13 @@ public class ScalableRadioButton extends JRadioButton
 {
   private float scale;
 
+  public ScalableRadioButton(float scale)
+  {
+    this.scale = scale;
+    // The super constructor ran updateUI before scale was set.
+    updateUI();
+  }
+
   /**
    * Update UI.
    * 
@@ -22,7 +29,8 @@ public class ScalableRadioButton extends JRadioButton
 
     setFont(null);
     setUI(ui);
-    // Any scale below 1, such as the unset 0, keeps the default font size.
+    // Any scale below 1, such as the 0 seen while the super constructor runs, keeps the default
+    // font size.
     setFont(getFont().deriveFont(getFont().getSize() * Math.max(1.0f, scale)));
   }
 }

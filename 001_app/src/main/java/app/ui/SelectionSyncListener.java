@@ -12,6 +12,11 @@ public class SelectionSyncListener implements PropertyChangeListener
 {
   private AbstractButton button;
 
+  public SelectionSyncListener(AbstractButton button)
+  {
+    this.button = button;
+  }
+
   @Override
   public void propertyChange(PropertyChangeEvent event)
   {

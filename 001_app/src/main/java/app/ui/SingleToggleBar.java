@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.ButtonGroup;
@@ -14,11 +15,11 @@ import javax.swing.JPanel;
  */
 public class SingleToggleBar extends JPanel
 {
-  private List<TabToggleButton> items;
+  private List<TabToggleButton> items = new ArrayList<TabToggleButton>();
   /**
    * The group of buttons that can be selected
    */
-  private ButtonGroup group;
+  private ButtonGroup group = new ButtonGroup();
   int selectedIndex;
   int previousIndex;
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Window;
@@ -16,6 +17,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.awt.image.ImageFilter;
+import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -23,14 +26,20 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
 
 import javax.swing.AbstractButton;
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.event.ChangeEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -178,6 +187,88 @@ public class DialogTest {
       assertEquals(0x00FF00, img.getRGB(50, 3) & 0xFFFFFF);
       assertTrue(img.getRGB(50, 18) >>> 24 < img.getRGB(50, 3) >>> 24);
       assertNotNull(status.getIcon(MessageType2.ERROR));
+      return null;
+    });
+  }
+
+  @Test
+  @SuppressWarnings({ "rawtypes", "unchecked" })
+  public void smallWidgetsWorkOnWhatTheyAreGiven() throws Exception {
+    onEdt(() -> {
+      JLabel details = new JLabel("Details");
+      JCheckBox show = new JCheckBox("Show", true);
+      show.setSelected(false);
+      new CollapsiblePanel(details, show).stateChanged(new ChangeEvent(show));
+      assertFalse(details.isVisible());
+
+      JRadioButton plain = new JRadioButton();
+      assertEquals(plain.getFont().getSize() * 2, new ScalableRadioButton(2f).getFont().getSize());
+      new SelectionSyncListener(plain).propertyChange(new PropertyChangeEvent(show, "selected", false, true));
+      assertTrue(plain.isSelected());
+
+      DefaultListCellRenderer label = new DefaultListCellRenderer();
+      assertSame(label, new DecoratedListCellRenderer(label).getListCellRendererComponent(new JList(), "a", 0, false, false));
+      assertEquals("a", label.getText());
+      assertEquals(4, new ReloadableIcon(new BufferedImage(4, 3, BufferedImage.TYPE_INT_ARGB).getSource(), new ImageFilter()).getIconWidth());
+
+      SingleToggleBar bar = new SingleToggleBar();
+      bar.remove(0);
+      BoundedWindowPanel windows = new BoundedWindowPanel(1) {
+        @Override
+        public Frame getWindow() {
+          return null;
+        }
+
+        @Override
+        public void actionPerformed(ActionEvent e) {
+        }
+
+        @Override
+        public void store(Settings settings, String assoc) {
+        }
+
+        @Override
+        public void load(Settings settings, String assoc) {
+        }
+      };
+      windows.setEnabled(false);
+      windows.removeItem(windows);
+      assertTrue(windows.isEnabled());
+      return null;
+    });
+  }
+
+  @Test
+  public void bordersPaint() throws Exception {
+    onEdt(() -> {
+      JPanel host = new JPanel();
+      ColoredLineBorder line = new ColoredLineBorder(Color.RED);
+      JLabel title = new JLabel("Title");
+      host.setBorder(new ComponentBorder(title, host, line));
+      // the top inset makes room for the title; the line's own insets stay as they are
+      assertEquals(title.getPreferredSize().height, host.getInsets().top);
+      assertEquals(1, line.getBorderInsets(host).top);
+      assertEquals(Color.RED.getRGB(), paint(host, 100, 60).getRGB(0, 40));
+
+      // a gradient from blue at the top to green at the bottom, inside the line
+      for (javax.swing.border.Border b : new javax.swing.border.Border[] {new GradientBorder(Color.BLUE, Color.GREEN), new GradientBorder2(Color.BLUE, Color.GREEN)}) {
+        host.setBorder(b);
+        BufferedImage img = paint(host, 100, 60);
+        assertTrue(b + " top", (img.getRGB(50, 2) & 0xFF) > 200);
+        assertTrue(b + " bottom", (img.getRGB(50, 57) >> 8 & 0xFF) > 200);
+      }
+
+      JLabel tab = new JLabel("Tab");
+      tab.setBounds(8, 0, 30, 15);
+      BufferedImage img = new BufferedImage(100, 60, BufferedImage.TYPE_INT_ARGB);
+      java.awt.Graphics2D g = img.createGraphics();
+      g.setClip(0, 0, 100, 60);
+      new GradientTitleBorder(tab, host, true).paintBorder(host, g, 0, 0, 100, 60);
+      g.dispose();
+      // the tab below the title: its outline, and white inside
+      assertEquals(UIManager.getColor("controlDkShadow").getRGB(), img.getRGB(1, 30));
+      assertEquals(0xFFFFFF, img.getRGB(50, 30) & 0xFFFFFF);
+      assertTrue(img.getRGB(50, 30) >>> 24 > 0);
       return null;
     });
   }

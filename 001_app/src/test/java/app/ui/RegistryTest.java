@@ -2,6 +2,7 @@ package app.ui;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -79,5 +80,10 @@ public class RegistryTest {
 
         assertNull(registry.removeConfigurer(new TextConverter(NumberAdaptable.class)));
         assertSame(known, map.get(String.class));
+    }
+
+    @Test
+    public void missingAdapterFactoryNamesItsInputType() {
+        assertTrue(new NoAdapterFactoryException(NumberAdaptable.class).getMessage().contains("app.ui.NumberAdaptable"));
     }
 }

@@ -85,4 +85,22 @@ public class SettingsTest {
         assertFalse(settings.containsKey("k"));
         assertNull(settings.getValue("novalue"));
     }
+
+    @Test
+    public void rendererKeepsTheComponentsStoredStateWithoutTheDisplayedMark() {
+        ComponentRenderer<KeyboardShortcutDispatcher> renderer = new ComponentRenderer<KeyboardShortcutDispatcher>() {
+            {
+                prefix = "w.";
+            }
+        };
+        KeyboardShortcutDispatcher component = new KeyboardShortcutDispatcher() {
+            @Override
+            public void store(Settings settings, String prefix) {
+                settings.setInt(prefix + "x", 3);
+                settings.setBoolean(prefix + "DISPLAYED", true);
+            }
+        };
+        renderer.render(component);
+        assertEquals("w.x=3", renderer.toString());
+    }
 }

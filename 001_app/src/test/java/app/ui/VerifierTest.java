@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.beans.PropertyChangeEvent;
+
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -97,5 +99,22 @@ public class VerifierTest {
     IntegerFieldVerifier optional = new IntegerFieldVerifier(optionalField, false, false, false, false, 1, 10);
     assertFalse(optional.verify(optionalField));
     assertTrue(optional.shouldYieldFocus(optionalField));
+  }
+
+  @Test
+  public void constraintVetoerRefusesAChangeWhileItsSourceBreaksTheConstraint() throws Exception {
+    EventProperty<Integer> target = new EventProperty<Integer>();
+    EventProperty<Integer> source = new EventProperty<Integer>();
+    source.value = 3;
+    ConstraintVetoer<Integer, Integer> vetoer = new ConstraintVetoer<Integer, Integer>(target, source, v -> v > 4);
+    PropertyChangeEvent change = new PropertyChangeEvent(this, "value", 1, 2);
+    try {
+      vetoer.vetoableChange(change);
+      fail("3 is not above 4");
+    } catch (ConstraintVetoException e) {
+      assertEquals("Constraint not specified", e.getMessage());
+    }
+    source.value = 7;
+    vetoer.vetoableChange(change);
   }
 }

@@ -8,6 +8,10 @@ import static org.junit.Assert.fail;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.Test;
 
@@ -107,5 +111,21 @@ public class XcsvTest {
             assertNull(e.getCause());
         }
         assertEquals("[]", rows.rows.toString());
+    }
+
+    @Test
+    public void loggingSectionLogsEachSection() throws ServerFailure {
+        final List<String> logged = new ArrayList<String>();
+        Logger logger = Logger.getAnonymousLogger();
+        logger.setUseParentHandlers(false);
+        logger.addHandler(new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        });
+        XcsvParser parser = new XcsvParser();
+        parser.addHandler("notes", new LoggingSection(logger, Level.INFO));
+        parser.parse(new StringReader("<notes def=\"text\">\n<DATA>\nhello\n</DATA>\n</notes>\n"));
+        assertEquals("[<notes def=\"text\">\n<DATA>\nhello\n</DATA>\n</notes>\n]", logged.toString());
     }
 }

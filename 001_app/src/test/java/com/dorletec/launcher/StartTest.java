@@ -25,6 +25,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -39,6 +43,7 @@ import app.ui.ConfigProperties;
 import app.ui.DecryptingInputStream;
 import app.ui.EncryptingOutputStream;
 import app.ui.HexUtils;
+import app.ui.LogOutputStream;
 import app.ui.Messages2;
 
 /**
@@ -193,6 +198,20 @@ public class StartTest {
         } finally {
             ConfigLoader.basePath = old;
         }
+    }
+
+    @Test
+    public void logOutputStreamLogsEachLine() {
+        final List<String> logged = new ArrayList<>();
+        Logger logger = Logger.getAnonymousLogger();
+        logger.setUseParentHandlers(false);
+        logger.addHandler(new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getSourceMethodName() + " " + record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        });
+        new PrintStream(new LogOutputStream(logger, Level.WARNING, "err")).print("first\nsecond\n");
+        assertEquals("[err first, err second]", logged.toString());
     }
 
     // The user, in the child JVM
