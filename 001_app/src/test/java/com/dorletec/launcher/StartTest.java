@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Handler;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -48,6 +49,7 @@ import app.ui.EncryptingOutputStream;
 import app.ui.HeaderInputStream;
 import app.ui.HexUtils;
 import app.ui.LogConfig;
+import app.ui.LogOutputStream;
 import app.ui.Messages2;
 import app.ui.ScramblingOutputStream;
 import app.ui.SystemInfo;
@@ -288,6 +290,20 @@ public class StartTest {
         } finally {
             ConfigLoader.basePath = old;
         }
+    }
+
+    @Test
+    public void logOutputStreamLogsEachLine() {
+        final List<String> logged = new ArrayList<>();
+        Logger logger = Logger.getAnonymousLogger();
+        logger.setUseParentHandlers(false);
+        logger.addHandler(new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getSourceMethodName() + " " + record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        });
+        new PrintStream(new LogOutputStream(logger, Level.WARNING, "err")).print("first\nsecond\n");
+        assertEquals("[err first, err second]", logged.toString());
     }
 
     // The user, in the child JVM
