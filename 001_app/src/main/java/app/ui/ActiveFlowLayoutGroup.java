@@ -37,8 +37,8 @@ public class ActiveFlowLayoutGroup extends LinkedList<Component>
         // Each visible component adds its width plus one gap, so visible widths 40 and 60 with
         // hgap 5 give 110. Hidden components add neither a size nor a gap.
         width += ActiveFlowLayout.sizeOf(c, sizeType).getWidth() + hgap;
-        // Heights are summed rather than maximized.
-        height += ActiveFlowLayout.sizeOf(c, sizeType).getHeight();
+        // The components sit side by side, so the tallest one gives the height.
+        height = Math.max(height, ActiveFlowLayout.sizeOf(c, sizeType).height);
       }
     }
 

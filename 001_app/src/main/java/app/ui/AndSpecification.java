@@ -10,6 +10,10 @@ import java.util.Collection;
 final class AndSpecification<T> extends AbstractSpecification<T> {
 	private Collection<Specification<T>> specifications;
 
+	AndSpecification(Collection<Specification<T>> specifications) {
+		this.specifications = specifications;
+	}
+
 	@Override
 	public boolean isSatisfiedBy(T candidate) {
 		// Uses non-short-circuit &=, so every specification is evaluated. An empty collection is

@@ -16,6 +16,13 @@ public class CompositeIcon implements Icon, Reloadable {
 	private List<Integer> xOffsets, yOffsets;
 	private List<Boolean> hidden;
 
+	public CompositeIcon( List<Icon> icons, List<Integer> xOffsets, List<Integer> yOffsets, List<Boolean> hidden) {
+		this.icons = icons;
+		this.xOffsets = xOffsets;
+		this.yOffsets = yOffsets;
+		this.hidden = hidden;
+	}
+
 	@Override
 	public int getIconHeight() {
 		// Starting at zero keeps the origin inside the bounds, so negative offsets grow the icon.
@@ -75,8 +82,8 @@ public class CompositeIcon implements Icon, Reloadable {
 		int minX = 0, minY = 0;
 		for ( int i = 0; i < icons.size(); i++ ) {
 			if ( !hidden.get( i)) {
-				minX = Math.min( minX, xPosition( i) * scale);
-				minY = Math.min( minY, yPosition( i) * scale);
+				minX = Math.min( minX, xPosition( i));
+				minY = Math.min( minY, yPosition( i));
 			}
 		}
 		for ( int i = 0; i < icons.size(); i++ ) {

@@ -7,9 +7,13 @@ package app.ui;
 public class DoubleValue extends Number implements Comparable {
 
     /**
-     * Never assigned in this class, so it stays null.
+     * The held value.
      */
     private Double value;
+
+    public DoubleValue(Double value) {
+        this.value = value;
+    }
 
     /**
      * A compare method for storing values in collections like TreeMap.

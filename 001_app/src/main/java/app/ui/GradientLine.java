@@ -15,6 +15,11 @@ public class GradientLine extends DecoratedLine
 	private Color edgeColor;
 	private Stroke basicStroke;
 
+	public GradientLine( final float lineWidth )
+	{
+		this.lineWidth = lineWidth;
+	}
+
 	public Stroke getBasicStroke()
 	{
 		if( basicStroke == null )
@@ -46,8 +51,8 @@ public class GradientLine extends DecoratedLine
 		int scale = DisplayScale.getScale( g );
 
 		g2.setStroke( DisplayScale.scaleStroke( getBasicStroke(), scale ) );
-		// Halving is truncated before scaling: a width of 5 at scale 2 gives offset 4, not 5.
-		int offset = (int) ( lineWidth / 2.0 ) * scale;
+		// Half the width, scaled: a width of 5 at scale 2 gives offset 5.
+		float offset = lineWidth / 2f * scale;
 		int length = (int) geo.getLength() * scale;
 		// The gradient runs across the line, on the y axis, from edge to middle to edge, because
 		// the line lies on the x axis.

@@ -10,6 +10,10 @@ import java.util.Collection;
 final class OrSpecification<T> extends AbstractSpecification<T> {
 	private Collection<Specification<T>> specifications;
 
+	OrSpecification(Collection<Specification<T>> specifications) {
+		this.specifications = specifications;
+	}
+
 	@Override
 	public boolean isSatisfiedBy(T candidate) {
 		// Stops at the first match. An empty collection is not satisfied.

@@ -67,7 +67,7 @@ public class PopupButton extends ButtonBase {
 		if (getLocationOnScreen().getY() + getHeight() + getPopupMenu().getPreferredSize().getHeight() < getGraphicsConfiguration().getBounds().getHeight()) {
 			getPopupMenu().show(this, getPopupX(), getPopupY());
 		} else {
-			getPopupMenu().show(this, getPopupX(), getY() - getPopupMenu().getPreferredSize().height - 5);
+			getPopupMenu().show(this, getPopupX(), -getPopupMenu().getPreferredSize().height - 5);
 		}
 		popupShowing = true;
 		// The global listener only watches while the popup is showing and is removed again in

@@ -12,6 +12,12 @@ public class SimpleTransferable implements Transferable
 	private DataFlavor flavor;
 	private Object obj;
 
+	public SimpleTransferable(final DataFlavor flavor, final Object obj)
+	{
+		this.flavor = flavor;
+		this.obj = obj;
+	}
+
 	@Override
 	public Object getTransferData(final DataFlavor flavor) throws UnsupportedFlavorException
 	{

@@ -241,7 +241,7 @@ public final class SwingUtils {
 
 	public static boolean isDarkDesktop() {
 		// Throws if the "desktop" color is null, depending on ColorCodec.
-		return ColorCodec.luminance(UIManager.getColor("desktop")) > 100;
+		return ColorCodec.luminance(UIManager.getColor("desktop")) < 100;
 	}
 
 	public static void showWindow(final Window window) {

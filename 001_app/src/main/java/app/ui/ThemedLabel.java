@@ -21,10 +21,10 @@ class ThemedLabel extends JLabel
     // setting.
     if (SwingUtils.isDarkDesktop())
     {
-      setForeground(Color.blue);
+      setForeground(Color.white);
     }
     else {
-      setForeground(Color.white);
+      setForeground(Color.blue);
     }
   }
 }

@@ -23,6 +23,14 @@ public class TitleBorder implements Border {
 
 	private Color color;
 
+	public TitleBorder(Border innerBorder, String title) {
+		this.innerBorder = innerBorder;
+		this.title = title;
+	}
+
+	protected TitleBorder() {
+	}
+
 	public Insets getBorderInsets(Component p_c) {
 		Insets result = innerBorder.getBorderInsets(p_c);
 		Rectangle fontBounds = getTitleBounds(p_c);
@@ -73,7 +81,7 @@ public class TitleBorder implements Border {
 			d = SwingUtils.findOpaqueBackground(p_c.getParent());
 			p_g.setColor(d);
 			// Clears the area above the inner border's top line with the opaque parent background.
-			p_g.fillRect(p_x, p_y, p_width, p_y + titleBounds.height / 2 + 1);
+			p_g.fillRect(p_x, p_y, p_width, titleBounds.height / 2 + 1);
 		}
 
 		Rectangle[] borderRegions = getBorderRegions(p_x, p_y, p_width,
@@ -109,7 +117,7 @@ public class TitleBorder implements Border {
 			if (p_g instanceof Graphics2D)
 				((Graphics2D) p_g).setRenderingHints(hints);
 		}
-		paintTitle(p_c, p_g, p_y, x, y);
+		paintTitle(p_c, p_g, p_y, x, y - p_y);
 	}
 
 	protected Rectangle[] getBorderRegions(int x, int y, int width, int height,
@@ -117,12 +125,12 @@ public class TitleBorder implements Border {
 		// Regions: left of the title, below the title, and right of the title, each with 2 px
 		// spacing.
 		Rectangle[] result = new Rectangle[]{
-				new Rectangle(x, y, fontBounds.x - x - 2, height), 
+				new Rectangle(x, y, fontBounds.x - 2, height), 
 				new Rectangle(x + fontBounds.x - 2, y + fontBounds.height,
 						fontBounds.width + 4, height
-								- (y + fontBounds.height)), 
+								- fontBounds.height), 
 				new Rectangle(x + fontBounds.x + fontBounds.width + 2, y, width
-						- (x + fontBounds.x + fontBounds.width), height)};
+						- (fontBounds.x + fontBounds.width), height)};
 		return result;
 	}
 

@@ -6,32 +6,47 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Window;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
 
 import javax.swing.AbstractButton;
+import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.border.Border;
+import javax.swing.border.LineBorder;
 
+import org.apache.batik.dom.GenericDOMImplementation;
+import org.apache.batik.svggen.SVGGraphics2D;
 import org.junit.After;
 import org.junit.Test;
 
@@ -208,6 +223,146 @@ public class DialogTest {
       return null;
     });
     assertFalse(tip.get().isShowing());
+  }
+
+  /** A graphics that reports scale 2, as on a HiDPI screen. */
+  static class Scale2Graphics extends SVGGraphics2D implements ScaleAware {
+    Scale2Graphics() {
+      super(GenericDOMImplementation.getDOMImplementation().createDocument(null, "svg", null));
+    }
+
+    @Override
+    public int getScale() {
+      return 2;
+    }
+  }
+
+  @Test
+  public void titleBorderCompositeIconAndGradientLinePaintWhereAsked() throws Exception {
+    onEdt(() -> {
+      // a title over an inner line border, painted at (10, 20) as inside a compound border
+      JPanel parent = new JPanel();
+      parent.setBackground(Color.YELLOW);
+      JPanel panel = new JPanel();
+      parent.add(panel);
+      panel.setOpaque(false);
+      TitleBorder border = new TitleBorder(new LineBorder(Color.RED), "Title");
+      int title = border.getBorderInsets(panel).top - 2;
+      BufferedImage img = paintBorder(border, panel);
+      int red = Color.RED.getRGB(), blue = Color.BLUE.getRGB();
+      assertEquals(red, img.getRGB(10, 60));
+      assertEquals(red, img.getRGB(129, 60));
+      assertEquals(red, img.getRGB(20, 89));
+      // inside the lines and below the title strip the content stays untouched
+      for (int y = 20 + title; y < 89; y++) {
+        for (int x = 11; x < 129; x++) {
+          assertEquals(x + "," + y, blue, img.getRGB(x, y));
+        }
+      }
+      // opaque, only the strip above the top line takes the parent's background
+      panel.setOpaque(true);
+      img = paintBorder(border, panel);
+      assertEquals(Color.YELLOW.getRGB(), img.getRGB(100, 21));
+      assertEquals(blue, img.getRGB(100, 20 + title / 2 + 3));
+
+      // at scale 2, an icon 4 px up and left of the first one shifts both by 4 px, scaled once
+      List<Point> painted = new ArrayList<>();
+      Icon dot = new Icon() {
+        @Override
+        public void paintIcon(Component c, Graphics g, int x, int y) {
+          painted.add(new Point(x, y));
+        }
+
+        @Override
+        public int getIconWidth() {
+          return 4;
+        }
+
+        @Override
+        public int getIconHeight() {
+          return 4;
+        }
+      };
+      CompositeIcon icon = new CompositeIcon(Arrays.asList(dot, dot), Arrays.asList(0, -4), Arrays.asList(0, -4),
+          Arrays.asList(false, false));
+      assertEquals(8, icon.getIconWidth());
+      icon.paintIcon(null, new Scale2Graphics(), 0, 0);
+      assertEquals(Arrays.asList(new Point(8, 8), new Point(0, 0)), painted);
+
+      // a one pixel gradient line, over its glow
+      GradientLine line = new GradientLine(1);
+      line.setColor(Color.RED);
+      line.stroke = new BasicStroke(1);
+      img = new BufferedImage(60, 20, BufferedImage.TYPE_INT_ARGB);
+      Graphics2D g = img.createGraphics();
+      line.paint(g, 10, 10, 50, 10);
+      g.dispose();
+      assertEquals(red, img.getRGB(30, 10));
+      return null;
+    });
+  }
+
+  @Test
+  public void flowGroupSizeClipboardTransferAndThemedLabelColours() throws Exception {
+    onEdt(() -> {
+      // side by side: as wide as both with their gaps, as tall as the taller one
+      ActiveFlowLayoutGroup group = new ActiveFlowLayoutGroup();
+      for (Dimension size : new Dimension[] {new Dimension(40, 20), new Dimension(60, 30)}) {
+        JLabel label = new JLabel();
+        label.setPreferredSize(size);
+        group.add(label);
+      }
+      assertEquals(new Dimension(110, 30), group.computeSize(SizeType.PREFERRED_SIZE, 5));
+
+      Clipboard clipboard = new Clipboard("test");
+      clipboard.setContents(new SimpleTransferable(DataFlavor.stringFlavor, "copied"), null);
+      assertEquals("copied", clipboard.getData(DataFlavor.stringFlavor));
+
+      try {
+        UIManager.put("desktop", Color.WHITE);
+        assertFalse(SwingUtils.isDarkDesktop());
+        assertEquals(Color.BLUE, new ThemedLabel().getForeground());
+        UIManager.put("desktop", Color.BLACK);
+        assertTrue(SwingUtils.isDarkDesktop());
+        assertEquals(Color.WHITE, new ThemedLabel().getForeground());
+      } finally {
+        UIManager.put("desktop", null);
+      }
+      return null;
+    });
+  }
+
+  @Test
+  public void popupButtonNearTheScreenBottomOpensJustAboveItself() throws Exception {
+    PopupButton button = onEdt(() -> {
+      PopupButton b = new PopupButton();
+      b.getPopupMenu().add("Item");
+      b.setBounds(0, 100, 80, 20);
+      JPanel panel = new JPanel(null);
+      panel.add(b);
+      JFrame frame = new JFrame();
+      frame.setUndecorated(true);
+      frame.setContentPane(panel);
+      frame.setBounds(0, frame.getGraphicsConfiguration().getBounds().height - 130, 100, 130);
+      frame.setVisible(true);
+      return b;
+    });
+    waitFor(button::isShowing);
+    SwingUtilities.invokeAndWait(button::doClick);
+    JPopupMenu menu = button.getPopupMenu();
+    waitFor(menu::isShowing);
+    assertEquals(onEdt(() -> button.getLocationOnScreen().y - 5), onEdt(() -> menu.getLocationOnScreen().y + menu.getHeight()));
+    onEdt(button::hidePopup);
+  }
+
+  private static BufferedImage paintBorder(Border border, JComponent c) {
+    BufferedImage img = new BufferedImage(140, 100, BufferedImage.TYPE_INT_ARGB);
+    Graphics2D g = img.createGraphics();
+    g.setColor(Color.BLUE);
+    g.fillRect(0, 0, 140, 100);
+    border.paintBorder(c, g, 10, 20, 120, 70);
+    g.dispose();
+    return img;
   }
 
   private static BufferedImage paint(JComponent c, int w, int h) {

@@ -154,4 +154,12 @@ public class TimeFormatTest {
         } catch (ParseException expected) {
         }
     }
+
+    @Test
+    public void doubleValueHoldsComparesAndFormatsItsNumber() {
+        DoubleValue value = new DoubleValue(12.5);
+        assertEquals(12.5, value.doubleValue(), 0);
+        assertTrue(value.compareTo(new DoubleValue(3.0)) > 0);
+        assertEquals(NumberHelper.formatAmount(12.5), value.toString());
+    }
 }

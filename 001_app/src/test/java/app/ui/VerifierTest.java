@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Arrays;
+import java.util.List;
+
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -97,5 +100,17 @@ public class VerifierTest {
     IntegerFieldVerifier optional = new IntegerFieldVerifier(optionalField, false, false, false, false, 1, 10);
     assertFalse(optional.verify(optionalField));
     assertTrue(optional.shouldYieldFocus(optionalField));
+  }
+
+  @Test
+  public void andOrNotSpecificationsCombineTheirParts() {
+    Specification<Integer> positive = n -> n > 0;
+    Specification<Integer> even = n -> n % 2 == 0;
+    List<Specification<Integer>> both = Arrays.asList(positive, even);
+    assertTrue(new AndSpecification<>(both).isSatisfiedBy(4));
+    assertFalse(new AndSpecification<>(both).isSatisfiedBy(3));
+    assertTrue(new OrSpecification<>(both).isSatisfiedBy(3));
+    assertFalse(new OrSpecification<>(both).isSatisfiedBy(-3));
+    assertTrue(new NotSpecification<>(even).isSatisfiedBy(3));
   }
 }
