@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -10,7 +11,7 @@ import java.awt.geom.AffineTransform;
 public abstract class DecoratedLine implements Paintable
 {
 	protected Color color;
-	protected Stroke stroke;
+	protected Stroke stroke = new BasicStroke();
 	protected BaseMarker startDecoration;
 	protected BaseMarker endDecoration;
 

@@ -13,6 +13,7 @@ import java.awt.geom.Area;
 
 import javax.swing.JComponent;
 import javax.swing.UIManager;
+import javax.swing.border.Border;
 
 /**
  * Title border whose title is a component and whose tab background is a vertical white gradient.
@@ -24,8 +25,10 @@ public class GradientTitleBorder extends TitleBorder {
 
 	private boolean rounded;
 
-	public GradientTitleBorder(JComponent p_titleComponent, JComponent p_host,
-			boolean p_rounded) {
+	public GradientTitleBorder(Border p_innerBorder, JComponent p_titleComponent,
+			JComponent p_host, boolean p_rounded) {
+		// The title is the component, so the base class has no text to draw.
+		super(p_innerBorder, null);
 		titleComponent = p_titleComponent;
 		host = p_host;
 		rounded = p_rounded;

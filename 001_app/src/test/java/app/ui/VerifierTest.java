@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.beans.PropertyChangeEvent;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JTextField;
 
@@ -119,5 +121,17 @@ public class VerifierTest {
     }
     source.value = 7;
     vetoer.vetoableChange(change);
+  }
+
+  @Test
+  public void andOrNotSpecificationsCombineTheirParts() {
+    Specification<Integer> positive = n -> n > 0;
+    Specification<Integer> even = n -> n % 2 == 0;
+    List<Specification<Integer>> both = Arrays.asList(positive, even);
+    assertTrue(new AndSpecification<>(both).isSatisfiedBy(4));
+    assertFalse(new AndSpecification<>(both).isSatisfiedBy(3));
+    assertTrue(new OrSpecification<>(both).isSatisfiedBy(3));
+    assertFalse(new OrSpecification<>(both).isSatisfiedBy(-3));
+    assertTrue(new NotSpecification<>(even).isSatisfiedBy(3));
   }
 }
