@@ -129,10 +129,6 @@ public class DecryptingInputStream extends InputStream {
                 return -1;
             }
         }
-        if (buffer.length == 0) {
-            return -1;
-        }
-
         return 0xFF & (buffer[bufferPos++]);
     }
 

@@ -129,9 +129,7 @@ public class LinkStartTest {
 
     @Test
     public void jnlpWithoutHeapIsNotStarted() throws Exception {
-        String jnlp = new String(Files.readAllBytes(f.site.resolve("app.jnlp")), StandardCharsets.UTF_8);
-        Files.write(f.site.resolve("noheap.jnlp"), jnlp.replace(" max-heap-size=\"256m\"", "")
-                .getBytes(StandardCharsets.UTF_8));
+        writeJnlpWithHeap("noheap.jnlp", "");
         Path app = f.appDir();
         int runs = f.runs();
         f.launch(app, "", f.link(f.url("noheap.jnlp")));
@@ -141,9 +139,7 @@ public class LinkStartTest {
 
     @Test
     public void heapSizeKeepsItsUnit() throws Exception {
-        String jnlp = new String(Files.readAllBytes(f.site.resolve("app.jnlp")), StandardCharsets.UTF_8);
-        Files.write(f.site.resolve("heap.jnlp"), jnlp.replace(" max-heap-size=\"256m\"", " max-heap-size=\"1g\"")
-                .getBytes(StandardCharsets.UTF_8));
+        writeJnlpWithHeap("heap.jnlp", " max-heap-size=\"1g\"");
         Path app = f.appDir();
         int runs = f.runs();
         Process p = f.launch(app, "", f.link(f.url("heap.jnlp")));
@@ -174,6 +170,13 @@ public class LinkStartTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** Writes a copy of app.jnlp whose max-heap-size attribute is replaced by the given one. */
+    private static void writeJnlpWithHeap(String name, String heapAttribute) throws Exception {
+        String jnlp = new String(Files.readAllBytes(f.site.resolve("app.jnlp")), StandardCharsets.UTF_8);
+        Files.write(f.site.resolve(name), jnlp.replace(" max-heap-size=\"256m\"", heapAttribute)
+                .getBytes(StandardCharsets.UTF_8));
     }
 
     /** The lock another launcher of that URL would hold, written ago ms ago. */
