@@ -369,7 +369,7 @@ public abstract class AbstractConnection implements Connection, ByteCountListene
                     HttpURLConnection httpConnection = (HttpURLConnection) connection;
                     int responseCode = httpConnection.getResponseCode();
                     // 403 gets its own exception type, checked before the general error range.
-                    if (responseCode == 403) {
+                    if (responseCode == HttpURLConnection.HTTP_FORBIDDEN) {
                         if (null != content && logger.isLoggable(Level.WARNING)) {
                             // Logged bodies are capped: content of 50000 characters or more is
                             // replaced by a placeholder.
@@ -381,9 +381,9 @@ public abstract class AbstractConnection implements Connection, ByteCountListene
                     // 4xx and 5xx fail, except 408, 504 and, unless allowServiceUnavailable, 503;
                     // a 307 redirect also fails.
                     if ((responseCode >= 400 && responseCode < 600 &&
-                            responseCode != 408 &&
-                            (responseCode != 503 || allowServiceUnavailable) &&
-                            responseCode != 504) || responseCode == 307) {
+                            responseCode != HttpURLConnection.HTTP_CLIENT_TIMEOUT &&
+                            (responseCode != HttpURLConnection.HTTP_UNAVAILABLE || allowServiceUnavailable) &&
+                            responseCode != HttpURLConnection.HTTP_GATEWAY_TIMEOUT) || responseCode == 307) {
                         if (null != content && logger.isLoggable(Level.WARNING)) {
                             logger.log(Level.WARNING, "Error while connecting to " + u + Messages.NEWLINE + "post: " + (content.length() < 50000 ? content : "(too long)"));
                         }
