@@ -37,7 +37,7 @@ class BooleanFormat extends Format {
 		final boolean value = source.charAt(pos.getIndex()) == 't';
 		// one character consumed
 		pos.setIndex( pos.getIndex() + 1 );
-		return value ? true : false;
+		return value;
 	}
 
 }

@@ -83,8 +83,8 @@ public final class ColorCodec {
   /**
    * Like {@link #createShades(Color)}, but darkens every shade by 20 when hasFocus is set.
    */
-  public static Color[] createShadesAdjusted(Color darker, boolean hasFocus) {
-    Color shades[] = createShades(darker);
+  public static Color[] createShadesAdjusted(Color color, boolean hasFocus) {
+    Color shades[] = createShades(color);
     // Applied after createShades, so clamping can merge shades: a channel already at 0 stays 0.
     if (hasFocus) {
       shades[0] = shiftChannels(shades[0], -20);
@@ -154,8 +154,7 @@ public final class ColorCodec {
    */
   public static int luminance(Color c) {
     // The weights sum to 1, so the truncated result stays within 0..255. Alpha is ignored.
-    int b = (int) (0.299 * c.getRed() + 0.587 * c.getGreen() + 0.114 * c.getBlue());
-    return b;
+    return (int) (0.299 * c.getRed() + 0.587 * c.getGreen() + 0.114 * c.getBlue());
 
   }
 
