@@ -127,14 +127,14 @@ public class AppLog implements ResourceLoader {
     }
 
     public Image loadImage(String propertyId) {
-        return getImage2("images/", propertyId);
+        return getImageFrom("images/", propertyId);
     }
 
     /**
      * Returns null whenever getIconFrom does not produce a ResourceIcon, including a missing
      * image.
      */
-    public Image getImage2(String path, String propertyId) {
+    public Image getImageFrom(String path, String propertyId) {
         Icon icon = getIconFrom(path, propertyId);
         if (icon instanceof ResourceIcon) {
             return ((ResourceIcon) icon).getImage();
