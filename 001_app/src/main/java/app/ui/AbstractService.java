@@ -24,7 +24,7 @@ public abstract class AbstractService<ToSend extends Sendable<Result>, Result>
 
 	private final Type resultType;
 
-	private RequestProvider listener;
+	private RequestProvider provider;
 
 	public AbstractService(final ConnectionFactory serviceFactory,
 			final ExecutorService executor) {
@@ -51,13 +51,13 @@ public abstract class AbstractService<ToSend extends Sendable<Result>, Result>
 		if (logger.isLoggable(Level.FINEST)) {
 			logger.log(Level.FINEST, "create " + command);
 		}
-		final Transport listeners = getTransport();
+		final Transport transport = getTransport();
 		// The progress listener is set after the result exists, because the result is the
 		// listener.
 		final AbstractSendableCallable callable = new LoadTask<ToSend, Result>(
-				createConnection(command), listeners, command);
+				createConnection(command), transport, command);
 		final ServiceResult<ToSend, Result> result = new ServiceResult<ToSend, Result>(
-				this, callable, listeners);
+				this, callable, transport);
 		callable.setProgressListener(result);
 		return result;
 	}
@@ -80,13 +80,13 @@ public abstract class AbstractService<ToSend extends Sendable<Result>, Result>
 	}
 
 	@Override
-	public void setProvider(final RequestProvider listener) {
-		this.listener = listener;
+	public void setProvider(final RequestProvider provider) {
+		this.provider = provider;
 	}
 
 	@Override
 	public RequestProvider getProvider() {
-		return this.listener;
+		return this.provider;
 	}
 
 }

@@ -16,7 +16,7 @@ public abstract class BoundedWindowPanel<T extends Frame & Notifier> extends Act
   ComponentRenderer<T> delegate;
 
   /** The tracked window actions. */
-  private List<WindowAction<T>> listeners = new ArrayList<WindowAction<T>>();
+  private List<WindowAction<T>> windowActions = new ArrayList<WindowAction<T>>();
 
   /** The maximum number of tracked window actions while enabled. */
   private int maxSize;
@@ -33,7 +33,7 @@ public abstract class BoundedWindowPanel<T extends Frame & Notifier> extends Act
   public void removeItem(WindowAction<T> item) {
     // The event fires even if the item was not tracked, with the item as old value and null as
     // new.
-    listeners.remove(item);
+    windowActions.remove(item);
     firePropertyChange("changed", item, null);
     updateEnabledState();
   }
@@ -44,6 +44,6 @@ public abstract class BoundedWindowPanel<T extends Frame & Notifier> extends Act
   private void updateEnabledState() {
     // Enabled only while strictly fewer than maxSize actions are tracked; a maxSize of 0 keeps it
     // disabled.
-    setEnabled(listeners.size() < maxSize);
+    setEnabled(windowActions.size() < maxSize);
   }
 }
