@@ -101,9 +101,9 @@ public class ChangeSupport implements Serializable, PropertyChangeSource {
         removePropertyChangeListener(propertyName, listener);
         // Unwraps nested proxies, so a wrapped and an unwrapped registration of the same listener
         // count as one.
-        PropertyChangeListener proxy = listenerList.extract(listener);
-        if (proxy != null) {
-            listenerList.add(propertyName, proxy);
+        PropertyChangeListener unwrapped = listenerList.extract(listener);
+        if (unwrapped != null) {
+            listenerList.add(propertyName, unwrapped);
         }
     }
 
@@ -119,9 +119,9 @@ public class ChangeSupport implements Serializable, PropertyChangeSource {
         if (listener == null || propertyName == null) {
             return;
         }
-        PropertyChangeListener proxy = listenerList.extract(listener);
-        if (proxy != null) {
-            listenerList.remove(propertyName, proxy);
+        PropertyChangeListener unwrapped = listenerList.extract(listener);
+        if (unwrapped != null) {
+            listenerList.remove(propertyName, unwrapped);
         }
     }
 

@@ -86,9 +86,9 @@ public class ClassNameFilter implements Filter
 
 	boolean matchesInclude(final LogRecord record)
 	{
-		for (final Pattern excludePattern : includePatterns)
+		for (final Pattern includePattern : includePatterns)
 		{
-			if (excludePattern.matcher(record.getLoggerName()).matches())
+			if (includePattern.matcher(record.getLoggerName()).matches())
 			{
 				return true;
 			}
