@@ -118,7 +118,7 @@ public class ActiveFlowLayout implements LayoutManager2 {
 	 * 
 	 * @param target
 	 *            Container to layout
-	 * @param target2
+	 * @param groupList
 	 *            Component groups to layout
 	 * @param y
 	 *            y-offset in pixels
@@ -133,7 +133,7 @@ public class ActiveFlowLayout implements LayoutManager2 {
 	 *            individual Components in calculations.
 	 */
 	private Dimension layoutGroups(final Container target,
-			final List<ActiveFlowLayoutGroup> target2, final int y,
+			final List<ActiveFlowLayoutGroup> groupList, final int y,
 			final int x, final boolean actualplace, final SizeType type) {
 		final Insets insets = target.getInsets();
 		final int maxWidth;
@@ -150,8 +150,8 @@ public class ActiveFlowLayout implements LayoutManager2 {
 		List<Component> line = new ArrayList<Component>();
 
 		int width = x;
-		for (int index = 0; index < target2.size(); index++) {
-			final ActiveFlowLayoutGroup group = target2
+		for (int index = 0; index < groupList.size(); index++) {
+			final ActiveFlowLayoutGroup group = groupList
 					.get(index);
 			final Dimension d = group
 					.computeSize(type, this.hgap);
@@ -313,14 +313,14 @@ public class ActiveFlowLayout implements LayoutManager2 {
 
 		int totalWidth = 0;
 		int height = 0;
-		int statItems = 0;
+		int visibleItems = 0;
 		Component component;
 		Dimension dimensions;
 
 		for (int index = 0; index < components.size(); index++) {
 			component = components.get(index);
 			if (component.isVisible()) {
-				statItems++;
+				visibleItems++;
 				dimensions = sizeOf(component, type);
 				totalWidth += dimensions.getWidth();
 
@@ -329,14 +329,14 @@ public class ActiveFlowLayout implements LayoutManager2 {
 			}
 		}
 
-		// Gaps are charged for every component, hidden ones included, while statItems counts only
+		// Gaps are charged for every component, hidden ones included, while visibleItems counts only
 		// visible ones.
 		final int freeSpace = maxWidth - totalWidth - this.hgap
 				* components.size();
 		int smartGap = 0;
 
 		if (freeSpace > 0)
-			smartGap = this.hgap + (int) (freeSpace / ((float) statItems + 1));
+			smartGap = this.hgap + (int) (freeSpace / ((float) visibleItems + 1));
 
 		int width = x + insets.left + smartGap;
 		int maxHeight = 0;

@@ -200,14 +200,14 @@ public class AudioClip {
 	    this.url = url;
         // A name already set is kept; otherwise it is built from the last path segment of the URL.
         if ( name == null ) {
-		    String uffile = url.getPath();
-		    if ( uffile.indexOf("/")<0 ) {
-	            setName(Messages2.format("settings.sound.file", uffile));
+		    String path = url.getPath();
+		    if ( path.indexOf("/")<0 ) {
+	            setName(Messages2.format("settings.sound.file", path));
 		    } else {
 	            setName(
 	            	Messages2.format(
 	            			"settings.sound.file", 
-	            			uffile.substring(uffile.lastIndexOf("/")+1)));
+	            			path.substring(path.lastIndexOf("/")+1)));
 		    }
 		}
 			

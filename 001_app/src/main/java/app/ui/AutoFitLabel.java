@@ -21,7 +21,7 @@ public class AutoFitLabel extends JLabel {
 
         // Get size, but not outside the bounds of the parent so that
         // auto size works.
-        int m = getParent() != null && getParent().getWidth() < getWidth()
+        int w = getParent() != null && getParent().getWidth() < getWidth()
                 ? getParent().getWidth() : getWidth();
         // The size is clamped to the parent, so a label larger than its container still fits what
         // is visible.
@@ -33,19 +33,19 @@ public class AutoFitLabel extends JLabel {
 
         // If anything has changed, re-adjust the font size
         boolean adjust = fittedFont == null || lastHeight == 0 || maxWidth == 0
-                || m != maxWidth || h != lastHeight;
+                || w != maxWidth || h != lastHeight;
 
         // Refitting happens only when the size changed or the text or UI reset the cached font.
         if (adjust) {
             Font f = g.getFont();
             lastHeight = h;
-            maxWidth = m;
+            maxWidth = w;
 
             Rectangle2D r = getFontMetrics(f).getStringBounds(getText(), g);
 
-            if (r.getWidth() > m || r.getHeight() > h) {
+            if (r.getWidth() > w || r.getHeight() > h) {
                 // Shrinks in steps of 0.5 point, never going below 6 points.
-                while (f.getSize2D() > 6 && (r.getWidth() > m || r.getHeight() > h)) {
+                while (f.getSize2D() > 6 && (r.getWidth() > w || r.getHeight() > h)) {
                     f = f.deriveFont(f.getSize2D() - 0.5f);
                     r = getFontMetrics(f).getStringBounds(getText(), g);
 
@@ -54,7 +54,7 @@ public class AutoFitLabel extends JLabel {
 
                 // Grows in steps of 0.5 point until either dimension touches the bound, capped at
                 // 4000 points. It may overshoot by one step.
-                while (f.getSize2D() < 4000 && r.getWidth() < m && r.getHeight() < h) {
+                while (f.getSize2D() < 4000 && r.getWidth() < w && r.getHeight() < h) {
                     f = f.deriveFont(f.getSize2D() + 0.5f);
                     r = getFontMetrics(f).getStringBounds(getText(), g);
                 }

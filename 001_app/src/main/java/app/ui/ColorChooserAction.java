@@ -26,16 +26,16 @@ public class ColorChooserAction extends ActionBase {
 	@Override
 	public void actionPerformed( ActionEvent event) {
 		JColorChooser colorChooserPanel = new JColorChooser( Color.black);
-		JDialog js = JColorChooser.createDialog( null, Messages2.getString(
+		JDialog dialog = JColorChooser.createDialog( null, Messages2.getString(
 				"texts.commons", "colors.colorselectiontitle"), true,
 				colorChooserPanel, new ColorOkListener( this, colorChooserPanel),
 				new ColorCancelListener( this));
-		SwingUtilities.updateComponentTreeUI( js);
-		js.setLocationRelativeTo( ( Component) ( event.getSource()));
+		SwingUtilities.updateComponentTreeUI( dialog);
+		dialog.setLocationRelativeTo( ( Component) ( event.getSource()));
 		colorChooserPanel.setColor( this.getColor());
 		// Blocks until the modal dialog closes; the listeners set pendingColor on OK and clear it
 		// on cancel.
-		js.setVisible( true);
+		dialog.setVisible( true);
 		// A null pending colour means cancel, so the current colour stays.
 		if ( pendingColor != null) {
 			this.setColor( pendingColor);
