@@ -11,10 +11,10 @@ class ConnectTask extends ConnectionTask<Void, HttpURLConnection>
 
   final FallbackConnection owner;
 
-  ConnectTask(final FallbackConnection x)
+  ConnectTask(final FallbackConnection owner)
   {
     super();
-    this.owner = x;
+    this.owner = owner;
   }
 
   /**

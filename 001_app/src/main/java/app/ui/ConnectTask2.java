@@ -10,11 +10,11 @@ import javax.net.ssl.HttpsURLConnection;
  */
 class ConnectTask2 extends ConnectionTask<Void, HttpsURLConnection>
 {
-    final FailoverHttpsURLConnection connection2;
+    final FailoverHttpsURLConnection owner;
 
-    ConnectTask2(FailoverHttpsURLConnection connection2)
+    ConnectTask2(FailoverHttpsURLConnection owner)
     {
-        this.connection2 = connection2;
+        this.owner = owner;
     }
 
     @Override

@@ -15,10 +15,10 @@ class ConnectionOutputTask extends ConnectionTask<OutputStream, HttpURLConnectio
 {
   final FallbackConnection owner;
 
-  ConnectionOutputTask(final FallbackConnection x)
+  ConnectionOutputTask(final FallbackConnection owner)
   {
     super();
-    this.owner = x;
+    this.owner = owner;
   }
 
   @Override
