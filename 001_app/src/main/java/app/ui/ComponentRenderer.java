@@ -3,7 +3,7 @@ package app.ui;
 public abstract class ComponentRenderer<T extends Notifier>
         implements Renderer<T>
 {
-    private Settings builder = new Settings();
+    private Settings settings = new Settings();
     protected String prefix;
 
     public void render(final T component) {
@@ -13,14 +13,14 @@ public abstract class ComponentRenderer<T extends Notifier>
         }
 
         // Refill the settings from the component, then drop the displayed marker.
-        builder.clear();
-        component.store(builder, prefix);
+        settings.clear();
+        component.store(settings, prefix);
         // The entry named prefix + "DISPLAYED" is always dropped after storing.
-        builder.removeEntry(prefix + "DISPLAYED");
+        settings.removeEntry(prefix + "DISPLAYED");
     }
 
     @Override
     public String toString() {
-        return builder.toString();
+        return settings.toString();
     }
 }

@@ -32,7 +32,7 @@ public class ConfigSection implements Comparable {
 	/**
 	 * Parser owning this section.
 	 */
-	private final XcsvParser registry;
+	private final XcsvParser parser;
 	/**
 	 * Section name.
 	 */
@@ -41,12 +41,12 @@ public class ConfigSection implements Comparable {
 	/**
 	 * Create section.
 	 * 
-	 * @param registry parser owning the section.
+	 * @param parser parser owning the section.
 	 * @param sectionName of the new parsed content element.
 	 */
-	public ConfigSection(XcsvParser registry, String sectionName) {
+	public ConfigSection(XcsvParser parser, String sectionName) {
 		// Equality, hash and ordering use only this name.
-		this.registry = registry;
+		this.parser = parser;
 		this.name = sectionName;
 
 		// Register per field class formatter and parser.
@@ -67,11 +67,11 @@ public class ConfigSection implements Comparable {
 	/**
 	 * Compare section names.
 	 * 
-	 * @param section2 the section to compare
-	 * @return result of comparing this name with the name of <code>section2</code>
+	 * @param other the section to compare
+	 * @return result of comparing this name with the name of <code>other</code>
 	 */
-	public int compareSectionNames(ConfigSection section2) {
-		return this.name.compareTo(section2.getName());
+	public int compareSectionNames(ConfigSection other) {
+		return this.name.compareTo(other.getName());
 	}
 
 	/**

@@ -80,12 +80,12 @@ public class ConnectionSource extends URLStreamHandler implements RegistryApi
      */
     protected void invalidateServer(URL url, Exception e)
     {
-        RequestProvider fireUrl, newUrl;
+        RequestProvider failedServer, newServer;
         synchronized (servers)
         {
             try
             {
-                fireUrl = RequestProvider.fromUrl(url);
+                failedServer = RequestProvider.fromUrl(url);
             }
             catch (MalformedURLException ex)
             {
@@ -93,18 +93,18 @@ public class ConnectionSource extends URLStreamHandler implements RegistryApi
                 return;
             }
 
-            if (servers.get(0).equals(fireUrl))
+            if (servers.get(0).equals(failedServer))
             {
                 // e.g. [a, b, c] with a failing becomes [b, c, a].
-                if (servers.remove(fireUrl))
+                if (servers.remove(failedServer))
                 {
-                    servers.add(fireUrl);
+                    servers.add(failedServer);
                 }
 
-                newUrl = servers.get(0);
+                newServer = servers.get(0);
                 if (logger.isLoggable(Level.INFO))
                 {
-                    logger.log(Level.INFO, "[" + protocol + "] " + url.getHost() + " -> " + newUrl + " error in request : " + url, e);
+                    logger.log(Level.INFO, "[" + protocol + "] " + url.getHost() + " -> " + newServer + " error in request : " + url, e);
                 }
             }
             else
@@ -119,9 +119,9 @@ public class ConnectionSource extends URLStreamHandler implements RegistryApi
         }
         // Fired outside the lock. No event fires when the same server stays first, as with a
         // single server.
-        if (fireUrl != null && !fireUrl.equals(newUrl))
+        if (failedServer != null && !failedServer.equals(newServer))
         {
-            notifyListener(new PropertyChangeEvent(this, "host", fireUrl, newUrl));
+            notifyListener(new PropertyChangeEvent(this, "host", failedServer, newServer));
         }
     }
 

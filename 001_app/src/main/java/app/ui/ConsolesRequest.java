@@ -35,19 +35,19 @@ public class ConsolesRequest implements Sendable<Void> {
 	public Document buildXml() throws IOException, InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException, ParserConfigurationException,
 			SAXException {
-		Document qualifications = XmlUtils.createDocument();
-		Element root = qualifications.createElement("consoles");
-		qualifications.appendChild(root);
+		Document document = XmlUtils.createDocument();
+		Element root = document.createElement("consoles");
+		document.appendChild(root);
 		root.setAttribute("xmlns", "http://www.vendor.example/LauncherConsoles");
 		root.setAttribute("xmlns:xsi", "http://www.w3.org/2001/XMLSchema-instance");
 		root.setAttribute("xsi:schemaLocation", "http://www.vendor.example/LauncherConsoles LauncherConsoles.xsd");
 		// Each console gets its list index as id, so ids start at 0 and follow list order.
 		for (int i = 0; i < consoles.size(); i++) {
-			Element e = qualifications.createElement("console");
+			Element e = document.createElement("console");
 			e.setAttribute("id", Integer.toString(i));
 			e.setTextContent(consoles.get(i));
 			root.appendChild(e);
 		}
-		return qualifications;
+		return document;
 	}
 }

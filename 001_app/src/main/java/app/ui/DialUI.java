@@ -99,26 +99,26 @@ class DialUI extends ComponentUI {
       return;
     }
     // The radius is half the width, so the needle tip reaches the edge of the component.
-    Point2D pt2 = pointAtAngle(center, rangle, c.getWidth() / 2);
+    Point2D tip = pointAtAngle(center, rangle, c.getWidth() / 2);
     if (c.isEnabled()) {
-      paintEnabled(g, c, center, pt2);
+      paintEnabled(g, c, center, tip);
     } else {
-      paintDisabled(g, c, center, pt2);
+      paintDisabled(g, c, center, tip);
     }
   }
 
-  protected void paintDisabled(Graphics g, JComponent c, Point2D center, Point2D pt2) {
+  protected void paintDisabled(Graphics g, JComponent c, Point2D center, Point2D tip) {
     g.setColor(shadowColor);
     g.fillRect((int) (center.getX() - 1), (int) (center.getY() - 1), 3, 3);
     g.drawLine((int) Math.round(center.getX()), (int) Math.round(center.getY()),
-        (int) Math.round(pt2.getX()), (int) Math.round(pt2.getY()));
+        (int) Math.round(tip.getX()), (int) Math.round(tip.getY()));
   }
 
-  protected void paintEnabled(Graphics g, JComponent c, Point2D center, Point2D pt2) {
+  protected void paintEnabled(Graphics g, JComponent c, Point2D center, Point2D tip) {
     g.setColor(c.getForeground());
     g.fillRect((int) (center.getX() - 1), (int) (center.getY() - 1), 3, 3);
     g.drawLine((int) Math.round(center.getX()), (int) Math.round(center.getY()),
-        (int) Math.round(pt2.getX()), (int) Math.round(pt2.getY()));
+        (int) Math.round(tip.getX()), (int) Math.round(tip.getY()));
   }
 
   /**

@@ -108,9 +108,9 @@ public class EncodedConnection extends AbstractConnection {
 				// null, e.g. "GETa=1POSTUTF-8".
 				StringBuilder m = new StringBuilder();
 				m.append("GET");
-				String x = conn.getURL().getQuery();
-				if (x != null) {
-					m.append(x);
+				String query = conn.getURL().getQuery();
+				if (query != null) {
+					m.append(query);
 				}
 				m.append("POST");
 				if (charset != null) {

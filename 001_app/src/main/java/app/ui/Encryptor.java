@@ -73,14 +73,14 @@ public class Encryptor extends CipherBase {
 				final KeyGenerator kgen = KeyGenerator.getInstance(algorithm);
 				kgen.init(64);
 				final SecretKey secretKey = kgen.generateKey();
-				final byte[] selector = secretKey.getEncoded();
-				setIv(selector);
+				final byte[] keyBytes = secretKey.getEncoded();
+				setIv(keyBytes);
 				fresh = false;
 				final byte[] encoded = updateChunk(value, padLastBlock);
 
-				final byte[] finalBlock = new byte[selector.length + encoded.length];
-				System.arraycopy(selector, 0, finalBlock, 0, selector.length);
-				System.arraycopy(encoded, 0, finalBlock, selector.length, encoded.length);
+				final byte[] finalBlock = new byte[keyBytes.length + encoded.length];
+				System.arraycopy(keyBytes, 0, finalBlock, 0, keyBytes.length);
+				System.arraycopy(encoded, 0, finalBlock, keyBytes.length, encoded.length);
 				return finalBlock;
 			}
 		}
