@@ -19,5 +19,5 @@ public interface Connection extends ProgressListenerAware {
     /**
      * The parameters are sent as GET query or POST body according to their type.
      */
-    InputStream openStream(Collection<NetworkParameter> getProperties) throws ServiceIOException, HttpFailureException;
+    InputStream openStream(Collection<NetworkParameter> parameters) throws ServiceIOException, HttpFailureException;
 }

@@ -6,5 +6,5 @@ package app.ui;
  */
 public interface ConnectionFactory {
 
-    <S extends Sendable<R>, R> Connection createConnection(UrlMapper<S,R> connection, S sendable);
+    <S extends Sendable<R>, R> Connection createConnection(UrlMapper<S,R> urlMapper, S sendable);
 }

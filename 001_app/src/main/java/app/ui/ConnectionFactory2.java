@@ -14,9 +14,9 @@ public final class ConnectionFactory2 implements ConnectionFactory {
 	private static final Logger logger = Logger.getLogger(ConnectionFactory2.class.getName());
 
 	@Override
-	public <S extends Sendable<R>, R> Connection createConnection(UrlMapper<S, R> urlMapper, S r) {
+	public <S extends Sendable<R>, R> Connection createConnection(UrlMapper<S, R> urlMapper, S sendable) {
 		try {
-			URL url = urlMapper.toUrl(r);
+			URL url = urlMapper.toUrl(sendable);
 			if (url == null) {
 				// A null URL is reported as a NullPointerException wrapped in the failed
 				// connection.

@@ -9,10 +9,10 @@ import java.util.Collection;
  */
 class ConsolesRequestBuilder extends AbstractSendableService {
 
-	public Collection<NetworkParameter> buildParameters(ConsolesRequest br) throws ServiceInitException {
+	public Collection<NetworkParameter> buildParameters(ConsolesRequest request) throws ServiceInitException {
 		String result;
 		try {
-			result = XmlUtils.toXmlString(br.buildXml());
+			result = XmlUtils.toXmlString(request.buildXml());
 		} catch (Exception e) {
 			// Any XML build or serialisation failure is wrapped as a ServiceInitException.
 			throw new ServiceInitException(e);
@@ -30,8 +30,8 @@ class ConsolesRequestBuilder extends AbstractSendableService {
 	}
 
 	@Override
-	public Collection buildParameters(Sendable g) throws ServiceInitException {
-		return buildParameters((ConsolesRequest) g);
+	public Collection buildParameters(Sendable sendable) throws ServiceInitException {
+		return buildParameters((ConsolesRequest) sendable);
 	}
 
 }

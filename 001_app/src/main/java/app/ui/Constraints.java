@@ -48,13 +48,13 @@ public class Constraints extends GridBagConstraints {
   /**
    * A new Insets is made on each call, so two constraints do not share one through these setters.
    */
-  public Constraints setInsetsAll(int i) {
-    this.insets = new Insets(i, i, i, i);
+  public Constraints setInsetsAll(int inset) {
+    this.insets = new Insets(inset, inset, inset, inset);
     return this;
   }
 
-  public Constraints setInsets(int i, int j, int k, int l) {
-    this.insets = new Insets(i, j, k, l);
+  public Constraints setInsets(int top, int left, int bottom, int right) {
+    this.insets = new Insets(top, left, bottom, right);
     return this;
   }
 
