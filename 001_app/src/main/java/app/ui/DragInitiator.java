@@ -85,7 +85,7 @@ public class DragInitiator extends MouseAdapter implements MouseMotionListener
 		if (pressEvent != null)
 		{
 			Point point = evt.getPoint();
-			if (point.distance(pressEvent.getPoint()) > 5)
+			if (point.distance(pressEvent.getPoint()) > motionThreshold)
 			{
 				JComponent c = (JComponent) evt.getSource();
 				TransferHandler th = c.getTransferHandler();
