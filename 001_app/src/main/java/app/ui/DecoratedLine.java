@@ -38,7 +38,7 @@ public abstract class DecoratedLine implements Paintable
 
 		int scale = DisplayScale.getScale( g );
 
-		AffineTransform oldXform = ( ( Graphics2D ) g ).getTransform();
+		AffineTransform oldXform = g2.getTransform();
 
 		// From here the origin is the line's start point and the x axis runs along the line, so
 		// body and markers draw in line-local coordinates.

@@ -39,9 +39,7 @@ public class Decryptor extends CipherBase {
 			System.arraycopy(in, 8, message, 0, message.length);
 			return getCipher().doFinal(message);
 		} else {
-			final byte[] dencrypted = getCipher().doFinal(in);
-
-			return unpad(dencrypted);
+			return unpad(getCipher().doFinal(in));
 		}
 
 	}

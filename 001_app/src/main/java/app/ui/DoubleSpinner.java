@@ -13,7 +13,7 @@ public class DoubleSpinner extends NumericSpinner {
 	@Override
 	public void installFormatter() {
 		// give a formatter for double
-		int scale = NumberHelper.countDecimals(Double.valueOf(getNumberModel().getStepSize().doubleValue()));
+		int scale = NumberHelper.countDecimals(getNumberModel().getStepSize().doubleValue());
 		DecimalFormatter format = new DecimalFormatter(scale, true);
 		getTextField().setFormatterFactory(new DefaultFormatterFactory(format, format, format));
 

@@ -39,8 +39,7 @@ public class Encryptor extends CipherBase {
 	public byte[] encrypt(final byte[] value)
 			throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
 			BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-		byte[] keyBytes;
-		keyBytes = null;
+		byte[] keyBytes = null;
 		if (prefixKey) {
 			final KeyGenerator kgen = KeyGenerator.getInstance(algorithm);
 			kgen.init(64);
@@ -85,9 +84,7 @@ public class Encryptor extends CipherBase {
 			}
 		}
 
-		final byte[] source = (padded || padLastBlock) ? padBlock(value) : value;
-
-		return getCipher().update(source);
+		return getCipher().update((padded || padLastBlock) ? padBlock(value) : value);
 	}
 
 }
