@@ -96,13 +96,13 @@ public class EncodedConnection extends AbstractConnection {
 			switch (option.getKind()) {
 			case HMAC: {
 				List<Object> parameters = option.getParams();
-				byte[] payload = null;
+				byte[] key = null;
 				// The first parameter must be the raw key bytes; a String key is rejected here,
 				// unlike in the BLOWFISH case.
 				if (parameters.get(0) instanceof byte[] == false)
 					throw new IOException("missing parameters");
 				else {
-					payload = (byte[]) parameters.get(0);
+					key = (byte[]) parameters.get(0);
 				}
 				// The signed text is "GET", the query if present, "POST", then the charset if not
 				// null, e.g. "GETa=1POSTUTF-8".
@@ -117,7 +117,7 @@ public class EncodedConnection extends AbstractConnection {
 					m.append(charset);
 				}
 				Mac mac = Mac.getInstance(EmbeddedStringTable.getValue("gL-z_5P6wc9t"));
-				mac.init(new SecretKeySpec(payload, mac.getAlgorithm()));
+				mac.init(new SecretKeySpec(key, mac.getAlgorithm()));
 				// The MAC result is sent hex-encoded in the Authorization header.
 				conn.setRequestProperty("Authorization", HexUtils.toHex(mac.doFinal(m.toString().getBytes())));
 			}
@@ -145,14 +145,14 @@ public class EncodedConnection extends AbstractConnection {
 					throw new IOException("missing parameters");
 				// Checks the whole response filter list, not just options after this one.
 				boolean usesDeflate = usesDeflate(responseFilters);
-				byte[] payload = null;
+				byte[] key = null;
 				if (parameters.get(0) instanceof String) {
-					payload = ((String) parameters.get(0)).getBytes();
+					key = ((String) parameters.get(0)).getBytes();
 				} else if (parameters.get(0) instanceof byte[]) {
-					payload = (byte[]) parameters.get(0);
+					key = (byte[]) parameters.get(0);
 				} else
 					throw new IOException("missing parameters");
-				inputStream = new DecryptingInputStream(inputStream, payload, false, true, usesDeflate);
+				inputStream = new DecryptingInputStream(inputStream, key, false, true, usesDeflate);
 				if (usesDeflate) {
 					// with deflate, the remaining filters are not applied
 					return applyInputWrappers(inputStream, conn);
@@ -185,9 +185,9 @@ public class EncodedConnection extends AbstractConnection {
 		if (needsBinaryContent(requestFilters)) {
 			conn.setRequestProperty("Content-Type", "application/octet-stream");
 		} else {
-			String test = new String(data);
+			String body = new String(data);
 			// Uncompressed XML payloads are labelled text/plain.
-			if (test.startsWith("<?xml")) {
+			if (body.startsWith("<?xml")) {
 				conn.setRequestProperty("Content-Type", "text/plain");
 			}
 		}
@@ -216,14 +216,14 @@ public class EncodedConnection extends AbstractConnection {
 				if (parameters == null || parameters.isEmpty())
 					throw new IOException("missing parameters");
 				boolean usesDeflate = usesDeflate(requestFilters);
-				byte[] payload = null;
+				byte[] key = null;
 				if (parameters.get(0) instanceof String) {
-					payload = ((String) parameters.get(0)).getBytes();
+					key = ((String) parameters.get(0)).getBytes();
 				} else if (parameters.get(0) instanceof byte[]) {
-					payload = (byte[]) parameters.get(0);
+					key = (byte[]) parameters.get(0);
 				} else
 					throw new IOException("missing parameters");
-				os = new EncryptingOutputStream(os, payload, false, true, usesDeflate);
+				os = new EncryptingOutputStream(os, key, false, true, usesDeflate);
 				if (usesDeflate) {
 					// with deflate, the remaining filters are not applied
 					return os;
