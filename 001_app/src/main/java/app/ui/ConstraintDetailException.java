@@ -3,8 +3,8 @@ package app.ui;
 @SuppressWarnings("serial")
 public class ConstraintDetailException extends IllegalArgumentException {
 
-	public ConstraintDetailException(String mess) {
-		super(mess);
+	public ConstraintDetailException(String message) {
+		super(message);
 	}
 
 

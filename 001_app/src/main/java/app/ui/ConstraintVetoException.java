@@ -10,9 +10,9 @@ public class ConstraintVetoException extends PropertyVetoException {
 	 */
 	private final IllegalArgumentException cause;
 	
-	public ConstraintVetoException(String mess, PropertyChangeEvent e, IllegalArgumentException deeper) {
-		super(mess, e);
-		this.cause=deeper;
+	public ConstraintVetoException(String message, PropertyChangeEvent e, IllegalArgumentException detail) {
+		super(message, e);
+		this.cause=detail;
 	}
 	
 }
