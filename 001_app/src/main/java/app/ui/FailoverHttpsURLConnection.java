@@ -80,7 +80,7 @@ class FailoverHttpsURLConnection extends HttpsURLConnection
             // Throws IOException once every server has failed, leaving activeConnection null.
             ConnectionHandler.connectThroughServers(handler, originalConnection, task);
             // The task holds the server connection that succeeded.
-            activeConnection = (HttpsURLConnection) task.getConnection();
+            activeConnection = task.getConnection();
         }
     }
 
@@ -274,7 +274,7 @@ class FailoverHttpsURLConnection extends HttpsURLConnection
         // its body again.
         InputStreamTask2 task = new InputStreamTask2(this);
         ConnectionHandler.connectThroughServers(handler, originalConnection, task);
-        activeConnection = (HttpsURLConnection) task.getConnection();
+        activeConnection = task.getConnection();
         return task.getValue();
     }
 
@@ -324,7 +324,7 @@ class FailoverHttpsURLConnection extends HttpsURLConnection
         // OutputStreamTask starts its own new buffer on the server it reaches.
         OutputStreamTask task = new OutputStreamTask(this);
         ConnectionHandler.connectThroughServers(handler, originalConnection, task);
-        activeConnection = (HttpsURLConnection) task.getConnection();
+        activeConnection = task.getConnection();
         return task.getValue();
     }
 

@@ -14,7 +14,7 @@ class KeyDescriptor {
         // With an annotation type the text ends in " in @" plus its simple name, e.g. "... in
         // @Named"; without one, only the converted key.
         return (annotationType != null)
-                ? ErrorMessages.convert((Object) key) + " in @" + annotationType.getSimpleName()
-                : ErrorMessages.convert((Object) key).toString();
+                ? ErrorMessages.convert(key) + " in @" + annotationType.getSimpleName()
+                : ErrorMessages.convert(key).toString();
     }
 }

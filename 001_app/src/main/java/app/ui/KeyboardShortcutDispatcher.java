@@ -222,11 +222,11 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 		shortcutProperties.putAll(properties.getSubset(prefix + "shortcut."));
 		for (Action action : actionKeyStrokes.keySet()) {
 			if (!(action.getValue("ShortcutID") instanceof String) ||
-					!shortcutProperties.containsKey(prefix + "shortcut." + (String) action.getValue("ShortcutID") + ".char")) {
+					!shortcutProperties.containsKey(prefix + "shortcut." + action.getValue("ShortcutID") + ".char")) {
 				continue;
 			}
-			int keyCode = shortcutProperties.getInt(prefix + "shortcut." + (String) action.getValue("ShortcutID") + ".char");
-			int modifiers = shortcutProperties.getInt(prefix + "shortcut." + (String) action.getValue("ShortcutID") + ".mod");
+			int keyCode = shortcutProperties.getInt(prefix + "shortcut." + action.getValue("ShortcutID") + ".char");
+			int modifiers = shortcutProperties.getInt(prefix + "shortcut." + action.getValue("ShortcutID") + ".mod");
 			// A stored key code of 0 means no keystroke and clears the binding.
 			assignKeyStroke(action, keyCode != 0 ? KeyStroke.getKeyStroke(keyCode, modifiers) : null);
 		}
@@ -367,8 +367,8 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 			KeyStroke keyStroke = getKeyStroke(action);
 			// Actions without a keystroke are stored with key code and modifiers 0, which load
 			// reads back as unassigned.
-			shortcutProperties.setInt(prefix + "shortcut." + (String) action.getValue("ShortcutID") + ".char", keyStroke != null ? keyStroke.getKeyCode() : 0);
-			shortcutProperties.setInt(prefix + "shortcut." + (String) action.getValue("ShortcutID") + ".mod", keyStroke != null ? keyStroke.getModifiers() : 0);
+			shortcutProperties.setInt(prefix + "shortcut." + action.getValue("ShortcutID") + ".char", keyStroke != null ? keyStroke.getKeyCode() : 0);
+			shortcutProperties.setInt(prefix + "shortcut." + action.getValue("ShortcutID") + ".mod", keyStroke != null ? keyStroke.getModifiers() : 0);
 		}
 		properties.putAll(shortcutProperties);
 	}
