@@ -7,12 +7,12 @@ import javax.swing.JFrame;
  */
 final class FlickerModalEffect extends FadeAnimation {
 	JFrame frame;
-	private boolean flag;
+	private boolean flickerOn;
 
 	@Override
 	public void setProgress(float progress) {
-		frame.getRootPane().putClientProperty("FLICKER_MODAL", flag);
-		flag = !flag;
+		frame.getRootPane().putClientProperty("FLICKER_MODAL", flickerOn);
+		flickerOn = !flickerOn;
 		frame.repaint();
 	}
 

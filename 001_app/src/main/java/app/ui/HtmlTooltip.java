@@ -25,11 +25,11 @@ public class HtmlTooltip extends HoverTooltip {
       setTipText("");
       return;
     }
-    String i = "";
+    String iconHtml = "";
     int width = this.width;
     if (icon != null) {
       try {
-        i = SwingUtils.iconToHtml(icon);
+        iconHtml = SwingUtils.iconToHtml(icon);
         // With an icon, the text width follows the icon width minus a margin scaled by font size.
         // At font size 11 that margin is 85, so a 400-pixel icon gives 315. If conversion fails,
         // 367 is used.
@@ -52,7 +52,7 @@ public class HtmlTooltip extends HoverTooltip {
     buf.append("</style>");
     buf.append(getTitleSection());
     buf.append("<body>");
-    buf.append(buildBody(i));
+    buf.append(buildBody(iconHtml));
     buf.append("</body>");
     buf.append("</html>");
     setTipText(buf.toString());

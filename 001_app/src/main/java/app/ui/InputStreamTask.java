@@ -8,10 +8,10 @@ class InputStreamTask extends ConnectionTask<InputStream, HttpURLConnection>
 {
   final FallbackConnection owner;
 
-  InputStreamTask(final FallbackConnection x)
+  InputStreamTask(final FallbackConnection owner)
   {
     super();
-    this.owner = x;
+    this.owner = owner;
   }
 
   @Override

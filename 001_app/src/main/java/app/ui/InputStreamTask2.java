@@ -11,22 +11,22 @@ import javax.net.ssl.HttpsURLConnection;
  */
 class InputStreamTask2 extends ConnectionTask<InputStream, HttpsURLConnection>
 {
-    final FailoverHttpsURLConnection connection3;
+    final FailoverHttpsURLConnection owner;
 
-    InputStreamTask2(FailoverHttpsURLConnection connection3)
+    InputStreamTask2(FailoverHttpsURLConnection owner)
     {
-        this.connection3 = connection3;
+        this.owner = owner;
     }
 
     @Override
     public InputStream run() throws IOException
     {
         // replay the buffered request body, if one was written
-        if (connection3.requestBody != null)
+        if (owner.requestBody != null)
         {
             // An IOException here makes connectThroughServers move on to the next server.
-            getConnection().getOutputStream().write(connection3.requestBody.toByteArray());
+            getConnection().getOutputStream().write(owner.requestBody.toByteArray());
         }
-        return new ErrorReportingHttpsInputStream(connection3, getConnection().getInputStream());
+        return new ErrorReportingHttpsInputStream(owner, getConnection().getInputStream());
     }
 }

@@ -14,10 +14,10 @@ public class KeyedBinder<ConfiguredGeneric, InstalledGeneric> implements Iterabl
 
     private ConfiguredIterable<ConfiguredGeneric, InstalledGeneric> applier;
 
-    private final transient ChangeSupport s = new ChangeSupport(this);
+    private final transient ChangeSupport changeSupport = new ChangeSupport(this);
 
     public void addPropertyChangeListener(final PropertyChangeListener c) {
-        s.addPropertyChangeListener(c);
+        changeSupport.addPropertyChangeListener(c);
     }
 
     protected ConfiguredIterable<ConfiguredGeneric, InstalledGeneric> createApplier() {
@@ -27,7 +27,7 @@ public class KeyedBinder<ConfiguredGeneric, InstalledGeneric> implements Iterabl
     }
 
     protected void firePropertyChange(final PropertyChangeEvent evt) {
-        s.firePropertyChange(evt);
+        changeSupport.firePropertyChange(evt);
     }
 
     protected ConfiguredIterable<ConfiguredGeneric, InstalledGeneric> getApplier() {
@@ -56,10 +56,10 @@ public class KeyedBinder<ConfiguredGeneric, InstalledGeneric> implements Iterabl
 
     public Binder<ConfiguredGeneric, InstalledGeneric> removeConfigurer(
             final InstalledGeneric key) {
-        final Binder<ConfiguredGeneric, InstalledGeneric> action = configurers.get(key);
+        final Binder<ConfiguredGeneric, InstalledGeneric> removed = configurers.get(key);
         putConfigurer(key, null);
         configurers.remove(key);
-        return action;
+        return removed;
     }
 
     @Override

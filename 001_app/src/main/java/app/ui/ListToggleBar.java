@@ -30,7 +30,7 @@ public class ListToggleBar extends JPanel
     {
       return;
     }
-    ListToggleButton list = items.remove(i);
+    ListToggleButton button = items.remove(i);
 
     // After removal, an index reaching the new last slot marks the remaining tail LAST. Otherwise,
     // removing index 0 marks the new head FIRST.
@@ -42,7 +42,7 @@ public class ListToggleBar extends JPanel
     {
       items.get(i).setPosition(ListPosition.FIRST);
     }
-    group.remove(list);
+    group.remove(button);
     super.remove(i);
   }
 }

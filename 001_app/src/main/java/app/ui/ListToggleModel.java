@@ -17,9 +17,9 @@ class ListToggleModel extends JToggleButton.ToggleButtonModel
   ListToggleButton button;
 
   @Override
-  public void setSelected(boolean n)
+  public void setSelected(boolean selected)
   {
-    if (n)
+    if (selected)
     {
       // Stored before super fires its events, so listeners see the new index.
       button.bar.selectedIndex = index;
@@ -27,7 +27,7 @@ class ListToggleModel extends JToggleButton.ToggleButtonModel
     else {
       button.bar.previousIndex = index;
     }
-    super.setSelected(n);
+    super.setSelected(selected);
 
     // The whole bar reinstalls its UI after every change, so all buttons and labels pick up the
     // new selection.

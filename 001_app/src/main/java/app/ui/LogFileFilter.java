@@ -8,7 +8,7 @@ import java.io.FilenameFilter;
  */
 class LogFileFilter implements FilenameFilter {
 	@Override
-	public boolean accept(final File file, final String s) {
-		return (s.startsWith("ITChartsLogs") && s.endsWith(".log"));
+	public boolean accept(final File dir, final String name) {
+		return (name.startsWith("ITChartsLogs") && name.endsWith(".log"));
 	}
 }
