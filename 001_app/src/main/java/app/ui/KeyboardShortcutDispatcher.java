@@ -42,16 +42,16 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 	 * Picks the nearest visible JFrame marked KEYBOARD_FOCUSABLE in the arrow-key direction from
 	 * the given window, or null if none qualifies; any other key code returns null.
 	 */
-	public static Window findFrameInDirection(Window frame, int key_code) {
+	public static Window findFrameInDirection(Window frame, int keyCode) {
 		Frame[] allframe = Frame.getFrames();
 		Rectangle framerec = frame.getBounds();
 		double dist = Double.MAX_VALUE;
-		double tmpd;
+		double score;
 		Frame result = null;
 		Point target;
 		double target_hypot;
 		double angle;
-		int tmpi;
+		int sourceCentre;
 		for (Frame curf : allframe) {
 			// Skips the source window, hidden frames, non-JFrame frames and frames whose root pane
 			// does not have KEYBOARD_FOCUSABLE set to Boolean.TRUE.
@@ -60,7 +60,7 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 				continue;
 			}
 			Rectangle curfrec = curf.getBounds();
-			switch (key_code) {
+			switch (keyCode) {
 				case KeyEvent.VK_DOWN:
 					if (curfrec.y > framerec.y) {
 						//check if current frame is in range
@@ -69,16 +69,16 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 						angle = 0.5207963267948965;
 						// Horizontal centre of the source frame; the target x is that centre
 						// clamped into the candidate's horizontal span.
-						tmpi = framerec.x + framerec.width / 2;
+						sourceCentre = framerec.x + framerec.width / 2;
 						target = new Point();
-						target.x = tmpi >= curfrec.x && tmpi <= curfrec.x + curfrec.width ?
-								tmpi :
-								tmpi
+						target.x = sourceCentre >= curfrec.x && sourceCentre <= curfrec.x + curfrec.width ?
+								sourceCentre :
+								sourceCentre
 										< curfrec.x ?
 										curfrec.x :
 										curfrec.x + curfrec.width;
 						target.y = curfrec.y;
-						target_hypot = Point2D.distance(tmpi, framerec.y, target.x, target.y);
+						target_hypot = Point2D.distance(sourceCentre, framerec.y, target.x, target.y);
 						// Angle below the horizontal from the source top edge centre to the
 						// candidate's top edge; too shallow means the candidate is more sideways
 						// than below.
@@ -88,9 +88,9 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 						}
 						// Dividing by sin(ang) penalises oblique candidates: a 100 pixel
 						// hypotenuse at 90 degrees scores 100, at 45 degrees about 141.
-						tmpd = target_hypot / Math.sin(ang);
-						if (tmpd < dist) {
-							dist = tmpd;
+						score = target_hypot / Math.sin(ang);
+						if (score < dist) {
+							dist = score;
 							result = curf;
 						}
 					}
@@ -101,23 +101,23 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 						double ang;
 						// minimum angle to the horizontal: PI / 2 - 1.05
 						angle = 0.5207963267948965;
-						tmpi = framerec.x + framerec.width / 2;
+						sourceCentre = framerec.x + framerec.width / 2;
 						target = new Point();
-						target.x = tmpi >= curfrec.x && tmpi <= curfrec.x + curfrec.width ?
-								tmpi :
-								tmpi
+						target.x = sourceCentre >= curfrec.x && sourceCentre <= curfrec.x + curfrec.width ?
+								sourceCentre :
+								sourceCentre
 										< curfrec.x ?
 										curfrec.x :
 										curfrec.x + curfrec.width;
 						target.y = curfrec.y;
-						target_hypot = Point2D.distance(tmpi, framerec.y, target.x, target.y);
+						target_hypot = Point2D.distance(sourceCentre, framerec.y, target.x, target.y);
 						ang = Math.abs(Math.asin((framerec.y - target.y) / target_hypot));
 						if (ang < angle) {
 							continue;
 						}
-						tmpd = target_hypot / Math.sin(ang);
-						if (tmpd < dist) {
-							dist = tmpd;
+						score = target_hypot / Math.sin(ang);
+						if (score < dist) {
+							dist = score;
 							result = curf;
 						}
 					}
@@ -130,20 +130,20 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 						angle = 1.05;
 						// Vertical centre of the source frame, clamped into the candidate's
 						// vertical span to get the target y.
-						tmpi = framerec.y + framerec.height / 2;
+						sourceCentre = framerec.y + framerec.height / 2;
 						target = new Point();
 						target.x = curfrec.x + curfrec.width <= framerec.x ?
 								curfrec.x + curfrec.width :
 								curfrec.x;
-						target.y = tmpi >= curfrec.y && tmpi <= curfrec.y + curfrec.height ?
-								tmpi :
-								tmpi
+						target.y = sourceCentre >= curfrec.y && sourceCentre <= curfrec.y + curfrec.height ?
+								sourceCentre :
+								sourceCentre
 										< curfrec.y ?
 										curfrec.y :
 										curfrec.y + curfrec.height;
-						target_hypot = Point2D.distance(framerec.x, tmpi, target.x, target.y);
+						target_hypot = Point2D.distance(framerec.x, sourceCentre, target.x, target.y);
 						// A horizontally aligned target has angle 0, so no acos is needed.
-						if (tmpi == target.y) {
+						if (sourceCentre == target.y) {
 							ang = 0;
 						} else {
 							ang = Math.abs(Math.acos((framerec.x - target.x) / target_hypot));
@@ -153,9 +153,9 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 						}
 						// Dividing by cos(ang) penalises steep candidates, mirroring the sine
 						// penalty used for up and down.
-						tmpd = target_hypot / Math.cos(ang);
-						if (tmpd < dist) {
-							dist = tmpd;
+						score = target_hypot / Math.cos(ang);
+						if (score < dist) {
+							dist = score;
 							result = curf;
 						}
 					}
@@ -166,19 +166,19 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 						double ang;
 						// maximum angle to the horizontal
 						angle = 1.05;
-						tmpi = framerec.y + framerec.height / 2;
+						sourceCentre = framerec.y + framerec.height / 2;
 						target = new Point();
 						// Uses the candidate's near edge when it lies wholly to the right,
 						// otherwise its far edge.
 						target.x = curfrec.x >= framerec.x + framerec.width ? curfrec.x : curfrec.x + curfrec.width;
-						target.y = tmpi >= curfrec.y && tmpi <= curfrec.y + curfrec.height ?
-								tmpi :
-								tmpi
+						target.y = sourceCentre >= curfrec.y && sourceCentre <= curfrec.y + curfrec.height ?
+								sourceCentre :
+								sourceCentre
 										< curfrec.y ?
 										curfrec.y :
 										curfrec.y + curfrec.height;
-						target_hypot = Point2D.distance(framerec.x + framerec.width, tmpi, target.x, target.y);
-						if (tmpi == target.y) {
+						target_hypot = Point2D.distance(framerec.x + framerec.width, sourceCentre, target.x, target.y);
+						if (sourceCentre == target.y) {
 							ang = 0;
 						} else {
 							ang = Math.abs(Math.acos((target.x - framerec.x - framerec.width) / target_hypot));
@@ -186,9 +186,9 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 						if (ang > angle) {
 							continue;
 						}
-						tmpd = target_hypot / Math.cos(ang);
-						if (tmpd < dist) {
-							dist = tmpd;
+						score = target_hypot / Math.cos(ang);
+						if (score < dist) {
+							dist = score;
 							result = curf;
 						}
 					}
