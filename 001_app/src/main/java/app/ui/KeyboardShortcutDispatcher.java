@@ -50,7 +50,7 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 		Frame result = null;
 		Point target;
 		double target_hypot;
-		double angle;
+		double angleLimit;
 		int sourceCentre;
 		for (Frame curf : allframe) {
 			// Skips the source window, hidden frames, non-JFrame frames and frames whose root pane
@@ -66,7 +66,7 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 						//check if current frame is in range
 						double ang;
 						// minimum angle to the horizontal: PI / 2 - 1.05
-						angle = 0.5207963267948965;
+						angleLimit = 0.5207963267948965;
 						// Horizontal centre of the source frame; the target x is that centre
 						// clamped into the candidate's horizontal span.
 						sourceCentre = framerec.x + framerec.width / 2;
@@ -83,7 +83,7 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 						// candidate's top edge; too shallow means the candidate is more sideways
 						// than below.
 						ang = Math.abs(Math.asin((target.y - framerec.y) / target_hypot));
-						if (ang < angle) {
+						if (ang < angleLimit) {
 							continue;
 						}
 						// Dividing by sin(ang) penalises oblique candidates: a 100 pixel
@@ -100,7 +100,7 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 						//top
 						double ang;
 						// minimum angle to the horizontal: PI / 2 - 1.05
-						angle = 0.5207963267948965;
+						angleLimit = 0.5207963267948965;
 						sourceCentre = framerec.x + framerec.width / 2;
 						target = new Point();
 						target.x = sourceCentre >= curfrec.x && sourceCentre <= curfrec.x + curfrec.width ?
@@ -112,7 +112,7 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 						target.y = curfrec.y;
 						target_hypot = Point2D.distance(sourceCentre, framerec.y, target.x, target.y);
 						ang = Math.abs(Math.asin((framerec.y - target.y) / target_hypot));
-						if (ang < angle) {
+						if (ang < angleLimit) {
 							continue;
 						}
 						score = target_hypot / Math.sin(ang);
@@ -127,7 +127,7 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 						//left
 						double ang;
 						// maximum angle to the horizontal
-						angle = 1.05;
+						angleLimit = 1.05;
 						// Vertical centre of the source frame, clamped into the candidate's
 						// vertical span to get the target y.
 						sourceCentre = framerec.y + framerec.height / 2;
@@ -148,7 +148,7 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 						} else {
 							ang = Math.abs(Math.acos((framerec.x - target.x) / target_hypot));
 						}
-						if (ang > angle) {
+						if (ang > angleLimit) {
 							continue;
 						}
 						// Dividing by cos(ang) penalises steep candidates, mirroring the sine
@@ -165,7 +165,7 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 						//right
 						double ang;
 						// maximum angle to the horizontal
-						angle = 1.05;
+						angleLimit = 1.05;
 						sourceCentre = framerec.y + framerec.height / 2;
 						target = new Point();
 						// Uses the candidate's near edge when it lies wholly to the right,
@@ -183,7 +183,7 @@ public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier 
 						} else {
 							ang = Math.abs(Math.acos((target.x - framerec.x - framerec.width) / target_hypot));
 						}
-						if (ang > angle) {
+						if (ang > angleLimit) {
 							continue;
 						}
 						score = target_hypot / Math.cos(ang);
