@@ -2,6 +2,7 @@ package app.ui;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Toolkit;
 
@@ -46,7 +47,7 @@ public class HeadingPanel extends JPanel
     if (titleLabel != null)
     {
       titleLabel.setFont(font);
-      ((GridBagLayout) getLayout()).setConstraints(titleLabel, new Constraints(1, 1).setAnchor(15).setInsets(top, 0, bottom, 0));
+      ((GridBagLayout) getLayout()).setConstraints(titleLabel, new Constraints(1, 1).setAnchor(GridBagConstraints.SOUTH).setInsets(top, 0, bottom, 0));
     }
     if (subtitleLabel != null)
     {
@@ -56,7 +57,7 @@ public class HeadingPanel extends JPanel
     if (footerLabel != null)
     {
       footerLabel.setFont(font);
-      ((GridBagLayout) getLayout()).setConstraints(footerLabel, new Constraints(3, 1).setAnchor(11).setInsets(top, 0, bottom, 0));
+      ((GridBagLayout) getLayout()).setConstraints(footerLabel, new Constraints(3, 1).setAnchor(GridBagConstraints.NORTH).setInsets(top, 0, bottom, 0));
     }
   }
 
