@@ -81,8 +81,7 @@ public class FailoverHandlerFactory implements PropertyChangeListener, URLStream
     {
         if (serversByProtocol != null && serversByProtocol.containsKey(protocol))
         {
-            List<RequestProvider> ret = serversByProtocol.get(protocol);
-            return ret.toArray(new RequestProvider[0]);
+            return serversByProtocol.get(protocol).toArray(new RequestProvider[0]);
         }
         else
         {

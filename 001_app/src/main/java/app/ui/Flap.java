@@ -72,8 +72,7 @@ implements PropertyChangeListener {
    */
   @Override public void propertyChange(PropertyChangeEvent e) {
     if(e==null) return;
-    Color color = (Color)e.getNewValue();
-    setColor(color);
+    setColor((Color)e.getNewValue());
     repaint();
   }
 

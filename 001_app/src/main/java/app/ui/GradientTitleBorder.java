@@ -38,9 +38,8 @@ public class GradientTitleBorder extends TitleBorder {
 		FontMetrics metrics = p_c.getFontMetrics(getFont(p_c));
 		// Width comes from the title component rather than from a string, since no text is
 		// measured.
-		Rectangle titleRect = new Rectangle(8, 0, (int) titleComponent
+		return new Rectangle(8, 0, (int) titleComponent
 				.getPreferredSize().getWidth(), metrics.getHeight());
-		return titleRect;
 	}
 
 	protected void paintTitle(Component p_c, Graphics p_g, int p_y, int p_x,
@@ -74,9 +73,8 @@ public class GradientTitleBorder extends TitleBorder {
 		// transform is undone.
 		if (scale != 1)
 			g2.scale(1. / scale, 1. / scale);
-		GradientPaint p = new GradientPaint(0, 0, c1, 0, p_c.getHeight()
-				* scale, c0);
-		g2.setPaint(p);
+		g2.setPaint(new GradientPaint(0, 0, c1, 0, p_c.getHeight()
+				* scale, c0));
 
 		Rectangle prevClip2 = p_g.getClipBounds();
 

@@ -24,8 +24,7 @@ public class IntegerFieldVerifier extends TextFieldVerifier<Integer> {
 	this.allowZero = allowZero;
 	this.minValue = minValue;
 	this.maxValue = maxValue;
-	final IntegerFieldKeyListener keyListener = new IntegerFieldKeyListener(this, component);
-	component.addKeyListener(keyListener);
+	component.addKeyListener(new IntegerFieldKeyListener(this, component));
     }
 
     /**

@@ -2,7 +2,6 @@ package app.ui;
 
 import java.awt.Font;
 
-import javax.swing.JTextField;
 import javax.swing.UIManager;
 
 public class LargeFontSpinner extends BaseSpinner{
@@ -17,7 +16,6 @@ public class LargeFontSpinner extends BaseSpinner{
         setFont(f2);
         setBackground(UIManager.getColor("window"));
         // Requires a DefaultEditor; any other editor fails this cast.
-        JTextField field = ((DefaultEditor) getEditor()).getTextField();
-        field.setFont(f2);
+        ((DefaultEditor) getEditor()).getTextField().setFont(f2);
     }
 }
