@@ -50,7 +50,7 @@ public class ManagedMenu extends JMenu {
 			return menuItem;
 		}
 		if (children.size() > 0) {
-			MenuEntry[] array = (MenuEntry[]) children
+			MenuEntry[] array = children
 					.toArray(new MenuEntry[0]);
 			// Appends after the highest index in use, for example indices 0, 1 and 5 give 6.
 			return add(menuItem, array[array.length - 1].index + 1);
@@ -88,7 +88,7 @@ public class ManagedMenu extends JMenu {
 		// re-add the children
 		super.removeAll();
 		// TreeSet sorts automatically
-		MenuEntry[] array = (MenuEntry[]) children.toArray(new MenuEntry[0]);
+		MenuEntry[] array = children.toArray(new MenuEntry[0]);
 		for (MenuEntry entry : array) {
 			super.add(entry.component);
 		}

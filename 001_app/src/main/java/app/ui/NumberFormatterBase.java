@@ -19,8 +19,6 @@ public abstract class NumberFormatterBase extends NumberFormatter {
      * Each call returns a new integer formatter.
      */
     public static NumberFormatterBase createDefault() {
-	NumberFormatterBase base;
-	base = new IntegerFormatter();
-	return base;
+	return new IntegerFormatter();
     }
 }
