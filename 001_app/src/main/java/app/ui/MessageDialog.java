@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.KeyEvent;
 
@@ -11,6 +12,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.text.StyleConstants;
 
 /**
  * Modal, non-resizable message dialog with an optional icon, an HTML message and a row of action
@@ -69,7 +71,7 @@ public class MessageDialog extends JDialog implements Themed {
     if (getIcon() != null) {
       contentPanel.add(
           new JLabel(getIcon()),
-          new Constraints(1, 1, 1, 0).setInsets(20, 20, 20, 20).setAnchor(18));
+          new Constraints(1, 1, 1, 0).setInsets(20, 20, 20, 20).setAnchor(GridBagConstraints.NORTHWEST));
     }
     addMessage(message);
     int i = 0;
@@ -110,16 +112,16 @@ public class MessageDialog extends JDialog implements Themed {
       JButton cancelButton = new JButton(cancelAction);
       // True when no action buttons exist, so the cancel button is the only button and takes the
       // forced focus and the Enter/Space hint instead of the Escape hint.
-      boolean b = buttons == null || buttons.length == 0;
+      boolean onlyCancel = buttons == null || buttons.length == 0;
       buttonPanel.add(cancelButton,
                       new Constraints(i, 1).setInsets(5, i > 0 ? 5 : 0, 5, 0));
       if (shouldForceFocus()) {
         buttonPanel.add(
-            new JLabel(b
-                ? KeyLabels.getKeyPath(new int[] { 10, 32 })
-                : KeyLabels.getKeyPath(new int[] { 27 })),
+            new JLabel(onlyCancel
+                ? KeyLabels.getKeyPath(new int[] { KeyEvent.VK_ENTER, KeyEvent.VK_SPACE })
+                : KeyLabels.getKeyPath(new int[] { KeyEvent.VK_ESCAPE })),
             new Constraints(i, 2).setInsets(-4, i > 0 ? 5 : 0, 5, 0));
-        if (b) {
+        if (onlyCancel) {
           cancelButton.putClientProperty("FORCE_FOCUS", true);
           cancelButton.putClientProperty("BORDER_COLOR_LEGACY",
                                          UIManager.getColor("TitlePane.modaltitlebackground"));
@@ -129,14 +131,14 @@ public class MessageDialog extends JDialog implements Themed {
       }
     }
     contentPanel.add(buttonPanel,
-                     new Constraints(2, 2).setInsets(0, 0, 10, 10).setAnchor(15));
+                     new Constraints(2, 2).setInsets(0, 0, 10, 10).setAnchor(GridBagConstraints.SOUTH));
     return contentPanel;
   }
 
   protected void addMessage(String message) {
     contentPanel.add(
         createMessagePanel(message),
-        new Constraints(2, 1).setInsets(20, 0, 5, 20).setAnchor(18).setWeight(1.0, 0.0).setFill(2));
+        new Constraints(2, 1).setInsets(20, 0, 5, 20).setAnchor(GridBagConstraints.NORTHWEST).setWeight(1.0, 0.0).setFill(GridBagConstraints.HORIZONTAL));
   }
 
   /**
@@ -168,8 +170,8 @@ public class MessageDialog extends JDialog implements Themed {
     JPanel jpanel = SwingUtils.createOpaquePanel();
     jpanel.add(
         SwingUtils.createHtmlPane(message, 1.0F, getMessageWidth(), getMaxWidth(),
-                                  getMinWidth(), Integer.valueOf(3), createHyperlinkListener()),
-        new Constraints(1, 1).setFill(2).setAnchor(18).setInsetsAll(0).setWeight(1.0, 0.0));
+                                  getMinWidth(), Integer.valueOf(StyleConstants.ALIGN_JUSTIFIED), createHyperlinkListener()),
+        new Constraints(1, 1).setFill(GridBagConstraints.HORIZONTAL).setAnchor(GridBagConstraints.NORTHWEST).setInsetsAll(0).setWeight(1.0, 0.0));
     return jpanel;
   }
 
