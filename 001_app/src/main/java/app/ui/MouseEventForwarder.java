@@ -51,12 +51,12 @@ class MouseEventForwarder implements MouseListener {
     public void mousePressed(MouseEvent e) {
         // Unlike the other handlers, a fresh event is built here, located at the checkbox position
         // in its parent, so the received event is left untouched.
-        MouseEvent melement =
+        MouseEvent pressed =
                 new MouseEvent(holder.getCheckBox(), e.getID(), e.getWhen(), e.getModifiers(),
                         holder.getCheckBox().getX(), holder.getCheckBox().getY(),
                         e.getClickCount(), e.isPopupTrigger(), e.getButton());
         for (MouseListener l : holder.getCheckBox().getMouseListeners()) {
-            l.mousePressed(melement);
+            l.mousePressed(pressed);
         }
     }
 

@@ -21,8 +21,8 @@ public class NamedElement implements Comparable {
 			this.name = name;
 	}
 
-	public int compareByName(NamedElement arg0) {
-		return this.name.compareTo(arg0.name);
+	public int compareByName(NamedElement other) {
+		return this.name.compareTo(other.name);
 	}
 
 	@Override public boolean equals(Object obj) {
@@ -45,8 +45,8 @@ public class NamedElement implements Comparable {
 		return contentClass;
 	}
 
-	@Override public int compareTo(Object arg0) {
-		return compareByName((NamedElement) arg0);
+	@Override public int compareTo(Object other) {
+		return compareByName((NamedElement) other);
 	}
 
 }

@@ -14,18 +14,18 @@ import org.apache.commons.io.output.TeeOutputStream;
  */
 class OutputStreamTask extends ConnectionTask<OutputStream, HttpsURLConnection>
 {
-    final FailoverHttpsURLConnection connection4;
+    final FailoverHttpsURLConnection owner;
 
-    OutputStreamTask(FailoverHttpsURLConnection connection4)
+    OutputStreamTask(FailoverHttpsURLConnection owner)
     {
-        this.connection4 = connection4;
+        this.owner = owner;
     }
 
     @Override
     public OutputStream run() throws IOException
     {
         // Any body buffered earlier is discarded here.
-        connection4.requestBody = new ByteArrayOutputStream();
-        return new TeeOutputStream(getConnection().getOutputStream(), connection4.requestBody);
+        owner.requestBody = new ByteArrayOutputStream();
+        return new TeeOutputStream(getConnection().getOutputStream(), owner.requestBody);
     }
 }

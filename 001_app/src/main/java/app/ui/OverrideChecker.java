@@ -46,12 +46,12 @@ class OverrideChecker extends BindingVisitor {
         PrivateModuleBinder moduleBinder = binder.withSource(module.getSource()).newPrivateBinder();
 
         // Overridden keys are remembered and skipped; the others are exposed again.
-        Set<BindingKey<?>> goodKeys = $Sets.newHashSet();
+        Set<BindingKey<?>> skippedKeys = $Sets.newHashSet();
         for (BindingKey key : module.getExposedKeys()) {
             // An overridden exposed key is not exposed again, and its binding inside the group is
             // skipped.
             if (sourceKeys.remove(key)) {
-                goodKeys.add(key);
+                skippedKeys.add(key);
             } else {
                 moduleBinder.withPrivateSource(module.getExposedSource(key)).expose(key);
             }
@@ -59,14 +59,14 @@ class OverrideChecker extends BindingVisitor {
 
         for (ConfigElement element : module.getElements()) {
             if (element instanceof ConfigBinding
-                    && goodKeys.remove(((ConfigBinding) element).getKey())) {
+                    && skippedKeys.remove(((ConfigBinding) element).getKey())) {
                 continue;
             }
 
             if (element instanceof PrivateElementGroup) {
-                // Nested groups receive goodKeys, so an overridden key exposed from a nested group
+                // Nested groups receive skippedKeys, so an overridden key exposed from a nested group
                 // is dropped there too.
-                checkModuleTree(moduleBinder, (PrivateElementGroup) element, goodKeys);
+                checkModuleTree(moduleBinder, (PrivateElementGroup) element, skippedKeys);
             } else {
                 element.applyTo(moduleBinder);
             }

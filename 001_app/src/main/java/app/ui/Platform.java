@@ -291,9 +291,9 @@ public class Platform {
                if (properties.getProperty("splash_languages") != null) {
                   for (String language : properties.getProperty("splash_languages").split(",")) {
                      if (Messages2.getTextsLanguage().equalsIgnoreCase(language)) {
-                        String messagedPath = splashPath.substring(0, splashPath.lastIndexOf('.')) + '-' + Messages2.getTextsLanguage() + splashPath.substring(splashPath.lastIndexOf('.'));
-                        if (splashLoader.getResource(messagedPath) != null) {
-                           splashPath = messagedPath;
+                        String localizedPath = splashPath.substring(0, splashPath.lastIndexOf('.')) + '-' + Messages2.getTextsLanguage() + splashPath.substring(splashPath.lastIndexOf('.'));
+                        if (splashLoader.getResource(localizedPath) != null) {
+                           splashPath = localizedPath;
                         }
                      }
                   }
