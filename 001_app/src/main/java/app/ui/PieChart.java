@@ -44,11 +44,11 @@ public class PieChart extends JComponent {
     }
 
     private void refreshText() {
-        boolean o1 = title != null && !title.isEmpty();
-        boolean o2 = subtitle != null && !subtitle.isEmpty();
+        boolean hasTitle = title != null && !title.isEmpty();
+        boolean hasSubtitle = subtitle != null && !subtitle.isEmpty();
 
         // With neither text set, the panes keep their previous content and colors.
-        if (!o1 && !o2) {
+        if (!hasTitle && !hasSubtitle) {
             return;
         }
 

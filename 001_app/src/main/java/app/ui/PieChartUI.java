@@ -42,71 +42,71 @@ class PieChartUI extends ComponentUI {
             PieChart pie = (PieChart) c;
             boolean reversed = c.getClientProperty("INVERSE_COLORS") == Boolean.TRUE;
 
-            int resolution = 0;
+            int origin = 0;
 
             // Radius of the largest circle fitting the component; drawing is anchored at the
             // top-left, not centered.
-            int width = (int) Math.floor(Math.min(c.getWidth(), c.getHeight()) / 2);
+            int radius = (int) Math.floor(Math.min(c.getWidth(), c.getHeight()) / 2);
 
-            int size = width * 2;
+            int size = radius * 2;
 
-            Point center = new Point(width, width);
+            Point center = new Point(radius, radius);
 
             // inner disc that holds the text
-            int innerRadius = (int) Math.ceil(width * 0.72f);
-            int innerOffset = resolution + (width - innerRadius);
+            int innerRadius = (int) Math.ceil(radius * 0.72f);
+            int innerOffset = origin + (radius - innerRadius);
             int innerSize = innerRadius * 2;
 
             g2d.setColor(UIManager.getColor("controlDkShadow"));
-            g2d.fill(new Ellipse2D.Double(resolution, resolution, size, size));
+            g2d.fill(new Ellipse2D.Double(origin, origin, size, size));
 
             g2d.setColor(UIManager.getColor("window"));
-            g2d.fill(new Ellipse2D.Double(resolution + 1, resolution + 1, size - 2, size - 2));
+            g2d.fill(new Ellipse2D.Double(origin + 1, origin + 1, size - 2, size - 2));
 
             // Slices start at 12 o'clock (90 degrees) and run clockwise, as each extent is
             // negative.
-            int x = 90;
+            int startAngle = 90;
 
-            int wsc = (int) Math.floor(size * 0.86f);
-            int ic = resolution + (int) Math.floor((size - wsc) / 2f);
+            int ringSize = (int) Math.floor(size * 0.86f);
+            int ringOffset = origin + (int) Math.floor((size - ringSize) / 2f);
 
             for (int i = 0; i < pie.colors.size(); i++) {
                 Color color = pie.colors.get(i);
                 // Each value is a fraction of a full turn, e.g. 0.25 gives -90 degrees; flooring
                 // can leave small gaps.
-                int u = (int) Math.floor(360 * pie.values.get(i) * -1);
+                int extent = (int) Math.floor(360 * pie.values.get(i) * -1);
 
                 g2d.setColor(color);
-                g2d.fill(new Arc2D.Double(resolution + 2, resolution + 2, size - 4, size - 4, x, u, Arc2D.PIE));
+                g2d.fill(new Arc2D.Double(origin + 2, origin + 2, size - 4, size - 4, startAngle, extent, Arc2D.PIE));
 
                 Color light = ColorCodec.shiftChannels(color, 80);
                 Color medium = ColorCodec.shiftBrightness(color, 150);
                 Color color1 = reversed ? color : ColorCodec.blend(color, 1d, medium, 1d);
                 Color color2 = reversed ? light : medium;
 
-                g2d.setPaint(new RadialGradientPaint(center, width - 2, new float[]{0, 0.86f,
+                g2d.setPaint(new RadialGradientPaint(center, radius - 2, new float[]{0, 0.86f,
                     1}, new Color[]{color1, color1, color2}));
-                g2d.fill(new Arc2D.Double(resolution + 3, resolution + 3, size - 6, size - 6, x, u, Arc2D.PIE));
+                g2d.fill(new Arc2D.Double(origin + 3, origin + 3, size - 6, size - 6, startAngle, extent, Arc2D.PIE));
                 color1 = reversed ? medium : light;
                 color2 = reversed ? color : ColorCodec.blend(light, 1d, color, 1d);
 
-                g2d.setPaint(new RadialGradientPaint(center, width * 0.86f, new float[]{0, 0.72f, 1}, new Color[]{color1, color1, color2}));
-                g2d.fill(new Arc2D.Double(ic, ic, wsc, wsc, x, u, Arc2D.PIE));
+                g2d.setPaint(new RadialGradientPaint(center, radius * 0.86f, new float[]{0, 0.72f, 1}, new Color[]{color1, color1, color2}));
+                g2d.fill(new Arc2D.Double(ringOffset, ringOffset, ringSize, ringSize, startAngle, extent, Arc2D.PIE));
 
                 g2d.setColor(color);
                 g2d.fill(new Arc2D.Double(innerOffset, innerOffset,
-                        innerSize, innerSize, x, u, Arc2D.PIE));
+                        innerSize, innerSize, startAngle, extent, Arc2D.PIE));
 
-                x += u;
+                startAngle += extent;
             }
 
             // fill the part of the circle not covered by segments
-            if (x > -270) {
+            if (startAngle > -270) {
                 Color color = UIManager.getColor("ProgressBar.background");
 
-                g2d.setPaint(new RadialGradientPaint(center, width - 2,
+                g2d.setPaint(new RadialGradientPaint(center, radius - 2,
                         new float[]{0, 0.72f, 1}, new Color[]{color, color, ColorCodec.shiftChannels(color, -50)}));
-                g2d.fill(new Arc2D.Double(resolution + 2, resolution + 2, size - 4, size - 4, x, (-270 - x), Arc2D.PIE));
+                g2d.fill(new Arc2D.Double(origin + 2, origin + 2, size - 4, size - 4, startAngle, (-270 - startAngle), Arc2D.PIE));
             }
 
             // Inner disc behind the text
