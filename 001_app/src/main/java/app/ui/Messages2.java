@@ -37,16 +37,16 @@ public final class Messages2 {
   }
 
   /**
-   * Returns the localized text corresponding to <code>def</code> in the bundle named <code>key</code>.
+   * Returns the localized text corresponding to <code>key</code> in the bundle named <code>bundleName</code>.
    *
-   * @param key
+   * @param bundleName
    *          the name of the bundle
-   * @param def
+   * @param key
    *          the key to search for, also returned if not found
-   * @return the value associated with <code>def</code> or <code>def</code> if not found
+   * @return the value associated with <code>key</code> or <code>key</code> if not found
    */
-  public static String getText(final String key, final String def) {
-    return getString(key, def);
+  public static String getText(final String bundleName, final String key) {
+    return getString(bundleName, key);
   }
 
   /**
