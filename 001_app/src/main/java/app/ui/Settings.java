@@ -52,7 +52,7 @@ public class Settings implements Map<String,String>{
     }
 
     public AccessListener removeAccessor(Object owner) {
-        AccessListener result = (AccessListener) getAccessors().get(owner);
+        AccessListener result = getAccessors().get(owner);
         getAccessors().remove(owner);
         return result;
     }
@@ -70,7 +70,7 @@ public class Settings implements Map<String,String>{
             for ( AccessListener l: getAccessors().values() )
                 l.recordRead(key);
         }
-        return (String) getProperties().get(key);
+        return getProperties().get(key);
     }
 
     public boolean getBoolean(String key, boolean dflt) {
@@ -193,7 +193,7 @@ public class Settings implements Map<String,String>{
         }
         
         if ( getProperties().containsKey(key) )
-            return (String) getProperties().get(key);
+            return getProperties().get(key);
         else
             return dflt;
     }
@@ -244,7 +244,7 @@ public class Settings implements Map<String,String>{
     }
 
     public String put(String key, String value) {
-        String previous = (String) getProperties().put(key,value);
+        String previous = getProperties().put(key,value);
         notifyWritten(key.toString());
         // The event fires only when the value really changed; writing the same value again still
         // notifies the access listeners.
@@ -253,15 +253,15 @@ public class Settings implements Map<String,String>{
         return previous;
     }
 
-    public void putAll(Map<? extends String, ? extends String> letters) {
+    public void putAll(Map<? extends String, ? extends String> entries) {
         if ( getAccessors().size()>0 )
-            for ( String k: letters.keySet() )
+            for ( String k: entries.keySet() )
                 notifyWritten(k);
         
         // The keys are reported to the listeners before the map changes.
-        getProperties().putAll(letters);
+        getProperties().putAll(entries);
         // A single event carries the whole map as its new value instead of one event per key.
-        propertyChangeSupport.firePropertyChange("settings",null,letters);
+        propertyChangeSupport.firePropertyChange("settings",null,entries);
     }
 
     public String remove(Object key) {
@@ -271,7 +271,7 @@ public class Settings implements Map<String,String>{
     public String removeEntry(String key) {
         // Listeners hear of the removal even when the key is absent.
         notifyRemoved(key);
-        return (String) getProperties().remove(key);
+        return getProperties().remove(key);
     }
 
     public void setBoolean(String key, boolean value) {
@@ -341,7 +341,7 @@ public class Settings implements Map<String,String>{
         // A second registration for the same owner wraps the new listener and the old one together
         // instead of replacing it.
         if ( getAccessors().containsKey(owner) )
-            listener = new CompositeTracker ( listener, (AccessListener) getAccessors().get(owner) );
+            listener = new CompositeTracker ( listener, getAccessors().get(owner) );
             
         getAccessors().put( owner, listener );
         
@@ -380,13 +380,13 @@ public class Settings implements Map<String,String>{
             else
                 list.append(glue);
             
-            String overridden = (String) e.getValue();
+            String value = e.getValue();
             // An empty or null value is written as "0", because parse would drop a pair with an
             // empty value.
-            if ( overridden == null || overridden.length()==0)
-                overridden = "0";
+            if ( value == null || value.length()==0)
+                value = "0";
             
-            list.append(e.getKey()).append(keyValueSeparator).append(overridden);
+            list.append(e.getKey()).append(keyValueSeparator).append(value);
             
         }
         return list.toString();        
