@@ -145,19 +145,19 @@ public class ShortTextButtonUI extends BasicButtonUI {
 		} else {
 			g.setColor(this.disabledForeground);
 		}
-		String text2 = b.getText();
+		String fullText = b.getText();
 		// Falls back to the short form only when the full text is wider than its area and a short
 		// form exists.
-		if (fontMetrics.stringWidth(text2) > textRect.width
+		if (fontMetrics.stringWidth(fullText) > textRect.width
 				&& (b.getClientProperty("SHORT_TEXT") instanceof String
 						|| b.getClientProperty("SHORT_ICON") instanceof Icon
 						|| (b.getAction() != null && b.getAction().getValue(
 								"SHORT_ICON") instanceof Icon))) {
-			String text3 = (String) b.getClientProperty("SHORT_TEXT");
-			if (text3 != null) {
+			String shortText = (String) b.getClientProperty("SHORT_TEXT");
+			if (shortText != null) {
 				// Short text is centred horizontally in the text area.
-				g.drawString(text3, textRect.x + getTextShiftOffset()
-						+ (textRect.width - fontMetrics.stringWidth(text3)) / 2,
+				g.drawString(shortText, textRect.x + getTextShiftOffset()
+						+ (textRect.width - fontMetrics.stringWidth(shortText)) / 2,
 						textRect.y + fontMetrics.getAscent()
 								+ getTextShiftOffset());
 			} else if (b.getIcon() == null
@@ -175,7 +175,7 @@ public class ShortTextButtonUI extends BasicButtonUI {
 				}
 			}
 		} else {
-			g.drawString(text2, textRect.x + getTextShiftOffset(), textRect.y
+			g.drawString(fullText, textRect.x + getTextShiftOffset(), textRect.y
 					+ fontMetrics.getAscent() + getTextShiftOffset());
 		}
 	}
@@ -200,13 +200,13 @@ public class ShortTextButtonUI extends BasicButtonUI {
 		ButtonModel model = ((AbstractButton) c).getModel();
 		// Pressed or selected buttons are painted one pixel down and right; the translation is
 		// undone afterwards.
-		boolean flag = (model.isArmed() && model.isPressed())
+		boolean pushed = (model.isArmed() && model.isPressed())
 				|| model.isSelected();
-		if (flag) {
+		if (pushed) {
 			g.translate(1, 1);
 		}
 		paint(g, c);
-		if (flag) {
+		if (pushed) {
 			g.translate(-1, -1);
 		}
 	}
