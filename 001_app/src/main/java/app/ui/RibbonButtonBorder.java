@@ -66,11 +66,11 @@ public class RibbonButtonBorder implements Border, UIResource {
         g.setColor(highlightColor);
         // The inner highlight is inset by one pixel from the outer line. For buttons both shrink
         // one more pixel.
-        int o2 = model != null ? 4 : 3;
-        g.drawRoundRect(x + 1, y + 1, width - o2, height - o2, 6, 6);
+        int shrink = model != null ? 4 : 3;
+        g.drawRoundRect(x + 1, y + 1, width - shrink, height - shrink, 6, 6);
         g.setColor(lineColor);
-        o2 = model != null ? 2 : 1;
-        g.drawRoundRect(x, y, width - o2, height - o2, 6, 6);
+        shrink = model != null ? 2 : 1;
+        g.drawRoundRect(x, y, width - shrink, height - shrink, 6, 6);
         g.setColor(oldColor);
         if (selected) {
             g.translate(-1, -1);

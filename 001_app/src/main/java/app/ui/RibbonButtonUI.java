@@ -38,13 +38,13 @@ final class RibbonButtonUI extends BasicButtonUI {
 
             Color bg = UIManager.getColor("Button.background");
 
-            Color[] aa = ColorCodec.createShadesAdjusted(bg, false);
+            Color[] shades = ColorCodec.createShadesAdjusted(bg, false);
 
             if (g instanceof Graphics2D) {
                 Graphics2D g2d = (Graphics2D) g;
                 // The gradient spans the host button's height, not this component's, so it lines
                 // up across split buttons. The host must be set.
-                GradientPaint p = new GradientPaint(0, 0, aa[1], 0, host.getHeight() - 1, aa[2]);
+                GradientPaint p = new GradientPaint(0, 0, shades[1], 0, host.getHeight() - 1, shades[2]);
                 g2d.setPaint(p);
                 g2d.fillRect(0, 0, c.getWidth(), c.getHeight());
 

@@ -50,14 +50,14 @@ final class RibbonToggleButtonUI extends BasicToggleButtonUI {
 
         Color bg = UIManager.getColor("Button.background");
 
-        Color[] aa = ColorCodec.createShadesAdjusted(bg, false);
+        Color[] shades = ColorCodec.createShadesAdjusted(bg, false);
 
         if (g instanceof Graphics2D) {
             Graphics2D g2d = (Graphics2D) g;
             // Selected reverses the stops of the rollover gradient so the button looks pushed in.
-            // Uses the host height as above.
-            GradientPaint p = new GradientPaint(0, 0, aa[selected ? 2 : 1], 0,
-                    host.getHeight() - 1, aa[selected ? 1 : 2]);
+            // Uses the host height, as RibbonButtonUI does.
+            GradientPaint p = new GradientPaint(0, 0, shades[selected ? 2 : 1], 0,
+                    host.getHeight() - 1, shades[selected ? 1 : 2]);
             g2d.setPaint(p);
             g2d.fillRect(0, 0, c.getWidth(), c.getHeight());
 
