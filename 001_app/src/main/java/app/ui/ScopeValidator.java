@@ -45,8 +45,6 @@ class ScopeValidator extends ServiceBase {
             }
         }
 
-        ModuleBinder shutdownBinder = binder;
-
         // Drops duplicate base elements while keeping their order.
         LinkedHashSet<ConfigElement> standardRules = new LinkedHashSet<>(rules);
         List<ConfigElement> commands = ElementReader.getElements(elements);
@@ -54,17 +52,17 @@ class ScopeValidator extends ServiceBase {
         Set<Class<? extends Annotation>> goodScopes = $Sets.newHashSet();
         // Pass 1 collects the keys and scope annotation types bound by the overriding elements and
         // replays them.
-        new ExplicitBindingCollector(this, shutdownBinder, goodBindings, goodScopes)
+        new ExplicitBindingCollector(this, binder, goodBindings, goodScopes)
                 .visitAll(commands);
 
-        Map<ScopeKey, Object> goodBindings2 = $Maps.newHashMap();
-        List<ScopeRule> goodScopes2 = $Lists.newArrayList();
+        Map<ScopeKey, Object> scopeKeySources = $Maps.newHashMap();
+        List<ScopeRule> scopeRules = $Lists.newArrayList();
         // Pass 2 removes matched keys from goodBindings, replays the rest of the base, and fills
-        // goodBindings2 and goodScopes2 for pass 3.
-        new OverrideChecker(this, shutdownBinder, goodBindings, goodBindings2, goodScopes2)
+        // scopeKeySources and scopeRules for pass 3.
+        new OverrideChecker(this, binder, goodBindings, scopeKeySources, scopeRules)
                 .visitAll(standardRules);
-        new ScopeConflictChecker(this, shutdownBinder, goodScopes, goodBindings2)
-                .visitAll(goodScopes2);
+        new ScopeConflictChecker(this, binder, goodScopes, scopeKeySources)
+                .visitAll(scopeRules);
     }
 
     /**
