@@ -77,7 +77,7 @@ class SegmentedProgressBarUI extends BasicProgressBarUI
     {
       g.scale(1.0 / scale, 1.0 / scale);
     }
-    Insets jpb = progressBar.getInsets(); // area for border
+    Insets insets = progressBar.getInsets(); // area for border
 
     int barWidth = progressBar.getWidth() * scale - 2;
     int barHeight = progressBar.getHeight() * scale - 2;
@@ -111,12 +111,12 @@ class SegmentedProgressBarUI extends BasicProgressBarUI
 
       if (progressBar.getOrientation() == SwingConstants.HORIZONTAL)
       {
-        g.setClip(jpb.left + start, jpb.top, leftWidth + 1, barHeight);
+        g.setClip(insets.left + start, insets.top, leftWidth + 1, barHeight);
         // Segments after the first begin one arc width further left, so their left rounded corner
         // is clipped away as well.
-        g.drawRoundRect(jpb.left + start - (start > 0
+        g.drawRoundRect(insets.left + start - (start > 0
             ? arcSize * scale
-            : 0), jpb.top, leftWidth + (extendedRenderArc
+            : 0), insets.top, leftWidth + (extendedRenderArc
                 ? (arcSize * scale)
                 : 0) + (start > 0
                     ? (arcSize * scale)
@@ -124,8 +124,8 @@ class SegmentedProgressBarUI extends BasicProgressBarUI
       }
       else {
         // vertical orientation of progress bar
-        g.setClip(jpb.left, jpb.top + start, barWidth, leftWidth + 1);
-        g.drawRoundRect(jpb.left, jpb.top + start, barWidth - 1, leftWidth, arcSize * scale, arcSize * scale);
+        g.setClip(insets.left, insets.top + start, barWidth, leftWidth + 1);
+        g.drawRoundRect(insets.left, insets.top + start, barWidth - 1, leftWidth, arcSize * scale, arcSize * scale);
       }
       start += leftWidth;
     }
@@ -150,17 +150,17 @@ class SegmentedProgressBarUI extends BasicProgressBarUI
       if (progressBar.getOrientation() == SwingConstants.HORIZONTAL)
       {
         // The top half gets a gradient from the channel-shifted color down to the plain color.
-        g.setPaint(new GradientPaint(0, jpb.top + 1,
+        g.setPaint(new GradientPaint(0, insets.top + 1,
             ColorCodec.shiftChannels(((SegmentedProgressBar) progressBar).colors.get(i), 80), 0, barHeight, ((SegmentedProgressBar) progressBar).colors.get(i)));
 
         // This clip limits the fill to the upper half of the interior.
-        g.setClip(jpb.left + start + 1, jpb.top + 1, extendedRenderArc
+        g.setClip(insets.left + start + 1, insets.top + 1, extendedRenderArc
             ? leftWidth
             : leftWidth - 1, (barHeight - 2) / 2);
 
-        g.fillRoundRect(jpb.left + start + 1 - (start > 0
+        g.fillRoundRect(insets.left + start + 1 - (start > 0
             ? (arcSize * scale)
-            : 0), jpb.top + 1, (extendedRenderArc
+            : 0), insets.top + 1, (extendedRenderArc
                 ? leftWidth
                 : leftWidth - 1) + (extendedRenderArc
                     ? (arcSize * scale)
@@ -169,13 +169,13 @@ class SegmentedProgressBarUI extends BasicProgressBarUI
                         : 0), barHeight, arcSize * scale, arcSize * scale);
       }
       else {
-        g.setPaint(new GradientPaint(jpb.left + 1, 0,
+        g.setPaint(new GradientPaint(insets.left + 1, 0,
             ColorCodec.shiftChannels(((SegmentedProgressBar) progressBar).colors.get(i), 80), barWidth, 0, ((SegmentedProgressBar) progressBar).colors.get(i)));
-        g.setClip(jpb.left + 1, jpb.top + start + 1, barWidth - 2, extendedRenderArc
+        g.setClip(insets.left + 1, insets.top + start + 1, barWidth - 2, extendedRenderArc
             ? leftWidth
             : leftWidth - 1);
 
-        g.fillRect(jpb.left + 1, jpb.top + start + 1, (barWidth - 2) / 2, extendedRenderArc
+        g.fillRect(insets.left + 1, insets.top + start + 1, (barWidth - 2) / 2, extendedRenderArc
             ? leftWidth
             : leftWidth - 1);
       }
@@ -183,15 +183,15 @@ class SegmentedProgressBarUI extends BasicProgressBarUI
       {
         // The bottom half runs from the plain color to a brightness-shifted one, clipped to the
         // lower half.
-        g.setPaint(new GradientPaint(0, jpb.top + 1, ((SegmentedProgressBar) progressBar).colors.get(i), 0, barHeight,
+        g.setPaint(new GradientPaint(0, insets.top + 1, ((SegmentedProgressBar) progressBar).colors.get(i), 0, barHeight,
             ColorCodec.shiftBrightness(((SegmentedProgressBar) progressBar).colors.get(i), 150)));
-        g.setClip(jpb.left + start + 1, jpb.top + 1 + (barHeight - 2) / 2, extendedRenderArc
+        g.setClip(insets.left + start + 1, insets.top + 1 + (barHeight - 2) / 2, extendedRenderArc
             ? leftWidth
             : leftWidth - 1, barHeight - 2);
 
-        g.fillRoundRect(jpb.left + start + 1 - (start > 0
+        g.fillRoundRect(insets.left + start + 1 - (start > 0
             ? (arcSize * scale)
-            : 0), jpb.top + 1, (extendedRenderArc
+            : 0), insets.top + 1, (extendedRenderArc
                 ? leftWidth
                 : leftWidth - 1) + (extendedRenderArc
                     ? (arcSize * scale)
@@ -200,13 +200,13 @@ class SegmentedProgressBarUI extends BasicProgressBarUI
                         : 0), barHeight - 2, arcSize * scale, arcSize * scale);
       }
       else {
-        g.setPaint(new GradientPaint(jpb.left + 1, 0, ((SegmentedProgressBar) progressBar).colors.get(i), barWidth, 0,
+        g.setPaint(new GradientPaint(insets.left + 1, 0, ((SegmentedProgressBar) progressBar).colors.get(i), barWidth, 0,
             ColorCodec.shiftBrightness(((SegmentedProgressBar) progressBar).colors.get(i), 150)));
-        g.setClip(jpb.left + 1 + (barWidth - 2) / 2, jpb.top + start + 1, (barWidth - 2) / 2, extendedRenderArc
+        g.setClip(insets.left + 1 + (barWidth - 2) / 2, insets.top + start + 1, (barWidth - 2) / 2, extendedRenderArc
             ? leftWidth
             : leftWidth - 1);
 
-        g.fillRoundRect(jpb.left + 1 + (barWidth - 2) / 2, jpb.top + start + 1, barWidth - 2, extendedRenderArc
+        g.fillRoundRect(insets.left + 1 + (barWidth - 2) / 2, insets.top + start + 1, barWidth - 2, extendedRenderArc
             ? leftWidth
             : leftWidth - 1, arcSize * scale, arcSize * scale);
       }
