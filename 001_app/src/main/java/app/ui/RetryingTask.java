@@ -42,7 +42,7 @@ public class RetryingTask<S extends Sendable<V>, V> implements Request<S, V> {
     /**
      * The sendable this task sends.
      */
-    public S getRequest() {
+    public S getSendable() {
         return sendable;
     }
 

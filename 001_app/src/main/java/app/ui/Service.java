@@ -205,12 +205,12 @@ public class Service {
      * Envoie une requête stockée dans une tache et s'assure de remplacer la request
      * par défaut pour que cela soit possible
      */
-    public <S extends Sendable<V>, V> void sendRequest(RetryingTask<S, V> fastPrepareRequest, ServiceContext serviceContext)
+    public <S extends Sendable<V>, V> void sendRequest(RetryingTask<S, V> task, ServiceContext serviceContext)
     throws HttpFailureException, ServiceNotFoundException {
         // Rebuilds the request against the currently selected host, then swaps it into the
         // retrying task before sending.
-        Request<S, V> request = prepareRequest(fastPrepareRequest.getRequest(), serviceContext);
-        fastPrepareRequest.replaceDelegate(request);
+        Request<S, V> request = prepareRequest(task.getSendable(), serviceContext);
+        task.replaceDelegate(request);
         try {
             request.send();
         } catch (ServiceSendException e) {
@@ -224,16 +224,16 @@ public class Service {
      * Envoie une requête au service en tenant compte d'éventuelles sous requêtes
      * dont elle dépend.
      */
-    public <S extends Sendable<V>, V> void sendWithDependencies(Callable c, RetryingTask<S, V> sendable, ServiceContext serviceContext)
+    public <S extends Sendable<V>, V> void sendWithDependencies(Callable c, RetryingTask<S, V> task, ServiceContext serviceContext)
     throws HttpFailureException {
         // Rotates mirrors first so the dependencies and the main request go to the same host.
-        selectHost(c, sendable.getProcessor());
+        selectHost(c, task.getProcessor());
 
         try {
-            for (Sendable<? extends Object> dependency : getDependencies(sendable.getRequest())) {
+            for (Sendable<? extends Object> dependency : getDependencies(task.getSendable())) {
                 // Identity test: the main sendable is skipped if it also appears among the
                 // dependencies, so it is sent once, last.
-                if (dependency != sendable.getRequest()) {
+                if (dependency != task.getSendable()) {
                     try {
                         prepareRequest(dependency, serviceContext).send();
                     } catch (ServiceSendException e) {
@@ -244,7 +244,7 @@ public class Service {
                     }
                 }
             }
-            sendRequest(sendable, serviceContext);
+            sendRequest(task, serviceContext);
         } catch (ServiceNotFoundException e) {
             if (logger.isLoggable(Level.WARNING)) {
                 logger.log(Level.WARNING, "SHOULD NEVER APPEND " + e.getMessage(), e);

@@ -22,5 +22,5 @@ public interface ServiceContext extends PropertyChangeSource {
     /**
      * Notifie les changements d'état internes du service.
      */
-    void firePropertyChange(String propAlbum, Object oldState, Object state);
+    void firePropertyChange(String propertyName, Object oldState, Object state);
 }

@@ -23,7 +23,7 @@ public class ServiceResult<S extends Sendable<T>, T> extends FutureTask<T>
 	private static final Logger logger = Logger.getLogger(ServiceResult.class
 			.getName());
 
-	private final SendableProcessor<S, T> manager;
+	private final SendableProcessor<S, T> processor;
 
 	private final ChangeSupport changeSupport = new ChangeSupport(
 			ServiceResult.this);
@@ -42,12 +42,12 @@ public class ServiceResult<S extends Sendable<T>, T> extends FutureTask<T>
 
 	private final Callable<T> callable;
 
-	private ServiceContext exceptionSource;
+	private ServiceContext serviceContext;
 
-	public ServiceResult(final SendableProcessor<S, T> manager,
+	public ServiceResult(final SendableProcessor<S, T> processor,
 			final Callable<T> callable, final Transport<S, T> listeners) {
 		super(callable);
-		this.manager = manager;
+		this.processor = processor;
 		this.callable = callable;
 		this.listeners = listeners;
 		this.submissionDate = new Date();
@@ -132,7 +132,7 @@ public class ServiceResult<S extends Sendable<T>, T> extends FutureTask<T>
 			// A 403 cause is forwarded to the context set through setService. If setService was
 			// never called, this throws a NullPointerException.
 			if (e.getCause() instanceof ForbiddenException) {
-				exceptionSource.firePropertyChange("exceptions", null,
+				serviceContext.firePropertyChange("exceptions", null,
 						e.getCause());
 			}
 			throw e;
@@ -147,7 +147,7 @@ public class ServiceResult<S extends Sendable<T>, T> extends FutureTask<T>
 			return super.get(timeout, unit);
 		} catch (final ExecutionException e) {
 			if (e.getCause() instanceof ForbiddenException) {
-				exceptionSource.firePropertyChange("exceptions", null,
+				serviceContext.firePropertyChange("exceptions", null,
 						e.getCause());
 			}
 			throw e;
@@ -161,7 +161,7 @@ public class ServiceResult<S extends Sendable<T>, T> extends FutureTask<T>
 
 	@Override
 	public SendableProcessor<S, T> getProcessor() {
-		return manager;
+		return processor;
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class ServiceResult<S extends Sendable<T>, T> extends FutureTask<T>
 					"You try to send a serviceResult that was already sent.");
 		}
 		state = RequestState.CONNECTING;
-		manager.setRequest(this);
+		processor.setRequest(this);
 	}
 
 	@Override
@@ -208,8 +208,8 @@ public class ServiceResult<S extends Sendable<T>, T> extends FutureTask<T>
 	}
 
 	@Override
-	public void setService(final ServiceContext session) {
-		this.exceptionSource = session;
+	public void setService(final ServiceContext serviceContext) {
+		this.serviceContext = serviceContext;
 	}
 
 	@Override
@@ -244,7 +244,7 @@ public class ServiceResult<S extends Sendable<T>, T> extends FutureTask<T>
 	public String toString() {
 		return "SimpleServiceResult [executionDate=" + completionDate
 				+ ", downloading=" + downloading + ", uploading=" + uploading
-				+ ", serviceUnit=" + manager + ", state=" + state
+				+ ", serviceUnit=" + processor + ", state=" + state
 				+ ", submissionDate=" + submissionDate + "]";
 	}
 
