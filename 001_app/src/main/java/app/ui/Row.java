@@ -45,14 +45,14 @@ public class Row {
 	}
 
 
-	private void checkColumn(String column, Class<?> class1) {
+	private void checkColumn(String column, Class<?> valueClass) {
 		NamedElement element = section.fieldsByName.get( column ); 
 		
 		if ( element == null ) {
 			throw new IllegalArgumentException( "no column named \"" + column + "\" was found" );
 		}
-		if ( ! element.getContentClass().equals( class1 ) )
-			throw new IllegalArgumentException( "can not insert object of " + class1 + " in column " + column + " [" + element.getContentClass() + "]" );
+		if ( ! element.getContentClass().equals( valueClass ) )
+			throw new IllegalArgumentException( "can not insert object of " + valueClass + " in column " + column + " [" + element.getContentClass() + "]" );
 	}
 
 	/**
@@ -68,15 +68,15 @@ public class Row {
 		final Row r = (Row) o;
 		
 		// common keys
-		final Set<String> dks = new HashSet<String>( this.values.keySet() );
-		dks.retainAll( r.values.keySet() );
+		final Set<String> commonKeys = new HashSet<String>( this.values.keySet() );
+		commonKeys.retainAll( r.values.keySet() );
 		
 		// The common keys must cover both maps, so an extra column on either side makes the rows
 		// unequal.
-		if ( dks.size() != this.values.size() || dks.size() != r.values.size() )
+		if ( commonKeys.size() != this.values.size() || commonKeys.size() != r.values.size() )
 			return false;
 
-		for (final String k : dks) {
+		for (final String k : commonKeys) {
 			if ( ! this.values.get( k ).equals( r.values.get( k ) ) ) {
 				return false;
 			}
@@ -161,9 +161,7 @@ public class Row {
 			
 		}
 		
-		String line = sb.toString();
-
-		return line;
+		return sb.toString();
 	}
 	
     private final PlaceholderV lookup;

@@ -6,11 +6,11 @@ package app.ui;
  */
 final class SegmentedProgressListener extends FadeAnimation {
 
-	SegmentedComponent chart;
+	SegmentedComponent indicator;
 
 	@Override
-	public void setProgress(float i) {
-		this.chart.setCurrentIndex((int) (i
-				* this.chart.segments.length));
+	public void setProgress(float progress) {
+		this.indicator.setCurrentIndex((int) (progress
+				* this.indicator.segments.length));
 	}
 }

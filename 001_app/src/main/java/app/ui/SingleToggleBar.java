@@ -31,7 +31,7 @@ public class SingleToggleBar extends JPanel
     {
       return;
     }
-    TabToggleButton list = items.remove(i);
+    TabToggleButton removed = items.remove(i);
 
     // After removal, an index reaching the new last slot marks the remaining tail LAST. Otherwise,
     // removing index 0 marks the new head FIRST.
@@ -43,7 +43,7 @@ public class SingleToggleBar extends JPanel
     {
       items.get(i).setPosition(ButtonPosition.FIRST);
     }
-    group.remove(list);
+    group.remove(removed);
     super.remove(i);
   }
 }
