@@ -21,7 +21,7 @@ public class ProgressPanel extends StatusPanel {
     public ProgressPanel(int min, int max, boolean showPercent) {
 
         super();
-        add(getProgressBar(), new Constraints().setAnchor(13).setInsets(1, 4, 1, 4));
+        add(getProgressBar(), new Constraints().setAnchor(Constraints.EAST).setInsets(1, 4, 1, 4));
         getProgressBar().setMinimum(min);
         getProgressBar().setMaximum(max);
         getProgressBar().setStringPainted(showPercent);

@@ -39,9 +39,8 @@ public class PropertyMap extends ChangeSupport {
       oldValue = properties.put(key, value);
       // Fires only on a real change: the same reference or equal values fire nothing, while null
       // to non-null fires.
-      boolean changed = notify && oldValue != value 
+      shouldNotify = notify && oldValue != value 
       && (oldValue == null || !oldValue.equals(value));
-      shouldNotify = changed;
     }
     if (shouldNotify) {
       firePropertyChange(key, oldValue, value);

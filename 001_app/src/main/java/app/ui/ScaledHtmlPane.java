@@ -33,8 +33,7 @@ final class ScaledHtmlPane extends JTextPane {
 		if (baseWidth <= 0) {
 			return dim;
 		}
-		boolean exceedsMaxHeight = exceedsMaxHeight();
-		if (!exceedsMaxHeight) {
+		if (!exceedsMaxHeight()) {
 			// Example: base width 300, font 13 at scale 1 gives 300 * 13 / 11 = 354.
 			return new Dimension((int) (baseWidth * (getFont().getSize2D() / scale) / 11.0f), super.getPreferredSize().height);
 		} else if (baseHeight <= 0) {
