@@ -11,7 +11,7 @@ import java.awt.geom.Point2D;
  */
 public class SpokeIcon extends SegmentedComponent {
 
-    protected int segments2 = 8;
+    protected int segmentCount = 8;
 
     private Area buildSpoke() {
 
@@ -26,12 +26,12 @@ public class SpokeIcon extends SegmentedComponent {
 
         // Two half-planes rotated by plus and minus pi over the segment count clip the ring to one
         // wedge. The 0.05 radian trim leaves gaps between wedges.
-        seg.transform(AffineTransform.getRotateInstance(Math.PI / segments2 - 0.05, 0, 0));
+        seg.transform(AffineTransform.getRotateInstance(Math.PI / segmentCount - 0.05, 0, 0));
         area.subtract(seg);
 
         seg = new Area(new Rectangle(-sz, -sz, sz, sz * 2));
 
-        seg.transform(AffineTransform.getRotateInstance(-Math.PI / segments2 + 0.05, 0, 0));
+        seg.transform(AffineTransform.getRotateInstance(-Math.PI / segmentCount + 0.05, 0, 0));
         area.subtract(seg);
 
         return area;
@@ -41,12 +41,12 @@ public class SpokeIcon extends SegmentedComponent {
     @Override
     protected Area[] createSegments() {
 
-        Area[] areas = new Area[segments2];
+        Area[] areas = new Area[segmentCount];
         Point2D.Double center = new Point2D.Double(getWidth() / 2D, getHeight() / 2D);
-        double div = 2 * Math.PI / segments2;
+        double div = 2 * Math.PI / segmentCount;
         // A double counter is used so bearing times div stays floating point, and it is cast back
         // for the index.
-        for (double bearing = 0D; bearing < segments2; ++bearing) {
+        for (double bearing = 0D; bearing < segmentCount; ++bearing) {
 
             Area a = buildSpoke();
 
