@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -43,7 +44,7 @@ public class SlidingContainer extends JPanel implements Notifier {
     }
     setVisible(visible);
     removeAll();
-    add(content, new Constraints().setFill(1).setWeight(1.0, 1.0));
+    add(content, new Constraints().setFill(GridBagConstraints.BOTH).setWeight(1.0, 1.0));
     revalidate();
   }
 }

@@ -28,6 +28,7 @@ import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JTextPane;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.HyperlinkListener;
@@ -172,7 +173,7 @@ public final class SwingUtils {
 	}
 
 	public static void positionPopup(final Component component, final int relativePosition) {
-		// relativePosition 4 prefers the right side of the pointer, any other value prefers the left side
+		// relativePosition SwingConstants.RIGHT prefers the right side of the pointer, any other value prefers the left side
 		final int gap = 20;
 		final GraphicsDevice device = MouseInfo.getPointerInfo().getDevice();
 		final GraphicsConfiguration graphicsConfiguration = device.getDefaultConfiguration();
@@ -196,7 +197,7 @@ public final class SwingUtils {
 		int secondary_x = location.x + gap;
 		// Swapping the fit flags and x candidates makes the right side the first choice with the
 		// same fallback chain.
-		if (4 == relativePosition) {
+		if (SwingConstants.RIGHT == relativePosition) {
 			final boolean x_b = isLeftFits;
 			isLeftFits = isRightFits;
 			isRightFits = x_b;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.awt.GridBagConstraints;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JComponent;
@@ -33,7 +34,7 @@ public class TextFieldPanel extends FormPanel {
         // The field must exist before the listener and layout use it.
         textField = createTextField();
         textField.addKeyListener(new EnterKeyListener(this));
-        p.add(getTextFieldComponent(), new Constraints(1, 2).setInsets(5, 3, 5, 5).setAnchor(17));
+        p.add(getTextFieldComponent(), new Constraints(1, 2).setInsets(5, 3, 5, 5).setAnchor(GridBagConstraints.WEST));
         return p;
     }
 

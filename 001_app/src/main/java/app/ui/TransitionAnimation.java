@@ -1,5 +1,7 @@
 package app.ui;
 
+import java.awt.GridBagConstraints;
+
 class TransitionAnimation extends FadeAnimation {
   final TransitionRunnable runner;
 
@@ -18,7 +20,7 @@ class TransitionAnimation extends FadeAnimation {
     runner.panel.progress = -1;
     runner.panel.removeAll();
     runner.panel.add(runner.panel.current,
-                     new Constraints(1, 1).setFill(1).setWeight(1.0, 1.0));
+                     new Constraints(1, 1).setFill(GridBagConstraints.BOTH).setWeight(1.0, 1.0));
     runner.panel.revalidate();
     runner.panel.repaint();
   }

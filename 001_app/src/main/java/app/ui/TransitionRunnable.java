@@ -1,5 +1,7 @@
 package app.ui;
 
+import java.awt.GridBagConstraints;
+
 import javax.swing.JPanel;
 
 import org.jdesktop.animation.timing.Animator.RepeatBehavior;
@@ -20,7 +22,7 @@ class TransitionRunnable implements Runnable {
         panel.current = next;
         panel.removeAll();
         panel.add(panel.current,
-                  new Constraints(1, 1).setFill(1).setWeight(1.0, 1.0));
+                  new Constraints(1, 1).setFill(GridBagConstraints.BOTH).setWeight(1.0, 1.0));
         panel.revalidate();
         panel.repaint();
       }
