@@ -10,18 +10,18 @@ class SlideTimerListener implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent evt) {
     // The slide lasts 200 ms. After that the final content is installed and the timer stops.
-    long l = System.currentTimeMillis() - container.startTime;
-    if (l > 200) {
+    long elapsed = System.currentTimeMillis() - container.startTime;
+    if (elapsed > 200) {
       container.setContent(container.content, showing);
     }
     else {
       // Fraction grows when showing and shrinks when hiding. For example, 50 ms in with a 400 px
       // width gives 0.25 and 100 px, or 300 px when hiding.
-      float f = (float) (showing ? l : 200 - l) / 200f;
+      float fraction = (showing ? elapsed : 200 - elapsed) / 200f;
       // At least 1 px so the panel is never empty.
-      int i = Math.max((int) (f * (container.slidePanel.getOrientation() == Orientation.HORIZONTAL ? container.bounds.getWidth() : container.bounds.getHeight())),
+      int extent = Math.max((int) (fraction * (container.slidePanel.getOrientation() == Orientation.HORIZONTAL ? container.bounds.getWidth() : container.bounds.getHeight())),
                        1);
-      container.slidePanel.setExtent(i);
+      container.slidePanel.setExtent(extent);
       container.repaint();
       container.revalidate();
     }

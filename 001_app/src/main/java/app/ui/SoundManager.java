@@ -77,8 +77,8 @@ public class SoundManager implements Notifier {
      * cancelled and cleared.
      */
     final synchronized void flushPending() {
-        for ( SoundTask flush: cancels ) {
-            flush.finishPlayback();
+        for ( SoundTask task: cancels ) {
+            task.finishPlayback();
         }
         cancels.clear();
     }

@@ -111,17 +111,17 @@ public class Spinner extends JPanel
 	{
 		Area[] seg = new Area[ segmentCount ];
 
-		Point2D.Double origin = new Point2D.Double( (double) width / 2.0D, (double) height / 2.0D );
+		Point2D.Double origin = new Point2D.Double( width / 2.0D, height / 2.0D );
 
 		// Example: 8 segments gives a sweep of pi/4 per segment.
-		double sweep = ( 2.0D * Math.PI ) / (double) segmentCount;
+		double sweep = ( 2.0D * Math.PI ) / segmentCount;
 
 		Area ring = createRing( height, width, segmentCount );
 
 		for( int i = 0; i < segmentCount; i++ )
 		{
 			// Each segment is a copy, because Area.transform changes its receiver.
-			Area seg2 = (Area) ring.clone();
+			Area segment = (Area) ring.clone();
 
 			double dx = origin.getX();
 			double dy = origin.getY();
@@ -130,13 +130,13 @@ public class Spinner extends JPanel
 			AffineTransform at = AffineTransform.getTranslateInstance( dx, dy );
 			// The translation is applied before the rotation, so the rotation pivot is the
 			// component's centre.
-			seg2.transform( at );
+			segment.transform( at );
 
 			/* rotate to the segment's angle */
 			at = AffineTransform.getRotateInstance( -i * sweep, dx, dy );
-			seg2.transform( at );
+			segment.transform( at );
 
-			seg[ i ] = seg2;
+			seg[ i ] = segment;
 		}
 		return seg;
 	}

@@ -51,10 +51,10 @@ public class StyledCheckBox extends JCheckBox {
   public Dimension getPreferredSize() {
     // The width is measured with the bold font, so the check box does not change size when it is
     // selected.
-    int i = getFontMetrics(derivedFont).stringWidth(getText());
+    int textWidth = getFontMetrics(derivedFont).stringWidth(getText());
     // With no selected icon, the default check box icon width is used plus 10 pixels of slack.
-    int iw = (getSelectedIcon() == null ? UIManager.getIcon("CheckBox.icon").getIconWidth() + 10
+    int iconWidth = (getSelectedIcon() == null ? UIManager.getIcon("CheckBox.icon").getIconWidth() + 10
         : getSelectedIcon().getIconWidth());
-    return new Dimension(i + getIconTextGap() + iw, super.getPreferredSize().height);
+    return new Dimension(textWidth + getIconTextGap() + iconWidth, super.getPreferredSize().height);
   }
 }

@@ -116,9 +116,9 @@ public final class SwingUtils {
         final int h = icon.getIconHeight();
 		// Icon width or height of zero makes BufferedImage throw IllegalArgumentException.
 		final BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		final Graphics2D d = img.createGraphics();
-		icon.paintIcon(null, d, 0, 0 );
-		d.dispose();
+		final Graphics2D g = img.createGraphics();
+		icon.paintIcon(null, g, 0, 0 );
+		g.dispose();
 		try (final ByteArrayOutputStream os = new ByteArrayOutputStream()) {
 			ImageIO.write(img, "PNG", os);
 			String imgTag = "<img ";
@@ -198,13 +198,13 @@ public final class SwingUtils {
 		// Swapping the fit flags and x candidates makes the right side the first choice with the
 		// same fallback chain.
 		if (SwingConstants.RIGHT == relativePosition) {
-			final boolean x_b = isLeftFits;
+			final boolean leftFits = isLeftFits;
 			isLeftFits = isRightFits;
-			isRightFits = x_b;
-			final int x_i = x;
+			isRightFits = leftFits;
+			final int leftX = x;
 			//noinspection SuspiciousNameCombination
 			x = secondary_x;
-			secondary_x = x_i;
+			secondary_x = leftX;
 		}
 		if (isLeftFits) {
 			y = clampToScreenY(screenBounds, p, location);
@@ -264,8 +264,8 @@ public final class SwingUtils {
 	@SuppressWarnings({"unchecked"})
 	public static final void applyDesktopHints(final Graphics g) {
 		// Desktop font hints may be absent on some platforms; null skips applying them.
-		final Map<Object, Object> d = (Map) Toolkit.getDefaultToolkit().getDesktopProperty("awt.font.desktophints");
-		if (d != null && g instanceof Graphics2D) ((Graphics2D) g).addRenderingHints(d);
+		final Map<Object, Object> hints = (Map) Toolkit.getDefaultToolkit().getDesktopProperty("awt.font.desktophints");
+		if (hints != null && g instanceof Graphics2D) ((Graphics2D) g).addRenderingHints(hints);
 	}
 
 	public static void highlightMatches(final JTextComponent component, String query, final boolean ignoreCase, final Color color) {

@@ -35,10 +35,10 @@ class TransitionRunnable implements Runnable {
         panel.toImage = panel.snapshot(next);
         panel.current = next;
         // A 400 ms animation ticking every 10 ms.
-        Animator at = new Animator(400, 1.0, RepeatBehavior.REVERSE,
+        Animator animator = new Animator(400, 1.0, RepeatBehavior.REVERSE,
                                    new TransitionAnimation(this));
-        at.setResolution(10);
-        at.start();
+        animator.setResolution(10);
+        animator.start();
       }
     }
   }

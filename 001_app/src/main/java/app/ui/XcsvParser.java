@@ -286,8 +286,8 @@ public class XcsvParser implements Flagged, Tagged2 {
 		if  ( logger.isLoggable(Level.FINER) ) logger.log( Level.FINER, "use handlers " + handlers );
 
 		// notify
-		for (final ParseHandler handler2 : handlers ) {
-			handler2.onHeader(section);
+		for (final ParseHandler handler : handlers ) {
+			handler.onHeader(section);
 		}
 		
 		// A nested section directly after the header is parsed before the data block.
@@ -301,8 +301,8 @@ public class XcsvParser implements Flagged, Tagged2 {
 		if ( current == null ) {
 			throw new ServerFailure("missing end tag");
 		}
-		for (final ParseHandler handler2 : handlers ) {
-			handler2.onSectionEnd(section);
+		for (final ParseHandler handler : handlers ) {
+			handler.onSectionEnd(section);
 		}
 
 		// The end tag itself is consumed, and the line after it is returned.
