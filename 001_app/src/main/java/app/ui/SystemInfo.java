@@ -178,7 +178,7 @@ public final class SystemInfo implements OsConstants {
     for (int i = 0; i < Integer.parseInt(SystemInfo.getScreenCount()); i++) {
       logger.info("Screen " + i + "\t: " + SystemInfo.getScreenName(i) + " - " + SystemInfo.getScreenResolution(i) + " at "
                   + SystemInfo.getScreenOffset(i) + " - "
-                  + " insets=" + SystemInfo.getScreenInsets2(i));
+                  + " insets=" + SystemInfo.getScreenInsets(i));
     }
   }
 
@@ -340,20 +340,20 @@ public final class SystemInfo implements OsConstants {
     // Offset 54 is the first detailed timing descriptor of an EDID base block. Adding 256 and
     // masking with 0xff turns Java's signed bytes into 0..255.
     final int startDetailedTiming = 54;
-    final int hSize = (edid0[startDetailedTiming + 2] + 256) & 0xff;
+    final int hResLo = (edid0[startDetailedTiming + 2] + 256) & 0xff;
     // The upper nibble of byte +4 holds bits 8-11 of the horizontal pixel count. For example, a
     // low byte of 0x80 with a nibble of 0x7 gives 0x780 = 1920.
     final int hResHi = (edid0[startDetailedTiming + 4] & 0xf0) << 4;
-    final int hRes = hSize | hResHi;
-    final int vSize = (edid0[startDetailedTiming + 5] + 256) & 0xff;
+    final int hRes = hResLo | hResHi;
+    final int vResLo = (edid0[startDetailedTiming + 5] + 256) & 0xff;
     // Same layout for the vertical count: low byte at +5, upper nibble of +7.
     final int vResHi = (edid0[startDetailedTiming + 7] & 0xf0) << 4;
-    final int vRes = vSize | vResHi;
+    final int vRes = vResLo | vResHi;
     // convert cm to inch
-    final double sizeMm = 0.3937 * Math.sqrt(MathUtils.square(edid0[21]) + MathUtils.square(edid0[22]));
+    final double diagonalInches = 0.3937 * Math.sqrt(MathUtils.square(edid0[21]) + MathUtils.square(edid0[22]));
     // The last argument is the width in mm (cm × 10) per horizontal pixel, e.g. 530 / 1920 ≈
     // 0.276.
-    final Monitor monitor = new Monitor(name, sizeMm, hRes, vRes, 10.0 * edid0[21] / hRes);
+    final Monitor monitor = new Monitor(name, diagonalInches, hRes, vRes, 10.0 * edid0[21] / hRes);
     // Values under 30 are logged with the raw EDID in hex to help diagnose them.
     if (monitor.getDpi() < 30) {
       logger.warning("Found weird DPI:" + monitor.getDpi() + " EDID:" + HexUtils.toHex(edid0));
@@ -502,7 +502,7 @@ public final class SystemInfo implements OsConstants {
    *          the index of the screen
    * @return the insets [top, left, bottom, right]
    */
-  public static String getScreenInsets2(final int index) {
+  public static String getScreenInsets(final int index) {
     final String value = INSTANCE.getProperty("screen.insets" + index);
     if (logger.isLoggable(Level.FINE)) {
       logger.log(Level.FINE, "Insets for screen " + index + ": " + value);
