@@ -62,9 +62,8 @@ public class TitleBorder implements Border {
 
 	protected Rectangle getTitleBounds(Component p_c) {
 		FontMetrics metrics = p_c.getFontMetrics(getFont(p_c));
-		Rectangle titleRect = new Rectangle(8, 0, metrics.stringWidth(title),
+		return new Rectangle(8, 0, metrics.stringWidth(title),
 				metrics.getHeight());
-		return titleRect;
 	}
 
 	public boolean isBorderOpaque() {
@@ -75,9 +74,7 @@ public class TitleBorder implements Border {
 			int p_width, int p_height) {
 		Rectangle titleBounds = getTitleBounds(p_c);
 		if (p_c.isOpaque()) {
-			Color d;
-			d = SwingUtils.findOpaqueBackground(p_c.getParent());
-			p_g.setColor(d);
+			p_g.setColor(SwingUtils.findOpaqueBackground(p_c.getParent()));
 			// Clears the area above the inner border's top line with the opaque parent background.
 			p_g.fillRect(p_x, p_y, p_width, titleBounds.height / 2 + 1);
 		}
@@ -102,12 +99,10 @@ public class TitleBorder implements Border {
 		int x = p_x + titleBounds.x;
 		int y = p_y + titleBounds.y + titleBounds.height - 3;
 		if (p_c.isOpaque()) {
-			RenderingHints hints = null;
-			hints = ((Graphics2D) p_g).getRenderingHints();
+			RenderingHints hints = ((Graphics2D) p_g).getRenderingHints();
 			((Graphics2D) p_g).setRenderingHint(RenderingHints.KEY_ANTIALIASING,
 					RenderingHints.VALUE_ANTIALIAS_ON);
-			Color d = SwingUtils.findOpaqueBackground(p_c);
-			p_g.setColor(d);
+			p_g.setColor(SwingUtils.findOpaqueBackground(p_c));
 
 			// A rounded patch in the component's own background is laid under the title text.
 			p_g.fillRoundRect(x - 2, y - p_g.getFontMetrics().getAscent(),
@@ -122,14 +117,13 @@ public class TitleBorder implements Border {
 			Rectangle fontBounds) {
 		// Regions: left of the title, below the title, and right of the title, each with 2 px
 		// spacing.
-		Rectangle[] result = new Rectangle[]{
+		return new Rectangle[]{
 				new Rectangle(x, y, fontBounds.x - 2, height), 
 				new Rectangle(x + fontBounds.x - 2, y + fontBounds.height,
 						fontBounds.width + 4, height
 								- fontBounds.height), 
 				new Rectangle(x + fontBounds.x + fontBounds.width + 2, y, width
 						- (fontBounds.x + fontBounds.width), height)};
-		return result;
 	}
 
 	protected void paintTitle(Component p_c, Graphics p_g, int p_y, int p_x,

@@ -178,9 +178,8 @@ public class UpdateDialog extends JDialog {
       else
         contact = properties.getProperty("link_contact");
       linkPane.setText("<html>" + Messages2.getText("error.contact") + "<br/><a href>" + contact + "</a></html>");
-      final String supportUrl = contact;
       // Each call adds another listener, so calling this twice opens the link once per listener.
-      linkPane.addHyperlinkListener(new SupportLinkListener(this, supportUrl));
+      linkPane.addHyperlinkListener(new SupportLinkListener(this, contact));
     }
     // The link pane shows only when a mail_siteID is set and differs from siteID, so it and the
     // contact panel never show together.

@@ -12,7 +12,6 @@ public final class UrlServiceFactory implements ConnectionFactory
   @Override
   public <S extends Sendable<R>, R> Connection createConnection(final UrlMapper<S, R> urlMapper, final S command)
   {
-    Connection service;
     try
     {
       // A null URL from the mapper gives a FailedConnection holding a NullPointerException, not a
@@ -22,8 +21,7 @@ public final class UrlServiceFactory implements ConnectionFactory
       {
         return new FailedConnection(new NullPointerException());
       }
-      service = new UrlService(url);
-      return service;
+      return new UrlService(url);
     }
     catch (final MalformedURLException e)
     {
