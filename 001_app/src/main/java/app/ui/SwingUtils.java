@@ -28,6 +28,7 @@ import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JTextPane;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.HyperlinkListener;
@@ -115,9 +116,9 @@ public final class SwingUtils {
         final int h = icon.getIconHeight();
 		// Icon width or height of zero makes BufferedImage throw IllegalArgumentException.
 		final BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-		final Graphics2D d = img.createGraphics();
-		icon.paintIcon(null, d, 0, 0 );
-		d.dispose();
+		final Graphics2D g = img.createGraphics();
+		icon.paintIcon(null, g, 0, 0 );
+		g.dispose();
 		try (final ByteArrayOutputStream os = new ByteArrayOutputStream()) {
 			ImageIO.write(img, "PNG", os);
 			String imgTag = "<img ";
@@ -172,7 +173,7 @@ public final class SwingUtils {
 	}
 
 	public static void positionPopup(final Component component, final int relativePosition) {
-		// relativePosition 4 prefers the right side of the pointer, any other value prefers the left side
+		// relativePosition SwingConstants.RIGHT prefers the right side of the pointer, any other value prefers the left side
 		final int gap = 20;
 		final GraphicsDevice device = MouseInfo.getPointerInfo().getDevice();
 		final GraphicsConfiguration graphicsConfiguration = device.getDefaultConfiguration();
@@ -196,14 +197,14 @@ public final class SwingUtils {
 		int secondary_x = location.x + gap;
 		// Swapping the fit flags and x candidates makes the right side the first choice with the
 		// same fallback chain.
-		if (4 == relativePosition) {
-			final boolean x_b = isLeftFits;
+		if (SwingConstants.RIGHT == relativePosition) {
+			final boolean leftFits = isLeftFits;
 			isLeftFits = isRightFits;
-			isRightFits = x_b;
-			final int x_i = x;
+			isRightFits = leftFits;
+			final int leftX = x;
 			//noinspection SuspiciousNameCombination
 			x = secondary_x;
-			secondary_x = x_i;
+			secondary_x = leftX;
 		}
 		if (isLeftFits) {
 			y = clampToScreenY(screenBounds, p, location);
@@ -263,8 +264,8 @@ public final class SwingUtils {
 	@SuppressWarnings({"unchecked"})
 	public static final void applyDesktopHints(final Graphics g) {
 		// Desktop font hints may be absent on some platforms; null skips applying them.
-		final Map<Object, Object> d = (Map) Toolkit.getDefaultToolkit().getDesktopProperty("awt.font.desktophints");
-		if (d != null && g instanceof Graphics2D) ((Graphics2D) g).addRenderingHints(d);
+		final Map<Object, Object> hints = (Map) Toolkit.getDefaultToolkit().getDesktopProperty("awt.font.desktophints");
+		if (hints != null && g instanceof Graphics2D) ((Graphics2D) g).addRenderingHints(hints);
 	}
 
 	public static void highlightMatches(final JTextComponent component, String query, final boolean ignoreCase, final Color color) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import java.awt.GridBagConstraints;
+
 import javax.swing.JPanel;
 
 import org.jdesktop.animation.timing.Animator.RepeatBehavior;
@@ -20,7 +22,7 @@ class TransitionRunnable implements Runnable {
         panel.current = next;
         panel.removeAll();
         panel.add(panel.current,
-                  new Constraints(1, 1).setFill(1).setWeight(1.0, 1.0));
+                  new Constraints(1, 1).setFill(GridBagConstraints.BOTH).setWeight(1.0, 1.0));
         panel.revalidate();
         panel.repaint();
       }
@@ -33,10 +35,10 @@ class TransitionRunnable implements Runnable {
         panel.toImage = panel.snapshot(next);
         panel.current = next;
         // A 400 ms animation ticking every 10 ms.
-        Animator at = new Animator(400, 1.0, RepeatBehavior.REVERSE,
+        Animator animator = new Animator(400, 1.0, RepeatBehavior.REVERSE,
                                    new TransitionAnimation(this));
-        at.setResolution(10);
-        at.start();
+        animator.setResolution(10);
+        animator.start();
       }
     }
   }
