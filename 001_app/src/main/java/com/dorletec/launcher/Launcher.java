@@ -184,12 +184,12 @@ public class Launcher extends JFrame {
 		stopLockRefresh();
 	}
 
-	private void showUpdateDialog(String url, boolean online, boolean noAutoUpdate, String webSiteId) {
+	private void showUpdateDialog(String url, boolean offline, boolean noAutoUpdate, String webSiteId) {
 		showLoading();
 		if(url != null) {
 			support.sendConsoleLogs(url);
 		}
-		SwingUtilities.invokeLater(new DownloadStarter(this, online, noAutoUpdate, webSiteId));
+		SwingUtilities.invokeLater(new DownloadStarter(this, offline, noAutoUpdate, webSiteId));
 		stopLockRefresh();
 	}
 
@@ -244,7 +244,7 @@ public class Launcher extends JFrame {
 			} else if("answer".equals(jnlp.getNodeName())
 					// Update?
 					&& jnlp.getElementsByTagName("update").getLength() > 0) {
-				boolean online = "1".equals(((Element)jnlp.getElementsByTagName("update").item(0)).getAttribute("offline"));
+				boolean offline = "1".equals(((Element)jnlp.getElementsByTagName("update").item(0)).getAttribute("offline"));
 				boolean noAutoUpdate = (OsConstants.isWindows && "1".equals(((Element)jnlp.getElementsByTagName("update").item(0)).getAttribute("admin")));
 				int remaining = ((Element)jnlp.getElementsByTagName("update").item(0)).getAttribute("remaining").isEmpty() ? -1 : Integer.parseInt(((Element)jnlp.getElementsByTagName("update").item(0)).getAttribute("remaining"));
 				// Retry with JNLP in the answer
@@ -263,12 +263,12 @@ public class Launcher extends JFrame {
 					new URL(updateUrl).toString();
 					if (remaining == 0) {
 						// Download the update without asking
-						downloadUpdate(updateUrl, fLogUrl, online, noAutoUpdate, webSiteId, false);
+						downloadUpdate(updateUrl, fLogUrl, offline, noAutoUpdate, webSiteId, false);
 					} else {
 						// Update
 						updateDialog.showUpdateAvailable(remaining, new Runnable() {
 							public void run() {
-								downloadUpdate(updateUrl, fLogUrl, online, noAutoUpdate, webSiteId, true);
+								downloadUpdate(updateUrl, fLogUrl, offline, noAutoUpdate, webSiteId, true);
 							}
 						}, new Runnable() {
 							public void run() {
@@ -280,7 +280,7 @@ public class Launcher extends JFrame {
 					if(logger.isLoggable(Level.WARNING)) {
 						logger.log(Level.WARNING, e.getMessage(), e);
 					}
-					showUpdateDialog(fLogUrl, online, noAutoUpdate, webSiteId);
+					showUpdateDialog(fLogUrl, offline, noAutoUpdate, webSiteId);
 				}
 			} else {
 				showError(fLogUrl, Messages2.getText("error.unknown"), false, webSiteId);
@@ -313,9 +313,9 @@ public class Launcher extends JFrame {
 		}
 	}
 
-	private void downloadUpdate(final String updateUrl, final String logUrl, final boolean onLine, final boolean noAutoUpdate, final String webSiteId, final boolean directUpdate) {
+	private void downloadUpdate(final String updateUrl, final String logUrl, final boolean offline, final boolean noAutoUpdate, final String webSiteId, final boolean directUpdate) {
 		if(SwingUtilities.isEventDispatchThread()) {
-			new Thread(new LaunchTask(this, updateUrl, logUrl, onLine, noAutoUpdate, webSiteId, directUpdate)).start();
+			new Thread(new LaunchTask(this, updateUrl, logUrl, offline, noAutoUpdate, webSiteId, directUpdate)).start();
 			return;
 		}
 		try {
@@ -330,20 +330,20 @@ public class Launcher extends JFrame {
 			logger.info("Downloaded updater to " + updaterFile.toString());
 			if(directUpdate) {
 				logger.info("Direct update");
-				launchUpdater(logUrl, onLine, noAutoUpdate, webSiteId, updaterFile);
+				launchUpdater(logUrl, offline, noAutoUpdate, webSiteId, updaterFile);
 			} else {
 				updateDialog.getTitleLabel().setText(Messages2.getText("update.ready"));
-				updateDialog.getIgnoreButton().setAction(new LaunchAction(this, Messages2.getText("button.update"), logUrl, onLine, noAutoUpdate, webSiteId, updaterFile));
+				updateDialog.getIgnoreButton().setAction(new LaunchAction(this, Messages2.getText("button.update"), logUrl, offline, noAutoUpdate, webSiteId, updaterFile));
 			}
 		} catch (Exception e) {
 			if(logger.isLoggable(Level.WARNING)) {
 				logger.log(Level.WARNING, e.getMessage(), e);
 			}
-			showUpdateDialog(logUrl, onLine, noAutoUpdate, webSiteId);
+			showUpdateDialog(logUrl, offline, noAutoUpdate, webSiteId);
 		}
 	}
 
-	private void launchUpdater(String logUrl, boolean onLine, boolean noAutoUpdate, String webSiteId, File updaterFile) {
+	private void launchUpdater(String logUrl, boolean offline, boolean noAutoUpdate, String webSiteId, File updaterFile) {
 		try {
 			if(OsConstants.isWindows) {
 				new ProcessBuilder(updaterFile.toString()).redirectErrorStream(true).start();
@@ -358,11 +358,11 @@ public class Launcher extends JFrame {
 			if(logger.isLoggable(Level.WARNING)) {
 				logger.log(Level.WARNING, e.getMessage(), e);
 			}
-			showUpdateDialog(logUrl, onLine, noAutoUpdate, webSiteId);
+			showUpdateDialog(logUrl, offline, noAutoUpdate, webSiteId);
 		}
 	}
 
-	private void acquireLock(String updateUrl) throws IOException, InterruptedException {
+	private void acquireLock(String url) throws IOException, InterruptedException {
 		File lockFile = new File(lockFilePath);
 		if(!lockFile.exists()) {
 			logger.info("Need to create lock file " + lockFilePath);
@@ -399,9 +399,9 @@ public class Launcher extends JFrame {
 			String timestamp = lockInfos.getProperty("timestamp");
 			if(timestamp != null) {
 				// Got a timestamp
-				DateTime lgtm = new DateTime(timestamp);
-				if((DateTime.now().getMillis() - lgtm.getMillis()) >= 10000) {
-					logger.info("Lock file has a timestamp older than 10000ms (found " + lgtm + ")");
+				DateTime lockTime = new DateTime(timestamp);
+				if((DateTime.now().getMillis() - lockTime.getMillis()) >= 10000) {
+					logger.info("Lock file has a timestamp older than 10000ms (found " + lockTime + ")");
 					logger.info("Try to kill other processes by security");
 					try {
 						support.killPreviousLaunches();
@@ -412,7 +412,7 @@ public class Launcher extends JFrame {
 				} else {
 					logger.info("Lock file has a recent timestamp");
 					String lockUrl = lockInfos.getProperty("url");
-					if(updateUrl.equals(lockUrl)) {
+					if(url.equals(lockUrl)) {
 						try {
 							lock.close();
 							channel.close();
@@ -436,7 +436,7 @@ public class Launcher extends JFrame {
 				}
 			}
 			lockInfos.setProperty("timestamp", DateTime.now().toString());
-			lockInfos.setProperty("url", updateUrl);
+			lockInfos.setProperty("url", url);
 			try (ByteArrayOutputStream os = new ByteArrayOutputStream();
 					OutputStream out = new EncryptingOutputStream(os, config.getProperty("lock_key").getBytes(), false, true, true)) {
 				lockInfos.store(out, null);
@@ -454,7 +454,7 @@ public class Launcher extends JFrame {
 			lockTimer = new Timer();
 			// And start task
 			logger.info("Start lock refreshs");
-			lockTimer.schedule(new LockFileWriter(this, lockFile, updateUrl), 5000, 5000);
+			lockTimer.schedule(new LockFileWriter(this, lockFile, url), 5000, 5000);
 		} 
 	}
 
@@ -507,15 +507,15 @@ public class Launcher extends JFrame {
 		return launcher.config;
 	}
 
-	public static void downloadUpdate(Launcher launcher, String updateUrl, String logUrl, boolean onLine, boolean noAutoUpdate, String webSiteId, boolean directUpdate) {
-		launcher.downloadUpdate(updateUrl, logUrl, onLine, noAutoUpdate, webSiteId, directUpdate);
+	public static void downloadUpdate(Launcher launcher, String updateUrl, String logUrl, boolean offline, boolean noAutoUpdate, String webSiteId, boolean directUpdate) {
+		launcher.downloadUpdate(updateUrl, logUrl, offline, noAutoUpdate, webSiteId, directUpdate);
 	}
 
 	public static void runJnlp(Launcher launcher, Document jnlp, String logUrl, String webSiteId) {
 		launcher.runJnlp(jnlp, logUrl, webSiteId);
 	}
 
-	public static void launchUpdater(Launcher launcher, String logUrl, boolean onLine, boolean noAutoUpdate, String webSiteId, File updaterFile) {
-		launcher.launchUpdater(logUrl, onLine, noAutoUpdate, webSiteId, updaterFile);
+	public static void launchUpdater(Launcher launcher, String logUrl, boolean offline, boolean noAutoUpdate, String webSiteId, File updaterFile) {
+		launcher.launchUpdater(logUrl, offline, noAutoUpdate, webSiteId, updaterFile);
 	}
 }
