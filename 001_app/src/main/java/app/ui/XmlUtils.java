@@ -38,8 +38,8 @@ public final class XmlUtils {
     public static synchronized DocumentBuilder newDocumentBuilder() throws IOException, InvalidAlgorithmParameterException,
             InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException, ParserConfigurationException, SAXException {
 
-        // A null array means no schema, so the builder does not validate. All methods here lock
-        // XmlUtils.class and run one at a time.
+        // A null array means no schema, so the builder does not validate. The synchronized methods
+        // here all lock XmlUtils.class and run one at a time.
         return newValidatingBuilder((String[])null);
     }
 
@@ -132,8 +132,7 @@ public final class XmlUtils {
             transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", Integer.toString(indent));
         }
         transformer.transform(source, result);
-        String xmlString = stringWriter.toString();
-        return xmlString;
+        return stringWriter.toString();
     }
 
 }
