@@ -17,8 +17,8 @@ public class XmlLogFormatter2 extends Formatter
 		final StringBuilder buf = new StringBuilder();
 
 		buf.append("<!-- ");
-		DateTime mt = new DateTime(r.getMillis());
-		buf.append(dateFormat.format(mt)).append(" ");
+		DateTime time = new DateTime(r.getMillis());
+		buf.append(dateFormat.format(time)).append(" ");
 		buf.append(r.getLevel().toString()).append(" ");
 		buf.append(r.getSourceClassName()).append("#").append(r.getSourceMethodName()).append(" -->");
 		buf.append(r.getMessage());
