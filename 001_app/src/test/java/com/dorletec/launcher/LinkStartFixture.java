@@ -70,7 +70,7 @@ public class LinkStartFixture {
             shipped = HexUtils.readAll(in);
         }
         settings.load(new java.io.ByteArrayInputStream(shipped));
-        site = Files.createTempDirectory("h5-site");
+        site = Files.createTempDirectory("link-site");
         made.add(site);
         trace = site.resolve("trace.txt");
         for (File f : ROOT.resolve("stubs/site").toFile().listFiles()) {
@@ -86,7 +86,7 @@ public class LinkStartFixture {
                 .redirectErrorStream(true).redirectOutput(site.resolve("server.out").toFile()).start();
         await(site.resolve("server.out"), "Serving", 120);
         // This machine's settings: the shipped ones with codebase on the stand-in server, first on the class path
-        localSettings = Files.createTempDirectory("h5-settings");
+        localSettings = Files.createTempDirectory("link-settings");
         made.add(localSettings);
         Files.write(localSettings.resolve("launcher.properties"), new String(shipped, StandardCharsets.ISO_8859_1)
                 .replaceAll("(?m)^codebase=.*$", "codebase=" + codebase()).getBytes(StandardCharsets.ISO_8859_1));
@@ -101,7 +101,7 @@ public class LinkStartFixture {
     }
 
     private static void buildAppJar(Path jar) throws IOException {
-        Path classes = Files.createTempDirectory("h5-classes");
+        Path classes = Files.createTempDirectory("link-classes");
         if (ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.toString(),
                 ROOT.resolve("stubs/app/TraceApp.java").toString()) != 0) {
             throw new IOException("TraceApp does not compile");
@@ -136,7 +136,7 @@ public class LinkStartFixture {
 
     /** A fresh application folder (the launcher runs in its bin/). */
     Path appDir() throws IOException {
-        Path dir = Files.createTempDirectory("h5-app");
+        Path dir = Files.createTempDirectory("link-app");
         made.add(dir);
         Files.createDirectories(dir.resolve("bin"));
         return dir;

@@ -117,7 +117,7 @@ public class StartTest {
 
     @Test
     public void noLinkShowsTheBrokerMessageAndCloseEndsTheProgram() throws Exception {
-        Path app = Files.createTempDirectory("h4-start");
+        Path app = Files.createTempDirectory("start-app");
         Process p = start(app, app.resolve("browser.txt"), null);
         assertEquals(read(app.resolve("out.txt")), 0, exitCode(p));
         String seen = read(app.resolve("seen.txt"));
@@ -130,7 +130,7 @@ public class StartTest {
 
     @Test
     public void launchLinkOpensTheBrowserAndEnds() throws Exception {
-        Path app = Files.createTempDirectory("h4-start");
+        Path app = Files.createTempDirectory("start-app");
         Process p = start(app, app.resolve("browser.txt"), "launch.html");
         assertEquals(read(app.resolve("out.txt")), 0, exitCode(p));
         String url = settings().getProperty("codebase") + "launch.html";
@@ -141,7 +141,7 @@ public class StartTest {
 
     @Test
     public void everyStartWritesItsEncryptedLogAndKeepsTheLastTen() throws Exception {
-        Path app = Files.createTempDirectory("h4-start");
+        Path app = Files.createTempDirectory("start-app");
         Path logs = Files.createDirectories(app.resolve("logs"));
         for (int i = 0; i < 10; i++) {
             Files.write(logs.resolve("launcher.log." + i), ("old " + i).getBytes(StandardCharsets.UTF_8));
@@ -254,7 +254,7 @@ public class StartTest {
     @Test
     public void taggedChannelLogLinesKeepTheirSeverity() throws Exception {
         String old = AppFileHandler.logDirectory;
-        AppFileHandler.logDirectory = Files.createTempDirectory("h4-channel").resolve("log").toString();
+        AppFileHandler.logDirectory = Files.createTempDirectory("start-channel").resolve("log").toString();
         AppFileHandler handler = new AppFileHandler() {
             @Override
             public byte[] getKey() {
