@@ -202,10 +202,10 @@ public class AudioClip {
         if ( name == null ) {
 		    String path = url.getPath();
 		    if ( path.indexOf("/")<0 ) {
-	            setName(Messages2.format("settings.sound.file", path));
+	            setName(Messages.format("settings.sound.file", path));
 		    } else {
 	            setName(
-	            	Messages2.format(
+	            	Messages.format(
 	            			"settings.sound.file", 
 	            			path.substring(path.lastIndexOf("/")+1)));
 		    }

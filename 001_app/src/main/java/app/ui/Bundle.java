@@ -74,22 +74,22 @@ public class Bundle {
     public String getString(String key) {
 
         // Guarded so the stack-capturing Exception is built only when FINEST is enabled.
-        if (Messages2.logger.isLoggable(Level.FINEST))
-            Messages2.logger.log(Level.FINEST, MessageFormat.format(Messages2.accessKeyMessage, key, bundleName, locale.toString()), new Exception());
+        if (Messages.logger.isLoggable(Level.FINEST))
+            Messages.logger.log(Level.FINEST, MessageFormat.format(Messages.accessKeyMessage, key, bundleName, locale.toString()), new Exception());
 
         // Debug mode renders keys as simpleName/key, except bundles whose name contains
         // "dateformats", which still return real values.
-        if (Messages2.debugEnabled && bundleName.indexOf("dateformats") < 0) return simpleName + "/" + key;
+        if (Messages.debugEnabled && bundleName.indexOf("dateformats") < 0) return simpleName + "/" + key;
 
         try {
             return resolveReferences(bundle.getString(key));
         } catch (MissingResourceException mre) {
 
             // The stack trace is logged only at FINE; otherwise a plain warning.
-            if (Messages2.logger.isLoggable(Level.FINE))
-                Messages2.logger.log(Level.FINE, MessageFormat.format(Messages2.missingKeyMessage, key, bundleName, locale.toString()), mre);
+            if (Messages.logger.isLoggable(Level.FINE))
+                Messages.logger.log(Level.FINE, MessageFormat.format(Messages.missingKeyMessage, key, bundleName, locale.toString()), mre);
             else
-                Messages2.logger.log(Level.WARNING, MessageFormat.format(Messages2.missingKeyMessage, key, bundleName, locale.toString()));
+                Messages.logger.log(Level.WARNING, MessageFormat.format(Messages.missingKeyMessage, key, bundleName, locale.toString()));
             // A missing key returns the key itself, so the UI shows it instead of failing.
             return key;
         }
@@ -113,7 +113,7 @@ public class Bundle {
             // The whole token, @ signs included, is the lookup key.
             String refKey = bundle.getString(reference);
             if (refKey.equals(reference)) {
-                Messages2.logger.log(Level.WARNING, MessageFormat.format(Messages2.missingKeyMessage, reference, bundleName, locale.toString()));
+                Messages.logger.log(Level.WARNING, MessageFormat.format(Messages.missingKeyMessage, reference, bundleName, locale.toString()));
             } else {
                 String secondaryKey = null;
                 String primaryKey = null;
@@ -123,7 +123,7 @@ public class Bundle {
                     // Exactly two parts around one @ are accepted; "key@" splits to one part and
                     // is logged and left in place.
                     if (split.length != 2) {
-                        Messages2.logger.log(Level.WARNING,
+                        Messages.logger.log(Level.WARNING,
                                 MessageFormat.format("key \"{0}\" in bundle \"{1}\" has invalid content : \"{2}\"", reference, bundleName, refKey));
                         continue;
                     } else {
@@ -136,7 +136,7 @@ public class Bundle {
                 // replaceAll reads the token as a regex and the replacement's $ and backslash as
                 // group syntax.
                 if (secondaryKey == null) value = value.replaceAll(reference, bundle.getString(primaryKey));
-                else value = value.replaceAll(reference, Messages2.getBundle("texts/" + secondaryKey).getString(primaryKey));
+                else value = value.replaceAll(reference, Messages.getBundle("texts/" + secondaryKey).getString(primaryKey));
             }
         }
         return value;

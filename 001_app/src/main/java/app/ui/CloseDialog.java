@@ -7,6 +7,6 @@ import javax.swing.JDialog;
  */
 public class CloseDialog extends CloseAction {
 	public CloseDialog( JDialog parent) {
-		super( parent, Messages2.getString( "common.closetitle"));
+		super( parent, Messages.getString( "common.closetitle"));
 	}
 }

@@ -26,7 +26,7 @@ public class ColorChooserAction extends ActionBase {
 	@Override
 	public void actionPerformed( ActionEvent event) {
 		JColorChooser colorChooserPanel = new JColorChooser( Color.black);
-		JDialog dialog = JColorChooser.createDialog( null, Messages2.getString(
+		JDialog dialog = JColorChooser.createDialog( null, Messages.getString(
 				"texts.commons", "colors.colorselectiontitle"), true,
 				colorChooserPanel, new ColorOkListener( this, colorChooserPanel),
 				new ColorCancelListener( this));

@@ -38,7 +38,7 @@ public class CurrencyFormat extends NumberFormat {
 	 * positive prefix.
 	 */
 	public static void reloadCurrencyLayout() {
-		DecimalFormat d = (DecimalFormat) DecimalFormat.getCurrencyInstance(Messages2.getLocale());
+		DecimalFormat d = (DecimalFormat) DecimalFormat.getCurrencyInstance(Messages.getLocale());
 		DecimalFormatSymbols s = d.getDecimalFormatSymbols();
 		s.setCurrencySymbol("XXX");
 		d.setDecimalFormatSymbols(s);
@@ -64,8 +64,8 @@ public class CurrencyFormat extends NumberFormat {
 	public CurrencyFormat() {
 		super();
 		DecimalFormatSymbols d=new DecimalFormatSymbols();
-		d.setNaN(Messages2.getString("common.nodataavailable"));
-		// The symbols come from the default locale, not from the locale in Messages2.
+		d.setNaN(Messages.getString("common.nodataavailable"));
+		// The symbols come from the default locale, not from the locale in Messages.
 		decimalFormat = new DecimalFormat("#,##0.##",d);
 	}
 

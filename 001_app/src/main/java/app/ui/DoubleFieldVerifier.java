@@ -59,33 +59,33 @@ public class DoubleFieldVerifier extends TextFieldVerifier {
 		if (!allowNegative && !allowZero && 
 				Double.compare(number, 0D) <= 0) {
 			throw new IllegalArgumentException(
-					Messages2.getString("texts.commons", "number.mustbestrictlypositive"));
+					Messages.getString("texts.commons", "number.mustbestrictlypositive"));
 		}
 	}
 
 	protected void checkPositive(Double number) {
 		if (!allowNegative && Double.compare(number, 0D) < 0)
 			throw new IllegalArgumentException(
-					Messages2.getString("texts.commons", "number.mustbepositive"));
+					Messages.getString("texts.commons", "number.mustbepositive"));
 	}
 
 	protected void checkNonZero(Double number) {
 		if (!allowZero && Double.compare(number, 0.0D) == 0)
 			throw new IllegalArgumentException(
-					Messages2.getString("texts.commons", "number.mustnotbezero"));
+					Messages.getString("texts.commons", "number.mustnotbezero"));
 	}
 
 	protected void checkMin(Double value) {
 		if (Double.compare(value, min) < 0)
 			throw new MinValueException(this, 
-					Messages2.getString("texts.commons", "number.belowmin") + 
+					Messages.getString("texts.commons", "number.belowmin") + 
 					" (" + NumberHelper.formatHashed(min, -1) + ")");
 	}
 
 	protected void checkMax(Double value) {
 		if (Double.compare(value, max) > 0)
 			throw new MaxValueException(this, 
-					Messages2.getString("texts.commons", "number.uponmax") +
+					Messages.getString("texts.commons", "number.uponmax") +
 					" (" + NumberHelper.formatHashed(max, -1) + ")");
 	}
 
@@ -105,7 +105,7 @@ public class DoubleFieldVerifier extends TextFieldVerifier {
 			return Double.parseDouble(number);
 		} catch (NumberFormatException e) {
 			throw new IllegalArgumentException(
-					Messages2.getString("texts.commons", "number.isinvalid")); //$NON-NLS-1$
+					Messages.getString("texts.commons", "number.isinvalid")); //$NON-NLS-1$
 		}
 	}
 
@@ -125,7 +125,7 @@ public class DoubleFieldVerifier extends TextFieldVerifier {
 				max != Double.POSITIVE_INFINITY && 
 				(value < min || value > max)) {
 			throw new IllegalArgumentException(
-					Messages2.formatWithBundle("texts.commons", "number.mustbeinrange", min, max));
+					Messages.formatWithBundle("texts.commons", "number.mustbeinrange", min, max));
 		}
 		checkMin(value);
 		checkMax(value);

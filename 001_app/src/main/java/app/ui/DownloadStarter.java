@@ -21,6 +21,6 @@ public class DownloadStarter implements Runnable {
 
   @Override
   public void run() {
-    Launcher.getUpdateDialog(launcher).showError(Messages2.format("update.manual", Launcher.getConfig(launcher).getProperty("app.name")), true, online, noAutoUpdate, false, webSiteId);
+    Launcher.getUpdateDialog(launcher).showError(Messages.format("update.manual", Launcher.getConfig(launcher).getProperty("app.name")), true, online, noAutoUpdate, false, webSiteId);
   }
 }

@@ -29,8 +29,8 @@ public class DurationFormat extends Format{
         {
             long hours = secs % 86400 / 3600;
             String hoursText = hours > 9L?String.valueOf(hours):"0"+hours;
-            text.append(secs / 86400 + Messages2.getString("common.dayabbreviation") + " " + hoursText
-                    + Messages2.getString("common.hourabbreviation"));
+            text.append(secs / 86400 + Messages.getString("common.dayabbreviation") + " " + hoursText
+                    + Messages.getString("common.hourabbreviation"));
 
         }
         else {
@@ -40,21 +40,21 @@ public class DurationFormat extends Format{
             {
                 long minutes = secs % 3600 / 60;
                 String minutesText = minutes > 9L?String.valueOf(minutes):"0"+minutes;
-                text.append(secs / 3600 + Messages2.getString("common.hourabbreviation") + minutesText
-                        + Messages2.getString("common.minuteabbreviation"));
+                text.append(secs / 3600 + Messages.getString("common.hourabbreviation") + minutesText
+                        + Messages.getString("common.minuteabbreviation"));
             }
             else if (secs > 60)
             {
                 long seconds =  secs % 60;
                 String secondsText = seconds > 9L?String.valueOf(seconds):"0"+seconds;
-                text.append(secs / 60 + Messages2.getString("common.minuteabbreviation") + secondsText
-                        + Messages2.getString("common.secondabbreviation"));
+                text.append(secs / 60 + Messages.getString("common.minuteabbreviation") + secondsText
+                        + Messages.getString("common.secondabbreviation"));
 
             }
             else
             {
                 // Exactly 60 s lands here and shows as 60 seconds.
-                text.append(secs + Messages2.getString("common.secondabbreviation"));
+                text.append(secs + Messages.getString("common.secondabbreviation"));
             }
         }
 

@@ -25,7 +25,7 @@ public abstract class FormPanel extends ButtonDialog
    */
   protected String getCancelTitle()
   {
-    return Messages2.getString("common.canceltitle");
+    return Messages.getString("common.canceltitle");
   }
 
   /**
@@ -33,7 +33,7 @@ public abstract class FormPanel extends ButtonDialog
    */
   protected String getOkTitle()
   {
-    return Messages2.getString("common.oktitle");
+    return Messages.getString("common.oktitle");
   }
 
   @Override

@@ -40,31 +40,31 @@ public class IntegerFieldVerifier extends TextFieldVerifier<Integer> {
 	    try {
 		Double.valueOf(fieldText).doubleValue();
 	    } catch (Exception ee) {
-		throw new IllegalArgumentException(Messages2.getText("texts.commons", "number.isinvalid")); //$NON-NLS-1$
+		throw new IllegalArgumentException(Messages.getText("texts.commons", "number.isinvalid")); //$NON-NLS-1$
 	    }
-	    throw new IllegalArgumentException(Messages2.getText("texts.commons", "number.mustbeinteger")); //$NON-NLS-1$
+	    throw new IllegalArgumentException(Messages.getText("texts.commons", "number.mustbeinteger")); //$NON-NLS-1$
 	}
 	// Without negatives, zero is refused here too unless allowZero is set.
 	if (!allowNegative && (value < 0 || (!allowZero && value == 0))) {
 		throw new IllegalArgumentException(
-		Messages2.getText("texts.commons", 
+		Messages.getText("texts.commons", 
 			allowZero ? "number.mustbepositive" : "number.mustbestrictlypositive"));
 	}
 	if (!allowZero && value == 0) {
-	    throw new IllegalArgumentException(Messages2.getText("texts.commons", "number.mustnotbezero")); //$NON-NLS-1$
+	    throw new IllegalArgumentException(Messages.getText("texts.commons", "number.mustnotbezero")); //$NON-NLS-1$
 	}
 	// The range message appears only when both bounds are set; otherwise the one-sided checks
 	// below apply.
 	if (minValue != Integer.MIN_VALUE && maxValue != Integer.MAX_VALUE && (value < minValue || value > maxValue)) {
 		throw new IllegalArgumentException(
-			Messages2.formatWithBundle("texts.commons", "number.mustbeinrange", 
+			Messages.formatWithBundle("texts.commons", "number.mustbeinrange", 
 				minValue, maxValue));
 	}
 	if (value < minValue) {
-	    throw new IllegalArgumentException(Messages2.getText("texts.commons", "number.belowmin")); //$NON-NLS-1$
+	    throw new IllegalArgumentException(Messages.getText("texts.commons", "number.belowmin")); //$NON-NLS-1$
 	}
 	if (value > maxValue) {
-	    throw new IllegalArgumentException(Messages2.getText("texts.commons", "number.uponmax")); //$NON-NLS-1$
+	    throw new IllegalArgumentException(Messages.getText("texts.commons", "number.uponmax")); //$NON-NLS-1$
 	}
 	return value;
     }

@@ -41,9 +41,9 @@ public class KeyLabels
 			{
 				stringBuilder.append(separator);
 			}
-			stringBuilder.append(Messages2.getString(getKeyName(keyCode)));
+			stringBuilder.append(Messages.getString(getKeyName(keyCode)));
 			i++;
 		}
-		return Messages2.formatText("validation.key.title", stringBuilder.toString());
+		return Messages.formatText("validation.key.title", stringBuilder.toString());
 	}
 }

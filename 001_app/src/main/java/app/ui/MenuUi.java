@@ -41,7 +41,7 @@ class MenuUi extends BasicMenuUI {
 		// stays.
 		if (menuItem.getClientProperty("DYNAMIC_PATH") instanceof String
 				&& menuItem.getClientProperty("DYNAMIC_KEY") instanceof String) {
-			menuItem.setText(Messages2.getString((String) menuItem
+			menuItem.setText(Messages.getString((String) menuItem
 					.getClientProperty("DYNAMIC_PATH"), (String) menuItem
 					.getClientProperty("DYNAMIC_KEY")));
 		}

@@ -48,7 +48,7 @@ public class MnemonicMenuBar extends JMenuBar {
 	 */
 	private void assignMnemonic(MenuElement[] items, MenuElement menu) {
 		String itemText = ((AbstractButton) menu).getText().toUpperCase(
-				Messages2.getLocale());
+				Messages.getLocale());
 		for (int i = 0; i < itemText.length(); i++) {
 			boolean exists = false;
 			// Only ASCII letters qualify; digits, spaces and accented letters are skipped.

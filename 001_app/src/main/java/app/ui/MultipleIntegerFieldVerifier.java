@@ -20,7 +20,7 @@ public class MultipleIntegerFieldVerifier extends IntegerFieldVerifier {
 	// A step of zero throws ArithmeticException here.
 	if ((lValue % step) != 0)
 	    throw new IllegalArgumentException(
-		    Messages2.formatWithBundle("texts.commons", "number.mustbemultiple", step)); //$NON-NLS-1$
+		    Messages.formatWithBundle("texts.commons", "number.mustbemultiple", step)); //$NON-NLS-1$
 	return value;
     }
 }

@@ -38,7 +38,7 @@ public class NumberHelper {
     static {
     	// The formats above are built before this check runs, so a late locale set-up is only
     	// logged here and does not rebuild them.
-    	if (!Messages2.isInitialized()) {
+    	if (!Messages.isInitialized()) {
     		logger.log(Level.WARNING, "Init NumberHelpers formatters with wrong locale !");
     	}
     }
@@ -52,7 +52,7 @@ public class NumberHelper {
      */
 	public static String formatAmount(double v) {
 		if (Double.isNaN(v) || Double.isInfinite(v)) {
-			return Messages2.getString("common.nodataavailable");
+			return Messages.getString("common.nodataavailable");
 		}
 
 		// From 1000 upward no decimals are shown: 1234.56 becomes "1,235" with default symbols.
@@ -100,7 +100,7 @@ public class NumberHelper {
 	 */
 	public static String formatCompact(double value, int scale) {
 		if (Double.isNaN(value) || Double.isInfinite(value)) {
-			return Messages2.getString("common.nodataavailable");
+			return Messages.getString("common.nodataavailable");
 		}
 
 		if (Math.abs(value)>=1E8) {
@@ -122,7 +122,7 @@ public class NumberHelper {
 	public static String formatGrouped(double v, int scale) {
 		if (Double.isNaN(v) 
 			|| Double.isInfinite(v)) {
-			return Messages2.getString("common.nodataavailable");
+			return Messages.getString("common.nodataavailable");
 		}
 		// -1 means use the default of four optional decimals.
 		if (scale==-1) {
@@ -137,7 +137,7 @@ public class NumberHelper {
 	 * @return a string representation of v
 	 */
 	public static String formatHashed(double v, int scale) {
-		if (Double.isNaN(v) || Double.isInfinite(v)) { return Messages2.getString("common.nodataavailable");}
+		if (Double.isNaN(v) || Double.isInfinite(v)) { return Messages.getString("common.nodataavailable");}
 		if (scale==-1) {
 			scale=4;
 		}

@@ -290,8 +290,8 @@ public class Platform {
             try (URLClassLoader splashLoader = new SplashClassLoader(this, new URL[] { uri.toURL() })) {
                if (properties.getProperty("splash_languages") != null) {
                   for (String language : properties.getProperty("splash_languages").split(",")) {
-                     if (Messages2.getTextsLanguage().equalsIgnoreCase(language)) {
-                        String localizedPath = splashPath.substring(0, splashPath.lastIndexOf('.')) + '-' + Messages2.getTextsLanguage() + splashPath.substring(splashPath.lastIndexOf('.'));
+                     if (Messages.getTextsLanguage().equalsIgnoreCase(language)) {
+                        String localizedPath = splashPath.substring(0, splashPath.lastIndexOf('.')) + '-' + Messages.getTextsLanguage() + splashPath.substring(splashPath.lastIndexOf('.'));
                         if (splashLoader.getResource(localizedPath) != null) {
                            splashPath = localizedPath;
                         }

@@ -182,7 +182,7 @@ public Raster getTile(final int tileX, final int tileY) {
     // Any index other than (0, 0) throws IllegalArgumentException, with its message taken from key
     // PNGImageDecoder17.
     if (tileX != 0 || tileY != 0) {
-      final String message = Messages2.getString("PNGImageDecoder17");
+      final String message = Messages.getString("PNGImageDecoder17");
       throw new IllegalArgumentException(message);
     }
 

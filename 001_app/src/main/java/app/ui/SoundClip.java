@@ -59,7 +59,7 @@ public class SoundClip implements PropertyChangeSource, Notifier {
         // object.
         if ( defaultClip == null ) {
             defaultClip = new AudioClip();
-            defaultClip.setName(Messages2.getString("common.nosoundtitle"));
+            defaultClip.setName(Messages.getString("common.nosoundtitle"));
         }
         return defaultClip;
     }

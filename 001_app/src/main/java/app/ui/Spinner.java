@@ -75,7 +75,7 @@ public class Spinner extends JPanel
 	{
 		if( loadingLabel == null )
 		{
-			loadingLabel = new JLabel( Messages2.getText( "common.loadingtitle" ) );
+			loadingLabel = new JLabel( Messages.getText( "common.loadingtitle" ) );
 		}
 		return loadingLabel;
 	}

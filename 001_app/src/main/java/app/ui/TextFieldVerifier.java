@@ -53,7 +53,7 @@ public abstract class TextFieldVerifier<Type> extends ComponentVerifier {
 		final boolean validate = verify(field);
 		if (null != errorMessage && showErrors) {
 			MessageDialog dialog = new MessageDialog(field, MessageType.INFO, 
-					Messages2.getText("common.errortitle"), errorMessage);
+					Messages.getText("common.errortitle"), errorMessage);
 			dialog.setVisible(true);
 		}
 		return validate;

@@ -39,7 +39,7 @@ public class UpdateDialog extends JDialog {
     super((Dialog) null, properties.getProperty("app.name"));
     this.properties = properties;
     progressBar = new JProgressBar();
-    titleLabel = new JLabel(Messages2.getText("downloading.files"));
+    titleLabel = new JLabel(Messages.getText("downloading.files"));
     iconLabel = new JLabel(AppLog.getInstance().getIcon("Warning.png"));
     messagePane = new JTextPane();
     linkPane = new JTextPane();
@@ -90,7 +90,7 @@ public class UpdateDialog extends JDialog {
     contactTextPane.setFocusable(false);
     contactTextPane.setMargin(new Insets(0, 0, 0, 0));
     contactTextPane.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, true);
-    contactTextPane.setText(Messages2.getText("error.contact"));
+    contactTextPane.setText(Messages.getText("error.contact"));
 
     contactPanel.add(contactTextPane, new Constraints(1, 1, 0, 1).setFill(GridBagConstraints.BOTH).setWeight(1.0, 1.0).setInsets(8, 0, 20, 40));
 
@@ -98,8 +98,8 @@ public class UpdateDialog extends JDialog {
     final String mailContact;
     // A language-specific "mail_contact.<lang>" entry wins; if there is none, the plain
     // "mail_contact" is used.
-    if (properties.getProperty("mail_contact." + Messages2.getTextsLanguage()) != null)
-      mailContact = properties.getProperty("mail_contact." + Messages2.getTextsLanguage());
+    if (properties.getProperty("mail_contact." + Messages.getTextsLanguage()) != null)
+      mailContact = properties.getProperty("mail_contact." + Messages.getTextsLanguage());
     else
       mailContact = properties.getProperty("mail_contact");
 
@@ -118,7 +118,7 @@ public class UpdateDialog extends JDialog {
     contactPanel.add(SwingUtils.createOpaquePanel(), new Constraints(2, 2).setFill(GridBagConstraints.HORIZONTAL).setWeight(1.0, 0.0));
 
     contactPanel.add(new JLabel(AppLog.getInstance().getIcon("ContactPhone.png")), new Constraints(3, 2));
-    contactPanel.add(new JLabel(properties.getProperty("error.contact.phone." + Messages2.getTextsLanguage()) != null ? properties.getProperty("error.contact.phone." + Messages2.getTextsLanguage()) : properties.getProperty("error.contact.phone")), new Constraints(3, 3));
+    contactPanel.add(new JLabel(properties.getProperty("error.contact.phone." + Messages.getTextsLanguage()) != null ? properties.getProperty("error.contact.phone." + Messages.getTextsLanguage()) : properties.getProperty("error.contact.phone")), new Constraints(3, 3));
     contactPanel.add(SwingUtils.createOpaquePanel(), new Constraints(4, 2).setFill(GridBagConstraints.HORIZONTAL).setWeight(1.0, 0.0));
     // The contact panel stays hidden until showError decides to show it.
     contactPanel.setVisible(false);
@@ -162,7 +162,7 @@ public class UpdateDialog extends JDialog {
     if (useOk)
       ignoreButton.setAction(new OkExitAction(this, "OK", forced, admin));
     else
-      ignoreButton.setAction(new CloseAction2(this, Messages2.getText("common.closetitle")));
+      ignoreButton.setAction(new CloseAction2(this, Messages.getText("common.closetitle")));
 
     messagePane.setText(message);
     messagePane.setVisible(true);
@@ -177,7 +177,7 @@ public class UpdateDialog extends JDialog {
         contact = properties.getProperty("link_contact." + siteID);
       else
         contact = properties.getProperty("link_contact");
-      linkPane.setText("<html>" + Messages2.getText("error.contact") + "<br/><a href>" + contact + "</a></html>");
+      linkPane.setText("<html>" + Messages.getText("error.contact") + "<br/><a href>" + contact + "</a></html>");
       // Each call adds another listener, so calling this twice opens the link once per listener.
       linkPane.addHyperlinkListener(new SupportLinkListener(this, contact));
     }
@@ -195,21 +195,21 @@ public class UpdateDialog extends JDialog {
       SwingUtilities.invokeLater(new RetryUpdateTask(this, remaining, installCallback, ignoreCallback));
       return;
     }
-    getTitleLabel().setText(Messages2.getText("update.available"));
+    getTitleLabel().setText(Messages.getText("update.available"));
     final Font font = UIManager.getFont("Label.font");
     // The title is 1.4 times the label font size; for example, 12 becomes 16.8.
     getTitleLabel().setFont(font.deriveFont(1.4f * font.getSize()));
     getProgressBar().setVisible(false);
-    installButton.setAction(new InstallUpdateAction(this, Messages2.getText("update.install.button"), installCallback));
+    installButton.setAction(new InstallUpdateAction(this, Messages.getText("update.install.button"), installCallback));
     installButton.setVisible(true);
-    getIgnoreButton().setAction(new IgnoreUpdateAction(this, Messages2.getText("update.ignore.button"), remaining, ignoreCallback));
+    getIgnoreButton().setAction(new IgnoreUpdateAction(this, Messages.getText("update.ignore.button"), remaining, ignoreCallback));
 
     // A remaining count of 0 or less shows no warning; 1 shows the last-warning text; more than 1
     // shows the count. Newlines become <br/> because the pane renders HTML.
     if (remaining > 0) {
       iconLabel.setIcon(AppLog.getInstance().getScaledIcon("WarningSmall.svg", 14, 14));
       iconLabel.setVisible(true);
-      messagePane.setText((remaining > 1 ? Messages2.format("update.install.warning", properties.getProperty("app.name"), remaining) : Messages2.getText("update.install.lastwarning")).replaceAll("\n", "<br/>"));
+      messagePane.setText((remaining > 1 ? Messages.format("update.install.warning", properties.getProperty("app.name"), remaining) : Messages.getText("update.install.lastwarning")).replaceAll("\n", "<br/>"));
       messagePane.setVisible(true);
     }
 
@@ -234,12 +234,12 @@ public class UpdateDialog extends JDialog {
    * Puts the dialog back into progress mode; from here the only button cancels and exits.
    */
   public void showDownloading() {
-    getTitleLabel().setText(Messages2.getText("downloading.files"));
+    getTitleLabel().setText(Messages.getText("downloading.files"));
     getTitleLabel().setFont(UIManager.getFont("Label.font"));
     getProgressBar().setVisible(true);
     installButton.setVisible(false);
     iconLabel.setVisible(false);
     messagePane.setVisible(false);
-    getIgnoreButton().setAction(new ExitAction(this, Messages2.getText("common.canceltitle")));
+    getIgnoreButton().setAction(new ExitAction(this, Messages.getText("common.canceltitle")));
   }
 }

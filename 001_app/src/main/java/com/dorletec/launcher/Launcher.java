@@ -52,7 +52,7 @@ import app.ui.LoggingPrintStream;
 import app.ui.LookAndFeelInitializer;
 import app.ui.ManifestApplyTask;
 import app.ui.Marked;
-import app.ui.Messages2;
+import app.ui.Messages;
 import app.ui.OsConstants;
 import app.ui.ProgressDialogShower;
 import app.ui.Schemas;
@@ -149,7 +149,7 @@ public class Launcher extends JFrame {
 				if(logger.isLoggable(Level.WARNING)) {
 					logger.log(Level.WARNING, e.getMessage(), e);
 				}
-				launcher.showError(null, Messages2.getText("error.unknown"), false, null);
+				launcher.showError(null, Messages.getText("error.unknown"), false, null);
 				return;
 			}
 			launcher.requestJnlp(url);
@@ -158,7 +158,7 @@ public class Launcher extends JFrame {
 			if(config.getProperty("launch_link") == null) {
 				final Launcher launcher = container.getInstance(Launcher.class);
 				logger.info("display warning to launch via broker website");
-				launcher.showError(null, Messages2.format("broker.launch.content", config.getProperty("app.name")), true, null);
+				launcher.showError(null, Messages.format("broker.launch.content", config.getProperty("app.name")), true, null);
 			} else {
 				try {
 					URI uri = URI.create(config.getProperty("codebase") + config.getProperty("launch_link"));
@@ -283,13 +283,13 @@ public class Launcher extends JFrame {
 					showUpdateDialog(fLogUrl, offline, noAutoUpdate, webSiteId);
 				}
 			} else {
-				showError(fLogUrl, Messages2.getText("error.unknown"), false, webSiteId);
+				showError(fLogUrl, Messages.getText("error.unknown"), false, webSiteId);
 			}
 		} catch(Exception e) {
 			if(logger.isLoggable(Level.WARNING)) {
 				logger.log(Level.WARNING, e.getMessage(), e);
 			}
-			showError(logUrl, Messages2.format("error.jnlp", config.getProperty("app.name")), false, webSiteId);
+			showError(logUrl, Messages.format("error.jnlp", config.getProperty("app.name")), false, webSiteId);
 		}
 	}
 
@@ -309,7 +309,7 @@ public class Launcher extends JFrame {
 			if(logger.isLoggable(Level.WARNING)) {
 				logger.log(Level.WARNING, e.getMessage(), e);
 			}
-			showError(logUrl, Messages2.format("error.jnlp", config.getProperty("app.name")), false, webSiteId);
+			showError(logUrl, Messages.format("error.jnlp", config.getProperty("app.name")), false, webSiteId);
 		}
 	}
 
@@ -319,7 +319,7 @@ public class Launcher extends JFrame {
 			return;
 		}
 		try {
-			updateDialog.getTitleLabel().setText(Messages2.getText("downloading.update"));
+			updateDialog.getTitleLabel().setText(Messages.getText("downloading.update"));
 			int contentSize = HttpUtils.getContentLength(updateUrl);
 			updateDialog.getProgressBar().setMaximum(contentSize);
 			updateDialog.getProgressBar().setValue(0);
@@ -332,8 +332,8 @@ public class Launcher extends JFrame {
 				logger.info("Direct update");
 				launchUpdater(logUrl, offline, noAutoUpdate, webSiteId, updaterFile);
 			} else {
-				updateDialog.getTitleLabel().setText(Messages2.getText("update.ready"));
-				updateDialog.getIgnoreButton().setAction(new LaunchAction(this, Messages2.getText("button.update"), logUrl, offline, noAutoUpdate, webSiteId, updaterFile));
+				updateDialog.getTitleLabel().setText(Messages.getText("update.ready"));
+				updateDialog.getIgnoreButton().setAction(new LaunchAction(this, Messages.getText("button.update"), logUrl, offline, noAutoUpdate, webSiteId, updaterFile));
 			}
 		} catch (Exception e) {
 			if(logger.isLoggable(Level.WARNING)) {

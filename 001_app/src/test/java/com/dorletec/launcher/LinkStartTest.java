@@ -26,7 +26,7 @@ import app.ui.BinaryRequest;
 import app.ui.BinaryService;
 import app.ui.EncryptingOutputStream;
 import app.ui.ExtrasConfigLoader;
-import app.ui.Messages2;
+import app.ui.Messages;
 import org.joda.time.DateTime;
 import app.ui.Schemas;
 import app.ui.ServiceContext;
@@ -58,7 +58,7 @@ public class LinkStartTest {
     }
 
     private static String text(String key) {
-        return shown(Messages2.getText(key));
+        return shown(Messages.getText(key));
     }
 
     @Test
@@ -80,7 +80,7 @@ public class LinkStartTest {
         Path app = f.appDir();
         f.serve("offer_version=2.0", "update_url=Update.pkg", "remaining=3");
         Process first = f.launch(app, "", f.link(f.url("app.jnlp")));
-        await(app.resolve("seen.txt"), "[" + Messages2.getText("update.ignore.button") + "]", 120);
+        await(app.resolve("seen.txt"), "[" + Messages.getText("update.ignore.button") + "]", 120);
         f.serve();
         // Past the 10 s: the first launcher's lock is fresh only if it is kept refreshed
         Thread.sleep(11000);
@@ -119,7 +119,7 @@ public class LinkStartTest {
             Path app = f.appDir();
             int runs = f.runs();
             f.launch(app, "", f.link(f.url("app.jnlp")));
-            await(app.resolve("seen.txt"), shown(Messages2.format("error.jnlp", f.settings.getProperty("app.name"))), 120);
+            await(app.resolve("seen.txt"), shown(Messages.format("error.jnlp", f.settings.getProperty("app.name"))), 120);
             assertTrue(f.requests().contains("refused"));
             assertEquals(runs, f.runs());
         } finally {
@@ -133,7 +133,7 @@ public class LinkStartTest {
         Path app = f.appDir();
         int runs = f.runs();
         f.launch(app, "", f.link(f.url("noheap.jnlp")));
-        await(app.resolve("seen.txt"), shown(Messages2.format("error.jnlp", f.settings.getProperty("app.name"))), 120);
+        await(app.resolve("seen.txt"), shown(Messages.format("error.jnlp", f.settings.getProperty("app.name"))), 120);
         assertEquals(runs, f.runs());
     }
 

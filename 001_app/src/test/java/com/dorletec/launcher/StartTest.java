@@ -50,7 +50,7 @@ import app.ui.HeaderInputStream;
 import app.ui.HexUtils;
 import app.ui.LogConfig;
 import app.ui.LogOutputStream;
-import app.ui.Messages2;
+import app.ui.Messages;
 import app.ui.ScramblingOutputStream;
 import app.ui.SystemInfo;
 
@@ -121,7 +121,7 @@ public class StartTest {
         Process p = start(app, app.resolve("browser.txt"), null);
         assertEquals(read(app.resolve("out.txt")), 0, exitCode(p));
         String seen = read(app.resolve("seen.txt"));
-        String message = Messages2.format("broker.launch.content", settings().getProperty("app.name")).replaceAll("<[^>]*>|\\s+", " ").trim();
+        String message = Messages.format("broker.launch.content", settings().getProperty("app.name")).replaceAll("<[^>]*>|\\s+", " ").trim();
         assertTrue(seen, seen.contains("WINDOW " + settings().getProperty("app.name")));
         assertTrue(seen, seen.contains(message));
         assertTrue(seen, seen.contains("CLICK Close"));

@@ -14,7 +14,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import app.ui.Messages2;
+import app.ui.Messages;
 import app.ui.Platform;
 
 /**
@@ -37,7 +37,7 @@ public class UpdateOfferTest {
     }
 
     private static String text(String key) {
-        return shown(Messages2.getText(key));
+        return shown(Messages.getText(key));
     }
 
     private static String manualUpdate(boolean forced) throws Exception {
@@ -49,12 +49,12 @@ public class UpdateOfferTest {
         f.serve("offer_version=2.0", "update_url=Update.pkg", "remaining=3");
         Path app = f.appDir();
         int runs = f.runs();
-        Process p = f.launch(app, Messages2.getText("update.ignore.button"), f.link(f.url("app.jnlp")));
+        Process p = f.launch(app, Messages.getText("update.ignore.button"), f.link(f.url("app.jnlp")));
         assertEquals(0, exitCode(p, 120));
         f.awaitRun(runs);
         String seen = new String(Files.readAllBytes(app.resolve("seen.txt")));
         assertTrue(seen, seen.contains(text("update.available"))
-                && seen.contains(shown(Messages2.format("update.install.warning", f.settings.getProperty("app.name"), 3))));
+                && seen.contains(shown(Messages.format("update.install.warning", f.settings.getProperty("app.name"), 3))));
     }
 
     @Test
@@ -62,7 +62,7 @@ public class UpdateOfferTest {
         f.serve("offer_version=2.0", "update_url=Update.pkg", "remaining=3");
         Path app = f.appDir();
         int runs = f.runs();
-        Process p = f.launch(app, Messages2.getText("update.install.button") + ",OK", f.link(f.url("app.jnlp")));
+        Process p = f.launch(app, Messages.getText("update.install.button") + ",OK", f.link(f.url("app.jnlp")));
         assertEquals(0, exitCode(p, 120));
         String seen = new String(Files.readAllBytes(app.resolve("seen.txt")));
         assertTrue(seen, seen.contains("LOG Downloaded updater to ") && seen.contains(manualUpdate(false)));
@@ -74,7 +74,7 @@ public class UpdateOfferTest {
         f.serve("offer_version=2.0", "update_url=Update.pkg", "remaining=0");
         Path app = f.appDir();
         f.launch(app, "", f.link(f.url("app.jnlp")));
-        String seen = await(app.resolve("seen.txt"), "[" + Messages2.getText("button.update") + "]", 120);
+        String seen = await(app.resolve("seen.txt"), "[" + Messages.getText("button.update") + "]", 120);
         long size = Files.size(f.site.resolve("Update.pkg"));
         assertTrue(seen, seen.contains(text("update.ready")) && seen.contains("progress " + size + "/" + size));
         assertFalse(seen, seen.contains(text("update.available")));
@@ -96,9 +96,9 @@ public class UpdateOfferTest {
         f.serve("offer_version=2.0", "update_url=Update.pkg", "remaining=");
         Path app = f.appDir();
         f.launch(app, "", f.link(f.url("app.jnlp")));
-        String seen = await(app.resolve("seen.txt"), "[" + Messages2.getText("update.ignore.button") + "]", 120);
+        String seen = await(app.resolve("seen.txt"), "[" + Messages.getText("update.ignore.button") + "]", 120);
         assertTrue(seen, seen.contains(text("update.available")) && !seen.contains(text("update.install.lastwarning"))
-                && !seen.contains(shown(Messages2.format("update.install.warning", f.settings.getProperty("app.name"), -1))));
+                && !seen.contains(shown(Messages.format("update.install.warning", f.settings.getProperty("app.name"), -1))));
     }
 
     @Test
