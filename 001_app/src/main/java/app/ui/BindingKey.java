@@ -35,7 +35,7 @@ public final class BindingKey<T> {
         }
         return new BindingKey<Object>(type, annotation.annotationType().getDeclaredMethods().length == 0
                 ? new AnnotationKey(annotation.annotationType(), annotation)
-                : new AnnotationKey2(annotation));
+                : new AnnotationInstanceKey(annotation));
     }
 
     /**

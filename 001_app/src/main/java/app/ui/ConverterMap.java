@@ -11,7 +11,7 @@ public class ConverterMap< T > {
 	public boolean containsKey( final Object key) {
 		return this.adapters.containsKey(key);
 	}
-	public Converter2< T > remove(Object key) {
+	public AdapterFactory< T > remove(Object key) {
 		return adapters.remove(key);
 	}
 	/**
@@ -20,7 +20,7 @@ public class ConverterMap< T > {
 	public ConverterMap(final Class< ? extends Adaptable> inputType) {
 		this.inputType = inputType;
 	}
-	public Converter2< T > get(Object key) {
+	public AdapterFactory< T > get(Object key) {
 		return adapters.get(key);
 	}
 	/**
@@ -32,11 +32,11 @@ public class ConverterMap< T > {
 	/**
 	 * Replaces and returns any converter already stored for the type.
 	 */
-	public Converter2< T > put( final Class< ? > type, final Converter2< T > adapter) {
+	public AdapterFactory< T > put( final Class< ? > type, final AdapterFactory< T > adapter) {
 		return this.adapters.put(type, adapter);
 	}
 
-    private final Map< Class< ? >, Converter2< T > > adapters = new HashMap< Class< ? >, Converter2< T > >();
+    private final Map< Class< ? >, AdapterFactory< T > > adapters = new HashMap< Class< ? >, AdapterFactory< T > >();
 	private final Class< ? extends Adaptable> inputType;
 
 }

@@ -11,7 +11,7 @@ public class ConverterRegistrar implements Binder {
 	 * Converters that do not accept this map's input type are ignored.
 	 */
 	@SuppressWarnings( "unchecked" )
-	public void register( final ConverterMap map, final Converter2 converter ) {
+	public void register( final ConverterMap map, final AdapterFactory converter ) {
 		if ( converter.getInputTypes().contains( map.getInputType() ) ) {
 			
 			// The warning is only logged; the new converter still replaces the old one.
@@ -24,7 +24,7 @@ public class ConverterRegistrar implements Binder {
 			map.put( converter.getOutputType(), converter );
 		}
 	}
-	public void unregister( final ConverterMap map, final Converter2 converter ) {
+	public void unregister( final ConverterMap map, final AdapterFactory converter ) {
 		// Removes whatever converter holds that output type, even if it is a different instance.
 		if ( converter.getInputTypes().contains( map.getInputType() ) 
 				&& map.containsKey( converter.getOutputType() ) ) {
@@ -33,15 +33,15 @@ public class ConverterRegistrar implements Binder {
 	}
 
 	/**
-	 * The arguments must be a ConverterMap and a Converter2, or the cast throws.
+	 * The arguments must be a ConverterMap and a AdapterFactory, or the cast throws.
 	 */
 	@Override
 	public void uninstall( final Object map, final Object converter ) {
-		unregister( (ConverterMap) map, (Converter2) converter );
+		unregister( (ConverterMap) map, (AdapterFactory) converter );
 	}
 
 	@Override
 	public void install( final Object map, final Object converter ) {
-		register( (ConverterMap) map, (Converter2) converter );
+		register( (ConverterMap) map, (AdapterFactory) converter );
 	}
 }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Binds converter maps to converters.
  */
-public class ConverterRegistry extends KeyedBinder< ConverterMap, Converter2 > {
+public class ConverterRegistry extends KeyedBinder< ConverterMap, AdapterFactory > {
 	
 	@SuppressWarnings( "unused" )
 	private static final Object lock = new Object();

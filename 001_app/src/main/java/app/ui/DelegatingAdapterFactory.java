@@ -5,8 +5,8 @@ import java.util.Collection;
 /**
  * Forwards type queries to the delegate, which must not be null.
  */
-class DelegatingAdapterFactory<T> implements Converter2<T> {
-	private Converter2<T> delegate;
+class DelegatingAdapterFactory<T> implements AdapterFactory<T> {
+	private AdapterFactory<T> delegate;
 	
 	@Override
 	public Collection<Class<? extends Adaptable>> getInputTypes() {

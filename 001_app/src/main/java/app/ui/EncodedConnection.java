@@ -136,7 +136,7 @@ public class EncodedConnection extends AbstractConnection {
 		getTransferListener().setTotalRead(contentLength);
 		// Counting happens on the raw bytes, before any decoding, so progress matches the wire
 		// size.
-		inputStream = new CountingInputStream2(conn.getInputStream(), getTransferListener());
+		inputStream = new CountingInputStream(conn.getInputStream(), getTransferListener());
 		for (ServiceOption option : responseFilters) {
 			List<Object> parameters = option.getParams();
 			switch (option.getKind()) {

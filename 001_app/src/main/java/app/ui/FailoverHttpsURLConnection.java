@@ -76,7 +76,7 @@ class FailoverHttpsURLConnection extends HttpsURLConnection
         }
         else
         {
-            ConnectTask2 task = new ConnectTask2(this);
+            HttpsConnectTask task = new HttpsConnectTask(this);
             // Throws IOException once every server has failed, leaving activeConnection null.
             ConnectionHandler.connectThroughServers(handler, originalConnection, task);
             // The task holds the server connection that succeeded.
@@ -272,7 +272,7 @@ class FailoverHttpsURLConnection extends HttpsURLConnection
 
         // The task resends any buffered request body before reading, so a retried request carries
         // its body again.
-        InputStreamTask2 task = new InputStreamTask2(this);
+        HttpsInputStreamTask task = new HttpsInputStreamTask(this);
         ConnectionHandler.connectThroughServers(handler, originalConnection, task);
         activeConnection = task.getConnection();
         return task.getValue();

@@ -17,7 +17,7 @@ public abstract class FormPanel extends ButtonDialog
   @Override
   protected ActionBase createCancelAction()
   {
-    return new CancelAction2(this, getCancelTitle());
+    return new CancelAction(this, getCancelTitle());
   }
 
   /**

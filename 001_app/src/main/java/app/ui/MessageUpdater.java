@@ -3,7 +3,7 @@ package app.ui;
 import javax.swing.JLabel;
 
 class MessageUpdater implements Runnable {
-	MessageType2 type;
+	StatusType type;
 	String html;
 	MessagePane parent;
 

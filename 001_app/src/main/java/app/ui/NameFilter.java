@@ -8,7 +8,7 @@ import java.util.TreeSet;
  * Passes a read, write or removal on to the base tracker only when the item name is in the allowed
  * set given at construction.
  */
-public class NameFilter extends AccessTracker2 implements AccessListener {
+public class NameFilter extends BacktraceAccessTracker implements AccessListener {
 	private Set<String> allowed;
 
 	public NameFilter(Settings owner, String list) {

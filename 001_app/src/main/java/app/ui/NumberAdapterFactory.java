@@ -3,7 +3,7 @@ package app.ui;
 import java.util.Collection;
 import java.util.HashSet;
 
-public class NumberAdapterFactory implements Converter2<Number> {
+public class NumberAdapterFactory implements AdapterFactory<Number> {
 
 	@Override
 	public Collection<Class<? extends Adaptable>> getInputTypes() {

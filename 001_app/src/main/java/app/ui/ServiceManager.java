@@ -1,15 +1,15 @@
 package app.ui;
 
 /**
- * Builds services and registers each in the one shared {@link ServiceContext} (as {@link Tag3}), where requests
+ * Builds services and registers each in the one shared {@link ServiceContext} (as {@link ServiceRegistry}), where requests
  * find them.
  */
 public class ServiceManager implements ServiceFactory {
 
-    private final Tag3 context;
+    private final ServiceRegistry context;
 
     @Marked
-    ServiceManager(Tag3 context) {
+    ServiceManager(ServiceRegistry context) {
         this.context = context;
     }
 

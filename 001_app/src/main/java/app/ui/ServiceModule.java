@@ -24,18 +24,18 @@ public class ServiceModule extends ServiceBase {
         // ServerIndex and ServiceContext are bound with Exposed; ServiceFactory is bound without
         // it.
         bind(ServerIndex.class).in(Exposed.class);
-        bind(ServiceContext.class).to(ServiceManager2.class).in(Exposed.class);
+        bind(ServiceContext.class).to(DefaultServiceContext.class).in(Exposed.class);
         bind(ServiceFactory.class).to(ServiceManager.class);
     }
 
     @Provided
     public ConnectionFactory createDataModule() {
-        return new ConnectionFactory2();
+        return new DefaultConnectionFactory();
     }
 
     @Provided
-    public Tag3 cast(ServiceContext c) {
-        return (Tag3) c;
+    public ServiceRegistry cast(ServiceContext c) {
+        return (ServiceRegistry) c;
     }
 
     @Provided

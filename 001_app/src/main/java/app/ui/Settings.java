@@ -332,7 +332,7 @@ public class Settings implements Map<String,String>{
         AccessListener listener;
         
         if ( "backtrace".equals(strategy) )
-            listener = new AccessTracker2(this);
+            listener = new BacktraceAccessTracker(this);
         else if ( "key".equals(strategy) )
             listener = new NameFilter(this, key);
         else

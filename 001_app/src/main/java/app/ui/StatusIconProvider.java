@@ -6,5 +6,5 @@ import javax.swing.Icon;
  * Gives the icon that stands for a status message type.
  */
 public interface StatusIconProvider {
-  Icon getIcon(MessageType2 type);
+  Icon getIcon(StatusType type);
 }

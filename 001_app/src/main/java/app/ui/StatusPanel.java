@@ -115,7 +115,7 @@ public class StatusPanel extends JPanel implements StatusIconProvider
 	/**
 	 * Returns the icon for the specified type.
 	 */
-	public Icon getIcon( MessageType2 type )
+	public Icon getIcon( StatusType type )
 	{
 		switch( type )
 		{

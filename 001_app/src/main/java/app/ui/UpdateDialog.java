@@ -162,7 +162,7 @@ public class UpdateDialog extends JDialog {
     if (useOk)
       ignoreButton.setAction(new OkExitAction(this, "OK", forced, admin));
     else
-      ignoreButton.setAction(new CloseAction2(this, Messages.getText("common.closetitle")));
+      ignoreButton.setAction(new CloseExitAction(this, Messages.getText("common.closetitle")));
 
     messagePane.setText(message);
     messagePane.setVisible(true);

@@ -215,7 +215,7 @@ public class DialogTest {
       BufferedImage img = paint(status, 100, 20);
       assertEquals(0x00FF00, img.getRGB(50, 3) & 0xFFFFFF);
       assertTrue(img.getRGB(50, 18) >>> 24 < img.getRGB(50, 3) >>> 24);
-      assertNotNull(status.getIcon(MessageType2.ERROR));
+      assertNotNull(status.getIcon(StatusType.ERROR));
       return null;
     });
   }
@@ -351,7 +351,7 @@ public class DialogTest {
       assertEquals(Color.RED.getRGB(), paint(host, 100, 60).getRGB(0, 40));
 
       // a gradient from blue at the top to green at the bottom, inside the line
-      for (Border b : new Border[] {new GradientBorder(Color.BLUE, Color.GREEN), new GradientBorder2(Color.BLUE, Color.GREEN)}) {
+      for (Border b : new Border[] {new GradientBorder(Color.BLUE, Color.GREEN), new RoundedGradientBorder(Color.BLUE, Color.GREEN)}) {
         host.setBorder(b);
         BufferedImage img = paint(host, 100, 60);
         assertTrue(b + " top", (img.getRGB(50, 2) & 0xFF) > 200);

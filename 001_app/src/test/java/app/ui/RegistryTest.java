@@ -12,7 +12,7 @@ import org.junit.Test;
 public class RegistryTest {
 
     /** A converter from NumberAdaptable to String. */
-    static class TextConverter implements Converter2<String> {
+    static class TextConverter implements AdapterFactory<String> {
         private final Class<? extends Adaptable> input;
 
         TextConverter(Class<? extends Adaptable> input) {

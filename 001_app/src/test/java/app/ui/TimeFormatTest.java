@@ -169,7 +169,7 @@ public class TimeFormatTest {
             fail("a date is no time value");
         } catch (ParseException expected) {
         }
-        DateFormatter2 dates = new DateFormatter2();
+        DateValueFormatter dates = new DateValueFormatter();
         dates.setFormatter(DateFormats.forPattern("dd.MM.yyyy"));
         assertEquals(date(3, 2, 0, 0), dates.stringToValue("02.03.2024"));
         try {

@@ -9,11 +9,11 @@ import javax.net.ssl.HttpsURLConnection;
  * Opens the response stream on a candidate server. Any request body buffered by an earlier output
  * stream is sent first.
  */
-class InputStreamTask2 extends ConnectionTask<InputStream, HttpsURLConnection>
+class HttpsInputStreamTask extends ConnectionTask<InputStream, HttpsURLConnection>
 {
     final FailoverHttpsURLConnection owner;
 
-    InputStreamTask2(FailoverHttpsURLConnection owner)
+    HttpsInputStreamTask(FailoverHttpsURLConnection owner)
     {
         this.owner = owner;
     }

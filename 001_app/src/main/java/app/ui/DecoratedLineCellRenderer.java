@@ -10,12 +10,12 @@ import javax.swing.JList;
 /**
  * List cell renderer that paints decorated lines.
  */
-public class DecoratedListCellRenderer2 extends DefaultListCellRenderer
+public class DecoratedLineCellRenderer extends DefaultListCellRenderer
 {
 	protected DefaultListCellRenderer defaultRenderer = new DefaultListCellRenderer();
 	private DecoratedLine currentLine;
 
-	public DecoratedListCellRenderer2()
+	public DecoratedLineCellRenderer()
 	{
 		super();
 		setOpaque( true );

@@ -8,11 +8,11 @@ import javax.net.ssl.HttpsURLConnection;
  * Task that only connects the server connection chosen by connectThroughServers. It yields no
  * value.
  */
-class ConnectTask2 extends ConnectionTask<Void, HttpsURLConnection>
+class HttpsConnectTask extends ConnectionTask<Void, HttpsURLConnection>
 {
     final FailoverHttpsURLConnection owner;
 
-    ConnectTask2(FailoverHttpsURLConnection owner)
+    HttpsConnectTask(FailoverHttpsURLConnection owner)
     {
         this.owner = owner;
     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.Collection;
 
-public interface Converter2< Input > {
+public interface AdapterFactory< Input > {
     
     public Collection< Class< ? extends Adaptable > > getInputTypes();
 

@@ -10,9 +10,9 @@ import java.util.logging.Logger;
 /**
  * Keeps the registered services in insertion order and counts requests that end in ERROR.
  */
-public class ServiceManager2 implements PropertyChangeListener, ServiceContext,
-		Tag3 {
-	private static final Logger logger = Logger.getLogger(ServiceManager2.class
+public class DefaultServiceContext implements PropertyChangeListener, ServiceContext,
+		ServiceRegistry {
+	private static final Logger logger = Logger.getLogger(DefaultServiceContext.class
 			.getName());
 
 	private static final String LINE_SEPARATOR = System

@@ -4,11 +4,11 @@ import com.google.inject.internal.util.$Preconditions;
 
 import java.lang.annotation.Annotation;
 
-class AnnotationKey2 implements AnnotatedTarget
+class AnnotationInstanceKey implements AnnotatedTarget
 {
   final Annotation annotation;
 
-  AnnotationKey2(Annotation annotation)
+  AnnotationInstanceKey(Annotation annotation)
   {
     // A null annotation is rejected here, so the other methods can dereference the field without
     // checks.
@@ -42,12 +42,12 @@ class AnnotationKey2 implements AnnotatedTarget
   @Override
   public boolean equals(Object o)
   {
-    if (!(o instanceof AnnotationKey2))
+    if (!(o instanceof AnnotationInstanceKey))
     {
       return false;
     }
 
-    AnnotationKey2 that = (AnnotationKey2) o;
+    AnnotationInstanceKey that = (AnnotationInstanceKey) o;
 
     // Equality and the hash use the annotation alone, so keys wrapping equal annotations are
     // interchangeable.

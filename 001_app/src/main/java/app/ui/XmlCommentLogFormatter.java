@@ -8,7 +8,7 @@ import org.joda.time.DateTime;
  * Writes the record header as an XML comment followed by the raw message with no newline or
  * escaping.
  */
-public class XmlLogFormatter2 extends Formatter
+public class XmlCommentLogFormatter extends Formatter
 {
 	private static final DateFormatter dateFormat = DateFormats.forPattern("yyyyMMdd HH:mm:ss");
 

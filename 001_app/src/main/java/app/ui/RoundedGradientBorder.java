@@ -10,11 +10,11 @@ import java.awt.Graphics2D;
  * Fills a vertical gradient inside a one-pixel margin, then lets the rounded border draw its
  * outline over it.
  */
-public class GradientBorder2 extends RoundedBorder {
+public class RoundedGradientBorder extends RoundedBorder {
   private Color startColor;
   private Color endColor;
 
-  public GradientBorder2(Color startColor, Color endColor) {
+  public RoundedGradientBorder(Color startColor, Color endColor) {
     this.startColor = startColor;
     this.endColor = endColor;
   }

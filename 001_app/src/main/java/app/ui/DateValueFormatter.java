@@ -5,9 +5,9 @@ import java.text.ParseException;
 /**
  * Text formatter for DateValue fields.
  */
-public class DateFormatter2 extends ObjectFormatter {
+public class DateValueFormatter extends ObjectFormatter {
 
-    public DateFormatter2() {
+    public DateValueFormatter() {
     }
 
     @Override

@@ -4,7 +4,7 @@ package app.ui;
  * The registry side of the service context: services are added, and the first one that handles a
  * sendable gives its request.
  */
-public interface Tag3 {
+public interface ServiceRegistry {
 
     void addService(Service service);
 

@@ -9,9 +9,9 @@ import java.util.logging.Logger;
  * Builds connections from a mapper's URL, turning a null or malformed URL into a FailedConnection
  * instead of throwing.
  */
-public final class ConnectionFactory2 implements ConnectionFactory {
+public final class DefaultConnectionFactory implements ConnectionFactory {
 
-	private static final Logger logger = Logger.getLogger(ConnectionFactory2.class.getName());
+	private static final Logger logger = Logger.getLogger(DefaultConnectionFactory.class.getName());
 
 	@Override
 	public <S extends Sendable<R>, R> Connection createConnection(UrlMapper<S, R> urlMapper, S sendable) {

@@ -2,9 +2,9 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-class CloseAction2 extends ActionBase {
+class CloseExitAction extends ActionBase {
   final UpdateDialog parent;
-  CloseAction2(UpdateDialog parent, String title) {
+  CloseExitAction(UpdateDialog parent, String title) {
     super(title);
     this.parent = parent;
   }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * The type of styling of a certain message display.
  */
-public enum MessageType2
+public enum StatusType
 {
   /**
    * Something that is broken or abnormal.

@@ -4,10 +4,10 @@ package app.ui;
  * An {@link AccessTracker} that also keeps the stack trace of each access, so the report shows
  * where every key was read, written or removed.
  */
-public class AccessTracker2 extends AccessTracker {
+public class BacktraceAccessTracker extends AccessTracker {
     private final StringBuilder traces = new StringBuilder();
 
-    AccessTracker2(final Settings parent) {
+    BacktraceAccessTracker(final Settings parent) {
         super(parent);
     }
 

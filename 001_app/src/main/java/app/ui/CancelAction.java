@@ -2,11 +2,11 @@ package app.ui;
 
 import java.awt.event.ActionEvent;
 
-class CancelAction2 extends ActionBase
+class CancelAction extends ActionBase
 {
   final FormPanel owner;
 
-  CancelAction2(FormPanel owner, String title)
+  CancelAction(FormPanel owner, String title)
   {
     super(title);
     this.owner = owner;
