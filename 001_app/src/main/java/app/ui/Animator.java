@@ -3,6 +3,7 @@ package app.ui;
 import java.awt.Toolkit;
 import java.util.ArrayList;
 
+import org.jdesktop.animation.timing.Animator.Direction;
 import org.jdesktop.animation.timing.Animator.EndBehavior;
 import org.jdesktop.animation.timing.Animator.RepeatBehavior;
 import org.jdesktop.animation.timing.TimingSource;
@@ -33,7 +34,7 @@ public final class Animator {
     private float acceleration = 0.0f;
     private float deceleration = 0.0f;
     private float initialFraction = 0.0f;
-    private Direction2 direction = Direction2.FORWARD;
+    private Direction direction = Direction.FORWARD;
     private Curve curve = Curves.linear();
 
     /**
@@ -64,7 +65,7 @@ public final class Animator {
         integerRepeat = (Math.rint(repeatCount) == repeatCount);
     }
 
-    public void setDirection(Direction2 direction) {
+    public void setDirection(Direction direction) {
         checkNotRunning();
 
         this.direction = direction;
@@ -139,11 +140,11 @@ public final class Animator {
         startTime = System.nanoTime() / 1000000 + getDelay();
         // a duration of -1 means infinite
         if (duration != -1 &&
-                ((direction == Direction2.FORWARD && initialFraction > 0) || (direction == Direction2.BACKWARD && initialFraction < 1))) {
+                ((direction == Direction.FORWARD && initialFraction > 0) || (direction == Direction.BACKWARD && initialFraction < 1))) {
             // Starting partway moves startTime back. With a 1000 ms duration, FORWARD at 0.25
             // shifts 250 ms, while BACKWARD at 0.25 shifts 750 ms, so the first tick gives 1 -
             // 0.75 = 0.25.
-            float fraction = (direction == Direction2.FORWARD) ?
+            float fraction = (direction == Direction.FORWARD) ?
                     initialFraction : 1 - initialFraction;
             long offset = (long) (duration * fraction);
             startTime -= offset;
@@ -276,7 +277,7 @@ public final class Animator {
                     // about 500 ms into the cycle, so 0.5 is held.
                     if (integerRepeat) {
                         // end exactly on the endpoint for the current direction
-                        fraction = (direction == Direction2.BACKWARD) ? 0.0f: 1.0f;
+                        fraction = (direction == Direction.BACKWARD) ? 0.0f: 1.0f;
                     } else {
                         // hold the fraction reached within the last cycle
                         fraction = Math.min(1.0f, (float) totalElapsed / duration);
@@ -301,10 +302,10 @@ public final class Animator {
                 // 2300 ms does not, because two flips cancel.
                 boolean wasBackward = ((int) (totalElapsed / duration)) % 2 > 0;
                 if (wasBackward) {
-                    direction = (direction == Direction2.FORWARD) ?
-                            Direction2.BACKWARD : Direction2.FORWARD;
+                    direction = (direction == Direction.FORWARD) ?
+                            Direction.BACKWARD : Direction.FORWARD;
                 }
-                if (direction == Direction2.BACKWARD) {
+                if (direction == Direction.BACKWARD) {
                     fraction = 1 - fraction;
                 }
             }
@@ -317,7 +318,7 @@ public final class Animator {
                 fraction = 0;
             } else {
                 float f = (float) totalElapsed / duration;
-                if (direction == Direction2.BACKWARD) {
+                if (direction == Direction.BACKWARD) {
                     f = 1 - f;
                 }
                 // Clamps ticks before a delayed start, where elapsed time is negative, and

@@ -2,6 +2,8 @@ package app.ui;
 
 import java.lang.annotation.Annotation;
 
+import javax.inject.Inject;
+
 /**
  * An injectable field or method found while scanning a class, linked in injection order in a
  * {@link Scope}.
@@ -13,7 +15,7 @@ abstract class Binding {
     final BindingKey<?> key;
     final boolean optional;
     /**
-     * Marked with {@link Tagged3}, which has no optional flag.
+     * Marked with {@link Inject}, which has no optional flag.
      */
     final boolean specInject;
     Binding previous;
@@ -21,7 +23,7 @@ abstract class Binding {
 
     Binding(BindingKey<?> key, Annotation annotation) {
         this.key = key;
-        this.specInject = annotation instanceof Tagged3;
+        this.specInject = annotation instanceof Inject;
         this.optional = annotation instanceof Marked && ((Marked) annotation).enabled();
     }
 

@@ -13,6 +13,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.inject.Inject;
+
 /**
  * A constructor, method or field that the container injects, with the keys it needs.
  */
@@ -52,11 +54,11 @@ final class MethodInjection {
     }
 
     /**
-     * The {@link Marked} or {@link Tagged3} annotation of a member, or null.
+     * The {@link Marked} or {@link Inject} annotation of a member, or null.
      */
     static Annotation markOf(java.lang.reflect.AnnotatedElement member) {
         Annotation marked = member.getAnnotation(Marked.class);
-        return marked != null ? marked : member.getAnnotation(Tagged3.class);
+        return marked != null ? marked : member.getAnnotation(Inject.class);
     }
 
     /**

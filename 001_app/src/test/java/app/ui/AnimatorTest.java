@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import org.jdesktop.animation.timing.Animator.Direction;
 import org.jdesktop.animation.timing.Animator.RepeatBehavior;
 import org.jdesktop.animation.timing.TimingTarget;
 import org.junit.Test;
@@ -185,7 +186,7 @@ public class AnimatorTest {
         animator = new Animator(100, recorder);
         animator.start();
         try {
-            animator.setDirection(Direction2.BACKWARD);
+            animator.setDirection(Direction.BACKWARD);
             fail("changed while running");
         } catch (IllegalStateException expected) {
         }
