@@ -11,7 +11,7 @@ interface AnnotatedTarget {
 
 	Class<? extends Annotation> getAnnotationType();
 
-	AnnotatedTarget getEnclosing();
+	AnnotatedTarget withoutAttributes();
 
 	boolean hasAttributes();
 

@@ -22,7 +22,7 @@ class AnnotationInstanceKey implements AnnotatedTarget
   }
 
   @Override
-  public AnnotatedTarget getEnclosing()
+  public AnnotatedTarget withoutAttributes()
   {
     return new AnnotationKey(getAnnotationType(), annotation);
   }

@@ -28,7 +28,7 @@ class AnnotationKey implements AnnotatedTarget
 	}
 	
 	@Override
-	public AnnotatedTarget getEnclosing()
+	public AnnotatedTarget withoutAttributes()
 	{
 		// hasAttributes() returns false, so this must not be called on this key.
 		throw new UnsupportedOperationException("Key already has no attributes.");

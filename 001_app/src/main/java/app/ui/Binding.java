@@ -6,7 +6,7 @@ import javax.inject.Inject;
 
 /**
  * An injectable field or method found while scanning a class, linked in injection order in a
- * {@link Scope}.
+ * {@link InjectableMembers}.
  */
 abstract class Binding {
     /**
@@ -24,7 +24,7 @@ abstract class Binding {
     Binding(BindingKey<?> key, Annotation annotation) {
         this.key = key;
         this.specInject = annotation instanceof Inject;
-        this.optional = annotation instanceof Marked && ((Marked) annotation).enabled();
+        this.optional = annotation instanceof Marked && ((Marked) annotation).optional();
     }
 
     abstract MethodInjection toInjection();

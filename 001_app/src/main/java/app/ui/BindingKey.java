@@ -54,8 +54,8 @@ public final class BindingKey<T> {
     /**
      * The same key matched by annotation type only, or null when there is nothing to drop.
      */
-    BindingKey<T> getEnclosing() {
-        return target != null && target.hasAttributes() ? new BindingKey<T>(type, target.getEnclosing()) : null;
+    BindingKey<T> withoutAttributes() {
+        return target != null && target.hasAttributes() ? new BindingKey<T>(type, target.withoutAttributes()) : null;
     }
 
     Class<?> getRawType() {

@@ -4,5 +4,5 @@ package app.ui;
  * Self-typed key, where W is the implementing bridge type itself.
  */
 public interface Bridge< K extends Key, W extends Bridge< K, W > > 
-        extends Key, Notifier {
+        extends Key, StorableComponent {
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-public abstract class ComponentRenderer<T extends Notifier>
+public abstract class ComponentRenderer<T extends StorableComponent>
         implements Renderer<T>
 {
     private Settings settings = new Settings();

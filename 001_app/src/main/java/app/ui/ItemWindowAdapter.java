@@ -11,7 +11,7 @@ import java.util.Map;
  * collection.
  */
 public abstract class ItemWindowAdapter<K extends Key,W extends Bridge<K,W>>
-		extends WindowAdapter implements Notifier {
+		extends WindowAdapter implements StorableComponent {
 	protected final Map<String,W> itemsByName = new LinkedHashMap<>();
 	protected final Collection<W> items = new ArrayList<>();
 	private Settings owner = null;

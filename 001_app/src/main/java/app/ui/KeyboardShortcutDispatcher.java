@@ -27,7 +27,7 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-public class KeyboardShortcutDispatcher implements KeyEventDispatcher, Notifier {
+public class KeyboardShortcutDispatcher implements KeyEventDispatcher, StorableComponent {
 
 	private static final Logger logger = Logger.getLogger(KeyboardShortcutDispatcher.class.getName());
 	public static boolean keyboardNavigationEnabled = false;

@@ -82,7 +82,7 @@ public class LauncherLookAndFeel extends MetalLookAndFeel {
 
     // These entries go to the global defaults rather than the table being built, so they override
     // the look-and-feel values.
-    UIManager.getDefaults().put("OptionPane.informationIcon", AppLog.getInstance().getIcon("Info.png"));
+    UIManager.getDefaults().put("OptionPane.informationIcon", AppResources.getInstance().getIcon("Info.png"));
     UIManager.getDefaults().put("Panel.background", panelColor);
     UIManager.getDefaults().put("TextPane.foreground", textColor);
     UIManager.getDefaults().put("controlDkShadow", textColor);

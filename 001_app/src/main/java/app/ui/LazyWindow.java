@@ -5,8 +5,8 @@ import java.awt.Window;
 /**
  * Creates its window on first request, on the thread used by runAndWait.
  */
-public abstract class LazyWindow<T extends Window & Notifier> extends FrameOpenerAction<T>
-implements Notifier {
+public abstract class LazyWindow<T extends Window & StorableComponent> extends FrameOpenerAction<T>
+implements StorableComponent {
 	final Settings context = new Settings();
 	String title;
 	protected abstract T createWindow();

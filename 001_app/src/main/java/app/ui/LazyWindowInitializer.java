@@ -15,7 +15,7 @@ class LazyWindowInitializer implements Runnable {
 	@SuppressWarnings("unchecked") @Override public void run() {
     if(owner.peekWindow()==null) {
       Window w = owner.createWindow();
-      ((Notifier)w).load(owner.context, owner.title);
+      ((StorableComponent)w).load(owner.context, owner.title);
       owner.setFrame(w);
     }
 	}

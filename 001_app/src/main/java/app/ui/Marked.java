@@ -20,6 +20,6 @@ usage :
 
 public @interface Marked {
 	// False unless set explicitly.
-	boolean enabled() default false;
+	boolean optional() default false;
 }
 //CHECKSTYLE:ON

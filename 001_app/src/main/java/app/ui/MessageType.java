@@ -11,20 +11,20 @@ public enum MessageType {
 	/**
 	 * Small icons are loaded when the enum loads, even though getIcon never returns them.
 	 */
-	private static final Icon warningSmallIcon = AppLog.getInstance().getScaledIcon(
+	private static final Icon warningSmallIcon = AppResources.getInstance().getScaledIcon(
 			"WarningSmall.svg", 14, 14);
-	private static final Icon infoSmallIcon = AppLog.getInstance()
+	private static final Icon infoSmallIcon = AppResources.getInstance()
 			.getScaledIcon( "SmallInfo.svg", 14, 14);
 
 
-	private static final Icon warningIcon = AppLog.getInstance()
+	private static final Icon warningIcon = AppResources.getInstance()
 			.getScaledIcon( "WarningBig.svg", 96, 96);
-	private static final Icon infoIcon = AppLog.getInstance().getScaledIcon(
+	private static final Icon infoIcon = AppResources.getInstance().getScaledIcon(
 			"InfoBig.svg", 96, 96);
 
-	private static final Icon questionIcon = AppLog.getInstance().getScaledIcon(
+	private static final Icon questionIcon = AppResources.getInstance().getScaledIcon(
 			"QuestionBig.svg", 96, 96);
-	private static final Icon errorIcon = AppLog.getInstance()
+	private static final Icon errorIcon = AppResources.getInstance()
 			.getScaledIcon( "ErrorBig.svg", 96, 96);
 
 	public Icon getIcon() {

@@ -70,7 +70,7 @@ final class MethodInjection {
         for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
             hierarchy.add(c);
         }
-        Scope members = new Scope();
+        InjectableMembers members = new InjectableMembers();
         OverrideTracker tracker = null;
         int top = hierarchy.size() - 1;
         for (int i = top; i >= 0; i--) {

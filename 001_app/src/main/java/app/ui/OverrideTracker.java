@@ -12,13 +12,13 @@ import java.util.Map;
  * methods can be removed.
  */
 class OverrideTracker {
-  final Scope owner;
+  final InjectableMembers owner;
   Map<MethodSignature, List<MethodBinding>> methodIndex;
   ScanState state = ScanState.TOP;
   Method method;
   MethodSignature lookupKey;
 
-  OverrideTracker(Scope owner) {
+  OverrideTracker(InjectableMembers owner) {
     this.owner = owner;
   }
 

@@ -217,7 +217,7 @@ final class ServiceLocatorImpl implements ServiceLocator {
         }
         if (key.target != null) {
             // A key whose annotation has values falls back to a binding for the annotation type.
-            BindingKey<?> enclosing = key.getEnclosing();
+            BindingKey<?> enclosing = key.withoutAttributes();
             provider = enclosing == null ? null : boundProvider(enclosing);
             if (provider != null) {
                 return provider;

@@ -11,7 +11,7 @@ import javax.swing.Timer;
  * Holds either its content or a slide panel during an animation; settings go to the content only
  * while the container is empty.
  */
-public class SlidingContainer extends JPanel implements Notifier {
+public class SlidingContainer extends JPanel implements StorableComponent {
 
   SlidePanel slidePanel;
   JComponent content;
@@ -22,16 +22,16 @@ public class SlidingContainer extends JPanel implements Notifier {
   @Override
   public void load(Settings settings, String base) {
     if (getComponentCount() == 0
-        && content instanceof Notifier) {
-      ((Notifier) content).load(settings, base);
+        && content instanceof StorableComponent) {
+      ((StorableComponent) content).load(settings, base);
     }
   }
 
   @Override
   public void store(Settings settings, String base) {
     if (getComponentCount() == 0
-        && content instanceof Notifier) {
-      ((Notifier) content).store(settings, base);
+        && content instanceof StorableComponent) {
+      ((StorableComponent) content).store(settings, base);
     }
   }
 

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public class SoundClip implements PropertyChangeSource, Notifier {
+public class SoundClip implements PropertyChangeSource, StorableComponent {
 
     /** {@inheritDoc} */
     public void addPropertyChangeListener(java.beans.PropertyChangeListener listener) {

@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public class SoundManager implements Notifier {
+public class SoundManager implements StorableComponent {
     
     private static final Logger logger = Logger.getLogger(SoundManager.class.getName());
     /**

@@ -120,13 +120,13 @@ public class StatusPanel extends JPanel implements StatusIconProvider
 		switch( type )
 		{
 			case INFORMATION:
-				return( AppLog.getInstance().getScaledIcon( "icon_done.svg", 14, 14 ) );
+				return( AppResources.getInstance().getScaledIcon( "icon_done.svg", 14, 14 ) );
 			
 			case ERROR:
-				return( AppLog.getInstance().getScaledIcon( "icon_error.svg", 14, 14 ));
+				return( AppResources.getInstance().getScaledIcon( "icon_error.svg", 14, 14 ));
 				
 			case WARNING:
-				return( AppLog.getInstance().getScaledIcon( "WarningSmall.svg", 14, 14 ) );
+				return( AppResources.getInstance().getScaledIcon( "WarningSmall.svg", 14, 14 ) );
 				
 			// Any other type yields no icon; callers must accept null.
 			default:

@@ -111,7 +111,7 @@ public class SvgIcon implements Cloneable, Icon, Reloadable {
 					// Only a successful transcode is cached; after a failure nothing is painted.
 					iconCache.put(cacheKey, t);
 				} catch (TranscoderException | IOException ex) {
-					if (AppLog.logger.isLoggable(Level.WARNING)) AppLog.logger.log(Level.WARNING, ex.getMessage() + " for " + name, ex);
+					if (AppResources.logger.isLoggable(Level.WARNING)) AppResources.logger.log(Level.WARNING, ex.getMessage() + " for " + name, ex);
 					t = null;
 				}
 			} else {
@@ -141,7 +141,7 @@ public class SvgIcon implements Cloneable, Icon, Reloadable {
 	 */
 	@Override
 	public void reload() {
-		if (AppLog.isEnabled()) {
+		if (AppResources.isEnabled()) {
 			final int currentFontSize = UIManager.getFont("Label.font") != null ? UIManager.getFont("Label.font").getSize() : 11;
 			// Example: base 16 with a 13pt label font gives round(16 * 13 / 11) = 19.
 			scaledWidth  = Math.round(baseWidth  * currentFontSize / 11f);

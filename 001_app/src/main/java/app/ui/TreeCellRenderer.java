@@ -37,7 +37,7 @@ public class TreeCellRenderer extends DefaultListCellRenderer {
 			TreeNode n = (TreeNode) (( Wrapper) value).getWrapped();
 			Icon buttonIcon = null;
 			if ( n.isExpandable()) {
-				buttonIcon = AppLog.getInstance().getScaledIcon(
+				buttonIcon = AppResources.getInstance().getScaledIcon(
 						n.isOpen() ? "TreeMinus.svg" : "TreePlus.svg", 11, 11);
 			}
 			JLabel l = new JLabel( n.toString());

@@ -40,7 +40,7 @@ public class UpdateDialog extends JDialog {
     this.properties = properties;
     progressBar = new JProgressBar();
     titleLabel = new JLabel(Messages.getText("downloading.files"));
-    iconLabel = new JLabel(AppLog.getInstance().getIcon("Warning.png"));
+    iconLabel = new JLabel(AppResources.getInstance().getIcon("Warning.png"));
     messagePane = new JTextPane();
     linkPane = new JTextPane();
     // contactPanel is declared after the constructor but still has to be assigned here, because it
@@ -57,11 +57,11 @@ public class UpdateDialog extends JDialog {
     // Closing the window does nothing, so the user can leave only through the buttons, and every
     // exit button calls System.exit.
     setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
-    setIconImages(Arrays.asList(AppLog.getInstance().loadImage("FrameLogo.png"), AppLog.getInstance().loadImage("FrameLogo_32x32.png")));
+    setIconImages(Arrays.asList(AppResources.getInstance().loadImage("FrameLogo.png"), AppResources.getInstance().loadImage("FrameLogo_32x32.png")));
     setContentPane(new GradientPanel(this, new BorderLayout()));
 
     JPanel topPanel = SwingUtils.createOpaquePanel();
-    topPanel.add(new JLabel(AppLog.getInstance().getIcon("logo.png")), new Constraints(-1, 1).setAnchor(GridBagConstraints.WEST).setInsets(35, 40, 30, 40));
+    topPanel.add(new JLabel(AppResources.getInstance().getIcon("logo.png")), new Constraints(-1, 1).setAnchor(GridBagConstraints.WEST).setInsets(35, 40, 30, 40));
     topPanel.add(SwingUtils.createOpaquePanel(), new Constraints(-1, 1).setFill(GridBagConstraints.HORIZONTAL).setWeight(1.0, 0.0));
 
     add(topPanel, BorderLayout.NORTH);
@@ -94,7 +94,7 @@ public class UpdateDialog extends JDialog {
 
     contactPanel.add(contactTextPane, new Constraints(1, 1, 0, 1).setFill(GridBagConstraints.BOTH).setWeight(1.0, 1.0).setInsets(8, 0, 20, 40));
 
-    contactPanel.add(new JLabel(AppLog.getInstance().getIcon("ContactMail.png")), new Constraints(1, 2));
+    contactPanel.add(new JLabel(AppResources.getInstance().getIcon("ContactMail.png")), new Constraints(1, 2));
     final String mailContact;
     // A language-specific "mail_contact.<lang>" entry wins; if there is none, the plain
     // "mail_contact" is used.
@@ -117,7 +117,7 @@ public class UpdateDialog extends JDialog {
     contactPanel.add(mailPane, new Constraints(1, 3));
     contactPanel.add(SwingUtils.createOpaquePanel(), new Constraints(2, 2).setFill(GridBagConstraints.HORIZONTAL).setWeight(1.0, 0.0));
 
-    contactPanel.add(new JLabel(AppLog.getInstance().getIcon("ContactPhone.png")), new Constraints(3, 2));
+    contactPanel.add(new JLabel(AppResources.getInstance().getIcon("ContactPhone.png")), new Constraints(3, 2));
     contactPanel.add(new JLabel(properties.getProperty("error.contact.phone." + Messages.getTextsLanguage()) != null ? properties.getProperty("error.contact.phone." + Messages.getTextsLanguage()) : properties.getProperty("error.contact.phone")), new Constraints(3, 3));
     contactPanel.add(SwingUtils.createOpaquePanel(), new Constraints(4, 2).setFill(GridBagConstraints.HORIZONTAL).setWeight(1.0, 0.0));
     // The contact panel stays hidden until showError decides to show it.
@@ -166,7 +166,7 @@ public class UpdateDialog extends JDialog {
 
     messagePane.setText(message);
     messagePane.setVisible(true);
-    iconLabel.setIcon(AppLog.getInstance().getIcon(info ? "Info.png" : "Warning.png"));
+    iconLabel.setIcon(AppResources.getInstance().getIcon(info ? "Info.png" : "Warning.png"));
     iconLabel.setVisible(true);
     // Contact details appear only for warnings without OK when display_contact is "true" and
     // either no mail_siteID is set or it matches siteID.
@@ -207,7 +207,7 @@ public class UpdateDialog extends JDialog {
     // A remaining count of 0 or less shows no warning; 1 shows the last-warning text; more than 1
     // shows the count. Newlines become <br/> because the pane renders HTML.
     if (remaining > 0) {
-      iconLabel.setIcon(AppLog.getInstance().getScaledIcon("WarningSmall.svg", 14, 14));
+      iconLabel.setIcon(AppResources.getInstance().getScaledIcon("WarningSmall.svg", 14, 14));
       iconLabel.setVisible(true);
       messagePane.setText((remaining > 1 ? Messages.format("update.install.warning", properties.getProperty("app.name"), remaining) : Messages.getText("update.install.lastwarning")).replaceAll("\n", "<br/>"));
       messagePane.setVisible(true);

@@ -16,7 +16,7 @@ import javax.swing.Action;
 final class WindowCloseHandler extends WindowAdapter implements PropertyChangeListener {
 
   private WindowAction action;
-  BoundedWindowPanel frame;
+  BoundedWindowAction frame;
 
   /**
    * Copies the new name into the action.
@@ -50,6 +50,6 @@ final class WindowCloseHandler extends WindowAdapter implements PropertyChangeLi
     detachListeners(e.getWindow());
     // The action is already out of the panel, so the panel's enabled state is updated before the
     // delegate sees the window.
-    frame.delegate.render((Notifier)action.getWindow());
+    frame.delegate.render((StorableComponent)action.getWindow());
   }
 }

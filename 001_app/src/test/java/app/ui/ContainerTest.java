@@ -54,7 +54,7 @@ public class ContainerTest {
         final Registry registry;
         final String name;
         final String plain;
-        @Marked(enabled = true)
+        @Marked(optional = true)
         private Greeter greeter;
         @Marked
         private ExecutorService executor;

@@ -196,7 +196,7 @@ public class DialogTest {
       Color[] shades = ColorCodec.createShadesAdjusted(UIManager.getColor("Button.background"), false);
       assertEquals(shades[1].getRGB(), paint(button, 60, 30).getRGB(1, 0));
 
-      Flap flap = new Flap(Color.RED, Color.WHITE, AppLog.getInstance().getScaledIcon("icon_done.svg", 14, 14));
+      Flap flap = new Flap(Color.RED, Color.WHITE, AppResources.getInstance().getScaledIcon("icon_done.svg", 14, 14));
       // closed, it is as wide as its icon plus 7, and the strip beside the tab takes its color
       assertEquals(flap.getIcon().getIconWidth() + 7, flap.getWidth());
       assertEquals(Color.RED.getRGB(), paint(flap, flap.getWidth(), 40).getRGB(11, 3));
@@ -313,7 +313,7 @@ public class DialogTest {
 
       SingleToggleBar bar = new SingleToggleBar();
       bar.remove(0);
-      BoundedWindowPanel windows = new BoundedWindowPanel(1) {
+      BoundedWindowAction windows = new BoundedWindowAction(1) {
         @Override
         public Frame getWindow() {
           return null;

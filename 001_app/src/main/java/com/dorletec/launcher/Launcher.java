@@ -36,15 +36,15 @@ import app.ui.ConsolesService;
 import app.ui.DateFormats;
 import app.ui.DecryptingInputStream;
 import app.ui.SystemInfo;
-import app.ui.DownloadStarter;
+import app.ui.ManualUpdateMessage;
 import app.ui.EmbeddedStringTable;
 import app.ui.EncryptingLogFormatter;
 import app.ui.EncryptingOutputStream;
 import app.ui.ExtrasConfigLoader;
 import app.ui.HexUtils;
 import app.ui.HttpUtils;
-import app.ui.LaunchAction;
-import app.ui.LaunchTask;
+import app.ui.LaunchUpdaterAction;
+import app.ui.DownloadUpdateTask;
 import app.ui.LockFileWriter;
 import app.ui.LogConfig;
 import app.ui.LogFormatter;
@@ -189,7 +189,7 @@ public class Launcher extends JFrame {
 		if(url != null) {
 			support.sendConsoleLogs(url);
 		}
-		SwingUtilities.invokeLater(new DownloadStarter(this, offline, noAutoUpdate, webSiteId));
+		SwingUtilities.invokeLater(new ManualUpdateMessage(this, offline, noAutoUpdate, webSiteId));
 		stopLockRefresh();
 	}
 
@@ -315,7 +315,7 @@ public class Launcher extends JFrame {
 
 	private void downloadUpdate(final String updateUrl, final String logUrl, final boolean offline, final boolean noAutoUpdate, final String webSiteId, final boolean directUpdate) {
 		if(SwingUtilities.isEventDispatchThread()) {
-			new Thread(new LaunchTask(this, updateUrl, logUrl, offline, noAutoUpdate, webSiteId, directUpdate)).start();
+			new Thread(new DownloadUpdateTask(this, updateUrl, logUrl, offline, noAutoUpdate, webSiteId, directUpdate)).start();
 			return;
 		}
 		try {
@@ -333,7 +333,7 @@ public class Launcher extends JFrame {
 				launchUpdater(logUrl, offline, noAutoUpdate, webSiteId, updaterFile);
 			} else {
 				updateDialog.getTitleLabel().setText(Messages.getText("update.ready"));
-				updateDialog.getIgnoreButton().setAction(new LaunchAction(this, Messages.getText("button.update"), logUrl, offline, noAutoUpdate, webSiteId, updaterFile));
+				updateDialog.getIgnoreButton().setAction(new LaunchUpdaterAction(this, Messages.getText("button.update"), logUrl, offline, noAutoUpdate, webSiteId, updaterFile));
 			}
 		} catch (Exception e) {
 			if(logger.isLoggable(Level.WARNING)) {

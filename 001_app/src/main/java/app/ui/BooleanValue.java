@@ -3,5 +3,5 @@ package app.ui;
 /**
  * IdentifiedValue fixed to Boolean; it adds no members.
  */
-public interface BooleanListener extends IdentifiedValue<Boolean> {
+public interface BooleanValue extends IdentifiedValue<Boolean> {
 }

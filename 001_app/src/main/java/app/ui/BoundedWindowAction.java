@@ -9,9 +9,9 @@ import java.util.logging.Logger;
  * Action that keeps track of window actions and is disabled while the maximum number of them is
  * reached.
  */
-public abstract class BoundedWindowPanel<T extends Frame & Notifier> extends ActionBase implements
-    Notifier, WindowAction<T> {
-  private static final Logger logger = Logger.getLogger(BoundedWindowPanel.class.getName());
+public abstract class BoundedWindowAction<T extends Frame & StorableComponent> extends ActionBase implements
+    StorableComponent, WindowAction<T> {
+  private static final Logger logger = Logger.getLogger(BoundedWindowAction.class.getName());
 
   ComponentRenderer<T> delegate;
 
@@ -21,7 +21,7 @@ public abstract class BoundedWindowPanel<T extends Frame & Notifier> extends Act
   /** The maximum number of tracked window actions while enabled. */
   private int maxSize;
 
-  protected BoundedWindowPanel(int maxSize) {
+  protected BoundedWindowAction(int maxSize) {
     this.maxSize = maxSize;
   }
 

@@ -14,7 +14,7 @@ import javax.swing.Icon;
 /**
  * Loads icons, images and other resources of the application.
  */
-public class AppLog implements ResourceLoader {
+public class AppResources implements ResourceLoader {
     /**
      * Joined between path and name on the first lookup; every cache key uses this form.
      */
@@ -24,20 +24,20 @@ public class AppLog implements ResourceLoader {
 
     public static boolean isEnabled() { return enabled; }
 
-    static final Logger logger = Logger.getLogger(AppLog.class.getName());
+    static final Logger logger = Logger.getLogger(AppResources.class.getName());
 
     /**
      * The only instance, created when the class initializes; getInstance always returns it.
      */
-    private final static AppLog instance = new AppLog();
+    private final static AppResources instance = new AppResources();
 
     private EncryptedResourceLoader resources;
 
     private final Map<String, URL> urlCache = new HashMap<String, URL>();
 
-    public static AppLog getInstance() { return instance; }
+    public static AppResources getInstance() { return instance; }
 
-    private AppLog() {
+    private AppResources() {
         try {
             // An exception here is logged, not rethrown, so creating the instance does not throw
             // it.

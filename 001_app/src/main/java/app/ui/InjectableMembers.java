@@ -3,7 +3,7 @@ package app.ui;
 /**
  * The injectable members of a class in injection order, as a doubly linked list of bindings.
  */
-class Scope {
+class InjectableMembers {
     Binding first;
     Binding last;
 
