@@ -3,5 +3,5 @@ package app.ui;
 /**
  * Holds no members.
  */
-class MessageTypeSwitchMap2 {
+class StatusTypeSwitchMap {
 }
